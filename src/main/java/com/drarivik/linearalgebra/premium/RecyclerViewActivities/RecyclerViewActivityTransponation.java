@@ -1,0 +1,268 @@
+package com.drarivik.linearalgebra.premium.RecyclerViewActivities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drarivik.linearalgebra.premium.Activities.HistoryActivity;
+import com.drarivik.linearalgebra.premium.Activities.SettingsActivity;
+import com.drarivik.linearalgebra.premium.Activities.addition;
+import com.drarivik.linearalgebra.premium.Activities.degree;
+import com.drarivik.linearalgebra.premium.Activities.determinant;
+import com.drarivik.linearalgebra.premium.Activities.gausa;
+import com.drarivik.linearalgebra.premium.Activities.inverse;
+import com.drarivik.linearalgebra.premium.Activities.matrixEquations;
+import com.drarivik.linearalgebra.premium.Activities.multiplication;
+import com.drarivik.linearalgebra.premium.Activities.multiplicationch;
+import com.drarivik.linearalgebra.premium.Activities.rank;
+import com.drarivik.linearalgebra.premium.Activities.substraction;
+import com.drarivik.linearalgebra.premium.Activities.transponation;
+import com.drarivik.linearalgebra.premium.DBHelpers.TransponationDBHelper;
+import com.drarivik.linearalgebra.premium.History.HistoryViewType;
+import com.drarivik.linearalgebra.premium.HistoryData.TransponationViewType;
+import com.drarivik.linearalgebra.premium.R;
+import com.drarivik.linearalgebra.premium.RVAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Same screen as the subtraction list, but reading the "saved" table from TransponationDBHelper
+ * and building TransponationViewType rows.
+ */
+public class RecyclerViewActivityTransponation extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+    List<HistoryViewType> items = new ArrayList<>();
+    TransponationDBHelper dbHelper;
+    SQLiteDatabase database;
+    Cursor cursor;
+    RVAdapter adapter;
+    LinearLayout ll, llMain;
+    SharedPreferences settings;
+    int howShowResult = 1;
+    Context context = this;
+    public static final String APP_SETTINGS = "settings";
+    public static final String APP_SHOW_RESULT = "result";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+        setTitle(getString(R.string.SavedSolutions));
+        setContentView(R.layout.recyclerview_activity);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        // Highlights the drawer entry at position 6, which depends on the menu's item order.
+        MenuItem item = navigationView.getMenu().getItem(6);
+        item.setChecked(true);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        dbHelper = new TransponationDBHelper(this);
+        database = dbHelper.getWritableDatabase();
+        settings = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE);
+        howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
+        llMain = (LinearLayout) findViewById(R.id.llMain);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll = new LinearLayout(this);
+        // Alpha 0x40 = 64 of 255, roughly 25% opaque black under white text.
+        ll.setBackgroundColor(0x40000000);
+        ll.setLayoutParams(lParams);
+        // Values are pixels, not dp.
+        ll.setPadding(16, 16, 16, 16);
+        TextView tv = new TextView(this);
+        tv.setGravity(Gravity.CENTER);
+        tv.setTextColor(0xffffffff);
+        tv.setText(getString(R.string.ThereIsNothing));
+        ll.addView(tv);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        rv.setLayoutManager(llm);
+        rv.setHasFixedSize(true);
+        adapter = new RVAdapter(this);
+        rv.setAdapter(adapter);
+        initializeData();
+        // Reuses the cursor initializeData left open. With an empty table moveToFirst is false and
+        // only the placeholder is shown.
+        if (cursor.moveToFirst()) {
+            initializeAdapter();
+            // The handler is given the database, the placeholder and its container along with the
+            // list and adapter.
+            adapter.swipe(rv, adapter, database, ll, llMain);
+        } else {
+            // Clears llMain so the placeholder is its only child.
+            llMain.removeAllViews();
+            llMain.addView(ll);
+        }
+        // Closed here, after the emptiness test that still reads it.
+        cursor.close();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reloads everything on return: new helper, database and adapter, so edits made on other
+        // screens appear. The old adapter is discarded rather than refilled. The placeholder ll
+        // from onCreate is reused.
+        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        dbHelper = new TransponationDBHelper(this);
+        database = dbHelper.getWritableDatabase();
+        llMain = (LinearLayout) findViewById(R.id.llMain);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        rv.setLayoutManager(llm);
+        rv.setHasFixedSize(true);
+        adapter = new RVAdapter(this);
+        rv.setAdapter(adapter);
+        initializeData();
+        if (cursor.moveToFirst()) {
+            initializeAdapter();
+            adapter.swipe(rv, adapter, database, ll, llMain);
+        } else {
+            llMain.removeAllViews();
+            llMain.addView(ll);
+        }
+        cursor.close();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            finish();
+        }
+    }
+
+    private void initializeData() {
+        // Replaced on every call, so a reload in onRestart starts from an empty list instead of
+        // appending.
+        items = new ArrayList<>();
+        // No ORDER BY, so row order is whatever SQLite returns. The cursor is kept in the field
+        // for onCreate and onRestart, which test and then close it.
+        cursor = database.query("saved", null, null
+                , null, null, null, null);
+        if (cursor.moveToFirst()) {
+            // Indexes resolved once before walking the rows and reused for each.
+            int nameIndex = cursor.getColumnIndex("name");
+            int rowIndex = cursor.getColumnIndex("n");
+            int columnIndex = cursor.getColumnIndex("m");
+            int dateIndex = cursor.getColumnIndex("date");
+            int idIndex = cursor.getColumnIndex("_id");
+            int bodyIndex = cursor.getColumnIndex("num");
+            do {
+                items.add(new TransponationViewType(cursor.getString(nameIndex),
+                        cursor.getString(dateIndex), cursor.getInt(rowIndex),
+                        cursor.getInt(columnIndex), cursor.getInt(idIndex),
+                        cursor.getString(bodyIndex), this));
+            } while (cursor.moveToNext());
+        }
+    }
+
+    private void initializeAdapter() {
+        // In-place reverse, so rows reach the adapter opposite to the query order.
+        Collections.reverse(items);
+        adapter.addAll(items);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home behaves like back, and the event is still passed to the superclass.
+        if (item.getItemId() == android.R.id.home) {
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
+            } else {
+                finish();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.btnadd) {
+            Intent intent = new Intent(this, addition.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnvid) {
+            Intent intent = new Intent(this, substraction.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnmnojch) {
+            Intent intent = new Intent(this, multiplicationch.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnmnoj) {
+            Intent intent = new Intent(this, multiplication.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btntrans) {
+            Intent intent = new Intent(this, transponation.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btndeter) {
+            Intent intent = new Intent(this, determinant.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnobern) {
+            Intent intent = new Intent(this, inverse.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnstep) {
+            Intent intent = new Intent(this, degree.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnrang) {
+            Intent intent = new Intent(this, rank.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btnme) {
+            Intent intent = new Intent(this, matrixEquations.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.btng) {
+            Intent intent = new Intent(this, gausa.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.settings) {
+            Intent intent = new Intent(this, SettingsActivity.class);
+            startActivity(intent);
+        }
+        else if (id == R.id.rateApp) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=com.drarivik.linearalgebra.free"));
+            startActivity(browserIntent);
+        }
+        else if (id == R.id.history) {
+            Intent intent = new Intent(this, HistoryActivity.class);
+            startActivity(intent);
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        // Returning true shows the tapped entry as selected.
+        return true;
+    }
+}

@@ -31,6 +31,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarivik.linearalgebra.premium.CustomKeyboards.CustomKeyboardSLAU;
+import com.drarivik.linearalgebra.premium.DecimalResults.krameraResult;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.drarivik.linearalgebra.premium.CustomKeyboards.CustomKeyboard;
+
 import java.text.DecimalFormat;
 
 /**

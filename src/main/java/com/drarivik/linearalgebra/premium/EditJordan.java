@@ -32,6 +32,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarivik.linearalgebra.premium.CustomKeyboards.CustomKeyboardSLAU;
+import com.drarivik.linearalgebra.premium.DBHelpers.JordanDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.jordanagausaResult;
+
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.DBInterface;
+import com.drarivik.linearalgebra.premium.DBHelpers.GaussDBHelper;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,9 +80,9 @@ public class InitializationBaseData{
     public void deleteData(SQLiteDatabase database, String id, LinearLayout that_ll, TextView noId){
         SQLiteDatabase db;
         db = database;
-        db.delete(GaussDBHelper.TABLE_SAVED, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id});
-        db.delete(GaussDBHelper.TABLE_MAS1, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id});
-        db.delete("num2", GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id});
+        db.delete(GaussDBHelper.TABLE_SAVED, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id});
+        db.delete(DBInterface.TABLE_MAS1, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id});
+        db.delete("num2", DBInterface.KEYMAS_ID1 + " = ?", new String[]{id});
         Cursor ccount = db.query(GaussDBHelper.TABLE_SAVED, null, null, null, null, null, null);
         int k;
         if (ccount.moveToFirst()) {
@@ -125,8 +128,8 @@ public class InitializationBaseData{
     public void deleteDataMultiplication(SQLiteDatabase database, String id, LinearLayout that_ll, TextView noId){
         SQLiteDatabase db;
         db = database;
-        db.delete(GaussDBHelper.TABLE_SAVED, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id});
-        db.delete(GaussDBHelper.TABLE_MAS1, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id});
+        db.delete(GaussDBHelper.TABLE_SAVED, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id});
+        db.delete(DBInterface.TABLE_MAS1, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id});
         Cursor ccount = db.query(GaussDBHelper.TABLE_SAVED, null, null, null, null, null, null);
         int k;
         if (ccount.moveToFirst()) {
@@ -198,7 +201,7 @@ public class InitializationBaseData{
         }
         double[][] num_save = new double[save_n][save_m];
         double[][] num1_save = new double[save_n][save_m];
-        Cursor cursor = db.query(GaussDBHelper.TABLE_MAS1, null, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
+        Cursor cursor = db.query(DBInterface.TABLE_MAS1, null, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
         if (cursor.moveToFirst()) {
             int nColIndex = cursor.getColumnIndex("num1");
             // Cells fill row-major in whatever order the query returns them, since there is no
@@ -217,7 +220,7 @@ public class InitializationBaseData{
         // Reset so the second matrix also fills from [0][0].
         q = 0;
         number_save = 0;
-        Cursor cursor1 = db.query("num2", null, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
+        Cursor cursor1 = db.query("num2", null, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
         if (cursor1.moveToFirst()) {
             int nColIndex = cursor1.getColumnIndex("num2");
             do {
@@ -275,7 +278,7 @@ public class InitializationBaseData{
         }
         double[][] num_save = new double[save_n][save_m];
         double[][] num1_save = new double[save_n][save_m];
-        Cursor cursor = db.query(GaussDBHelper.TABLE_MAS1, null, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
+        Cursor cursor = db.query(DBInterface.TABLE_MAS1, null, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
         if (cursor.moveToFirst()) {
             int nColIndex = cursor.getColumnIndex("num1");
             do {
@@ -290,7 +293,7 @@ public class InitializationBaseData{
         }
         q = 0;
         number_save = 0;
-        Cursor cursor1 = db.query("num2", null, GaussDBHelper.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
+        Cursor cursor1 = db.query("num2", null, DBInterface.KEYMAS_ID1 + " = ?", new String[]{id_dont}, null, null, null);
         if (cursor1.moveToFirst()) {
             int nColIndex = cursor1.getColumnIndex("num2");
             do {
@@ -347,11 +350,11 @@ public class InitializationBaseData{
         }
         // Deleting before inserting keeps old cells from mixing with the new ones, because an
         // entry's cells are told apart only by _id.
-        db.delete(GaussDBHelper.TABLE_SAVED, GaussDBHelper.KEYMAS_ID1 + " = ?",
+        db.delete(GaussDBHelper.TABLE_SAVED, DBInterface.KEYMAS_ID1 + " = ?",
                 new String[] {String.valueOf(id_save)});
-        db.delete(GaussDBHelper.TABLE_MAS1, GaussDBHelper.KEYMAS_ID1 + " = ?",
+        db.delete(DBInterface.TABLE_MAS1, DBInterface.KEYMAS_ID1 + " = ?",
                 new String[] {String.valueOf(id_save)});
-        db.delete("num2", GaussDBHelper.KEYMAS_ID1 + " = ?",
+        db.delete("num2", DBInterface.KEYMAS_ID1 + " = ?",
                 new String[] {String.valueOf(id_save)});
 
 
@@ -369,13 +372,13 @@ public class InitializationBaseData{
         for (i=0; i<n; i++) {
             for (j=0; j<m; j++) {
                 k+=1;
-                mas1.put(GaussDBHelper.KEYMAS_ID1, id_save);//сохранилось
-                mas1.put(GaussDBHelper.KEYVALUES_ID1, k);//сохранилась строка
-                mas1.put(GaussDBHelper.KEY_VALUES1, num1[i][j]);//сохранилось число в элементе массива
-                db.insert(GaussDBHelper.TABLE_MAS1, null, mas1);
+                mas1.put(DBInterface.KEYMAS_ID1, id_save);//сохранилось
+                mas1.put(DBInterface.KEYVALUES_ID1, k);//сохранилась строка
+                mas1.put(DBInterface.KEY_VALUES1, num1[i][j]);//сохранилось число в элементе массива
+                db.insert(DBInterface.TABLE_MAS1, null, mas1);
 
-                mas2.put(GaussDBHelper.KEYMAS_ID1, id_save);//сохранилось
-                mas2.put(GaussDBHelper.KEYVALUES_ID1, k);//сохранилась строка
+                mas2.put(DBInterface.KEYMAS_ID1, id_save);//сохранилось
+                mas2.put(DBInterface.KEYVALUES_ID1, k);//сохранилась строка
                 mas2.put("num2", num2[i][j]);//сохранилось число в элементе массива
                 db.insert("num2", null, mas2);
             }
@@ -409,13 +412,13 @@ public class InitializationBaseData{
         for (i=0; i<row; i++) {
             for (j=0; j<column; j++) {
                 k+=1;
-                mas1.put(GaussDBHelper.KEYMAS_ID1, id_saved);//сохранилось
-                mas1.put(GaussDBHelper.KEYVALUES_ID1, k);//сохранилась строка
-                mas1.put(GaussDBHelper.KEY_VALUES1, num1[i][j]);//сохранилось число в элементе массива
-                db.insert(GaussDBHelper.TABLE_MAS1, null, mas1);
+                mas1.put(DBInterface.KEYMAS_ID1, id_saved);//сохранилось
+                mas1.put(DBInterface.KEYVALUES_ID1, k);//сохранилась строка
+                mas1.put(DBInterface.KEY_VALUES1, num1[i][j]);//сохранилось число в элементе массива
+                db.insert(DBInterface.TABLE_MAS1, null, mas1);
 
-                mas2.put(GaussDBHelper.KEYMAS_ID1, id_saved);//сохранилось
-                mas2.put(GaussDBHelper.KEYVALUES_ID1, k);//сохранилась строка
+                mas2.put(DBInterface.KEYMAS_ID1, id_saved);//сохранилось
+                mas2.put(DBInterface.KEYVALUES_ID1, k);//сохранилась строка
                 mas2.put("num2", num2[i][j]);//сохранилось число в элементе массива
                 db.insert("num2", null, mas2);
             }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarivik.linearalgebra.premium.CustomKeyboards.CustomKeyboard;
+
 /**
  * All matrix state lives in static fields, so every new instance overwrites what earlier instances
  * set up. The static openResult then reads whatever the most recent constructor and spinner calls

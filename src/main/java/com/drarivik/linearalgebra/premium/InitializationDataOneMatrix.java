@@ -11,6 +11,8 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.drarivik.linearalgebra.premium.CustomKeyboards.CustomKeyboard;
+
 /**
  * Single-matrix counterpart of InitializationData. It keeps its state in static fields in the same
  * way, so the latest constructor call wins.

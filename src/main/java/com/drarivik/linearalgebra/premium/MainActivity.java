@@ -16,6 +16,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.Activities.addition;
+import com.drarivik.linearalgebra.premium.Activities.degree;
+import com.drarivik.linearalgebra.premium.Activities.determinant;
+import com.drarivik.linearalgebra.premium.Activities.gausa;
+import com.drarivik.linearalgebra.premium.Activities.inverse;
+import com.drarivik.linearalgebra.premium.Activities.multiplication;
+import com.drarivik.linearalgebra.premium.Activities.multiplicationch;
+import com.drarivik.linearalgebra.premium.Activities.rank;
+import com.drarivik.linearalgebra.premium.Activities.substraction;
+import com.drarivik.linearalgebra.premium.Activities.transponation;
+import com.drarivik.linearalgebra.premium.DBHelpers.DBHelper;
+
 import java.util.Locale;
 
 /**
@@ -219,11 +231,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent9);
                 break;
             case R.id.btnjg:
-                Intent intent10 = new Intent(this, jordanagausa.class);
+                Intent intent10 = new Intent(this, gausa.class);
                 startActivity(intent10);
                 break;
             case R.id.btnk:
-                Intent intent11 = new Intent(this, kramera.class);
+                Intent intent11 = new Intent(this, gausa.class);
                 startActivity(intent11);
                 break;
         }

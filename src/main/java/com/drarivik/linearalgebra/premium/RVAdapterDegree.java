@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.DBInterface;
+import com.drarivik.linearalgebra.premium.DBHelpers.DegreeDBHelper;
+import com.drarivik.linearalgebra.premium.DBHelpers.RankDBHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +114,7 @@ public class RVAdapterDegree extends RecyclerView.Adapter<RVAdapterDegree.Person
                     // The saved row and its num1 rows share the entry's _id, so one id removes
                     // both.
                     database.delete(RankDBHelper.TABLE_SAVED, RankDBHelper.KEY_ID + " = ?", new String[] { id });
-                    database.delete(RankDBHelper.TABLE_MAS1, RankDBHelper.KEYMAS_ID1 + " = ?", new String[] { id });
+                    database.delete(DBInterface.TABLE_MAS1, DBInterface.KEYMAS_ID1 + " = ?", new String[] { id });
                     // Finds the largest _id left. count starts at 0, so negative ids never raise
                     // it.
                     Cursor ccount = database.query(RankDBHelper.TABLE_SAVED, null,null,null,null,null,null);
@@ -159,7 +163,7 @@ public class RVAdapterDegree extends RecyclerView.Adapter<RVAdapterDegree.Person
 
                     DegreeDBHelper degreeDBHelper = new DegreeDBHelper(context);
                     database.delete(RankDBHelper.TABLE_SAVED, RankDBHelper.KEY_ID + " = ?", new String[] { id });
-                    database.delete(RankDBHelper.TABLE_MAS1, RankDBHelper.KEYMAS_ID1 + " = ?", new String[] { id });
+                    database.delete(DBInterface.TABLE_MAS1, DBInterface.KEYMAS_ID1 + " = ?", new String[] { id });
                     Cursor ccount = database.query(RankDBHelper.TABLE_SAVED, null,null,null,null,null,null);
                     if (ccount.moveToFirst()){
                         int idColIndex = ccount.getColumnIndex(RankDBHelper.KEY_ID);

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.DBInterface;
+import com.drarivik.linearalgebra.premium.DBHelpers.RankDBHelper;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +104,7 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
                     int count = 0;
                     database.delete(RankDBHelper.TABLE_SAVED, RankDBHelper.KEY_ID + " = ?", new String[] { id });
                     // num1's link column is also named _id, so KEY_ID matches it here.
-                    database.delete(RankDBHelper.TABLE_MAS1, RankDBHelper.KEY_ID + " = ?", new String[] { id });
+                    database.delete(DBInterface.TABLE_MAS1, RankDBHelper.KEY_ID + " = ?", new String[] { id });
                     database.delete("num2", RankDBHelper.KEY_ID + " = ?", new String[] { id });
                     // Finds the largest remaining _id. count starts at 0, so negative ids never
                     // raise it.
@@ -153,7 +156,7 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
 
                     int count = 0;
                     database.delete(RankDBHelper.TABLE_SAVED, RankDBHelper.KEY_ID + " = ?", new String[] { id });
-                    database.delete(RankDBHelper.TABLE_MAS1, RankDBHelper.KEY_ID + " = ?", new String[] { id });
+                    database.delete(DBInterface.TABLE_MAS1, RankDBHelper.KEY_ID + " = ?", new String[] { id });
                     database.delete("num2", RankDBHelper.KEY_ID + " = ?", new String[] { id });
                     Cursor ccount = database.query(RankDBHelper.TABLE_SAVED, null,null,null,null,null,null);
                     if (ccount.moveToFirst()){

@@ -88,7 +88,7 @@ public class RecyclerViewActivityCramer extends AppCompatActivity{
 
     public void onFavoriteClick(View view) {
         Integer number = view.getId();
-        String nameMethod = "com.drarivik.linearalgebra.premium.krameraResult";
+        String nameMethod = "com.drarivik.linearalgebra.premium.DecimalResults.krameraResult";
         initializationBaseDateOneMatrix.openResultActivity(persons, context, database, number, nameMethod);
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.JordanDBHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +91,7 @@ public class RecyclerViewActivityJordan extends AppCompatActivity {
 
     public void onFavoriteClick(View view) {
         Integer number = view.getId();
-        String nameMethod = "com.drarivik.linearalgebra.premium.gausaResult";
+        String nameMethod = "com.drarivik.linearalgebra.premium.DecimalResults.gausaResult";
         initializationBaseDateOneMatrix.openResultActivity(persons, context, database, number, nameMethod);
     }
 }

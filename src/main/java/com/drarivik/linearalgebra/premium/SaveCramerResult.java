@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DecimalResults.krameraResult;
+
 import java.text.DecimalFormat;
 
 /**

@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.DegreeDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.degreeResult;
+
 import java.text.DecimalFormat;
 
 /**

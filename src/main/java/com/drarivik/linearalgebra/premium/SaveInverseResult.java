@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.InverseDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.inverseResult;
+
 import java.text.DecimalFormat;
 
 /**

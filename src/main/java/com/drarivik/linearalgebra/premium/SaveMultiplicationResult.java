@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.MultiplicationDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.multiplicationResult;
+
 /**
  * Lists saved multiplication results from the "saved" table as one card each, with buttons to load
  * both factors into multiplicationResult or delete them. Card views are indexed by _id, so index i

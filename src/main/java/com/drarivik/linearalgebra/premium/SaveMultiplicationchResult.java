@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.MultiplicationchDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.multiplicationchResult;
+
 import java.text.DecimalFormat;
 
 /**

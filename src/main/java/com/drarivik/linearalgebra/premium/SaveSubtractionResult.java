@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.SubtructionDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.substractionResult;
+
 /**
  * Lists saved subtraction results, one card per "_id" with the newest first, each with Upload and
  * Delete buttons.

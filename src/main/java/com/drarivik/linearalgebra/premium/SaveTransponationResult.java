@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.TransponationDBHelper;
+import com.drarivik.linearalgebra.premium.DecimalResults.transponationResult;
+
 import java.text.DecimalFormat;
 
 /**

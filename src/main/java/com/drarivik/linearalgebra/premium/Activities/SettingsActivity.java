@@ -573,7 +573,6 @@ public class SettingsActivity extends AppCompatActivity
                             // Yes sends the task to the background and then ends the whole
                             // process, not just this activity.
                             moveTaskToBack(true);
-                            System.runFinalizersOnExit(true);
                             System.exit(0);
                         }
                     })

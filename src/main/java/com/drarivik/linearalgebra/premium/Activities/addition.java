@@ -1843,7 +1843,6 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                             // The task is moved to the back before System.exit ends the whole
                             // process, so every screen of the app goes with it.
                             moveTaskToBack(true);
-                            System.runFinalizersOnExit(true);
                             System.exit(0);
                         }
                     })

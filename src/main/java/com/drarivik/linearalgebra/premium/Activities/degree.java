@@ -283,7 +283,6 @@ public class degree extends AppCompatActivity
                                 public void onClick(DialogInterface dialog, int id) {
                                     // OK ends the whole process, not just this activity.
                                     moveTaskToBack(true);
-                                    System.runFinalizersOnExit(true);
                                     System.exit(0);
                                 }
                             })

@@ -269,7 +269,6 @@ public class determinant extends AppCompatActivity implements View.OnClickListen
                         public void onClick(DialogInterface dialog,int id) {
                             // OK sends the task to the back and ends the process.
                             determinant.this.moveTaskToBack(true);
-                            System.runFinalizersOnExit(true);
                             System.exit(0);
                         }
                     })

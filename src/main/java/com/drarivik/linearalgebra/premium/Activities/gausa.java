@@ -308,7 +308,6 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
                         public void onClick(DialogInterface dialog, int id) {
                             //если согласился то уходим
                             moveTaskToBack(true);
-                            System.runFinalizersOnExit(true);
                             // Ends the whole process, not just this screen, so other open screens
                             // of the app are closed too.
                             System.exit(0);

@@ -285,7 +285,6 @@ public class inverse  extends AppCompatActivity
                                         // so the app leaves the screen instead of returning to the
                                         // previous activity.
                                         moveTaskToBack(true);
-                                        System.runFinalizersOnExit(true);
                                         System.exit(0);
                                     }
                                 })

@@ -1351,7 +1351,6 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     moveTaskToBack(true);
-                                    System.runFinalizersOnExit(true);
                                     System.exit(0);
                                 }
                             })

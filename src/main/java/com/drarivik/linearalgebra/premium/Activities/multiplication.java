@@ -540,7 +540,6 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int id) {
                             // The task is moved to the background before the process exits.
                             moveTaskToBack(true);
-                            System.runFinalizersOnExit(true);
                             System.exit(0);
 
                         }

@@ -414,7 +414,6 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
                                     // Confirming exit sends the task to the back and ends the
                                     // process.
                                     moveTaskToBack(true);
-                                    System.runFinalizersOnExit(true);
                                     System.exit(0);
 
                                 }

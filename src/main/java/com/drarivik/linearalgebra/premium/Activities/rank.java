@@ -331,7 +331,6 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
                                     public void onClick(DialogInterface dialog, int id) {
                                         // OK ends the whole process, not just this activity.
                                         moveTaskToBack(true);
-                                        System.runFinalizersOnExit(true);
                                         System.exit(0);
                                     }
                                 })

@@ -1544,7 +1544,6 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                 public void onClick(DialogInterface dialog, int id) {
                                     // Confirming moves the task to the back and ends the process.
                                     moveTaskToBack(true);
-                                    System.runFinalizersOnExit(true);
                                     System.exit(0);
                                 }
                             })

@@ -355,7 +355,6 @@ public class transponation extends AppCompatActivity implements
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     moveTaskToBack(true);
-                                    System.runFinalizersOnExit(true);
                                     System.exit(0);
 
                                 }
@@ -620,7 +619,7 @@ public class transponation extends AppCompatActivity implements
 
                 } else if (howShowResult==2 || howShowResult==3) {
 
-                    FractionObject[][] foNum1 =new FractionObject[n][m];
+                    foNum1 =new FractionObject[n][m];
 
                     if (getFractData1(foNum1) != 0) {
                         Intent intent;

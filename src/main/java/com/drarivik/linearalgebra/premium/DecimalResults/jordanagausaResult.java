@@ -820,14 +820,14 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
 
                 //вывод итог>>>>>>>>>>>>>>>
 
-                LinearLayout llInfSystem1 = new LinearLayout(this);
+                llInfSystem1 = new LinearLayout(this);
                 llInfSystem1.setOrientation(LinearLayout.HORIZONTAL);
 
-                LinearLayout llMainInfSystem1 = new LinearLayout(this);
+                llMainInfSystem1 = new LinearLayout(this);
                 llMainInfSystem1.setOrientation(LinearLayout.VERTICAL);
                 llMainInfSystem1.setPadding(8,8,8,8);
 
-                TextView tvInfSystem1 = new TextView(this);
+                tvInfSystem1 = new TextView(this);
                 tvInfSystem1.setTextColor(Color.BLACK);
                 llMainInfSystem1.addView(tvInfSystem1);
 
@@ -849,7 +849,7 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
                 TextView tvSpace2 = new TextView(this);
                 llMain.addView(tvSpace2);
 
-                TextView tvInfEquals[] = new TextView[m];
+                tvInfEquals = new TextView[m];
                 ImageView iv1_ = new ImageView(this);
                 iv1_.setImageResource(R.drawable.sk6);
 

@@ -1,10 +1,11 @@
-package com.drarivik.linearalgebra.premium;
+package com.drarivik.linearalgebra.premium.RecyclerViewActivities;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,9 +18,27 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.drarivik.linearalgebra.premium.Activities.HistoryActivity;
+import com.drarivik.linearalgebra.premium.Activities.SettingsActivity;
+import com.drarivik.linearalgebra.premium.Activities.addition;
+import com.drarivik.linearalgebra.premium.Activities.degree;
+import com.drarivik.linearalgebra.premium.Activities.determinant;
+import com.drarivik.linearalgebra.premium.Activities.gausa;
+import com.drarivik.linearalgebra.premium.Activities.inverse;
+import com.drarivik.linearalgebra.premium.Activities.matrixEquations;
+import com.drarivik.linearalgebra.premium.Activities.multiplication;
+import com.drarivik.linearalgebra.premium.Activities.multiplicationch;
+import com.drarivik.linearalgebra.premium.Activities.rank;
+import com.drarivik.linearalgebra.premium.Activities.substraction;
+import com.drarivik.linearalgebra.premium.Activities.transponation;
+import com.drarivik.linearalgebra.premium.DBHelpers.DegreeDBHelper;
+import com.drarivik.linearalgebra.premium.History.HistoryViewType;
+import com.drarivik.linearalgebra.premium.HistoryData.DegreeViewType;
+import com.drarivik.linearalgebra.premium.R;
+import com.drarivik.linearalgebra.premium.RVAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +49,7 @@ import java.util.List;
  */
 public class RecyclerViewActivityDegree extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
-    private List<Person> persons;
+    private List<HistoryViewType> persons;
     private RecyclerView rv;
     DegreeDBHelper dbHelper;
     SQLiteDatabase database;
@@ -41,9 +60,7 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
     public static final String APP_SETTINGS = "settings";
     public static final String APP_SHOW_RESULT = "result";
     int howShowResult = 1;
-    FractionOperations fractionOperations;
-    InitializationBaseDateOneMatrix initializationBaseDateOneMatrix;
-    RVAdapterDegree adapter;
+    RVAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +74,8 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
         // Position 7 is highlighted in the drawer; this index must follow the menu order.
         final MenuItem item = navigationView.getMenu().getItem(7);
         item.setChecked(true);
-        initializationBaseDateOneMatrix= new InitializationBaseDateOneMatrix();
         settings = getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);
         howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
-        fractionOperations = new FractionOperations();
         rv = findViewById(R.id.rv);
 
         dbHelper = new DegreeDBHelper(this);
@@ -70,6 +85,8 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(-65536);
         tv.setText(this.getString(R.string.YouHaveNoSaved));
+        final LinearLayout ll = new LinearLayout(this);
+        ll.addView(tv);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
         rv.setHasFixedSize(true);
@@ -78,11 +95,18 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
         // and also serves as the empty check.
         if (ccount.moveToFirst()) {
             initializeAdapter();
-            // Unlike the addition screen, swipe also receives the context.
-            adapter.swipe(context,rv, adapter, database, tv, llMain);
+            adapter.swipe(rv, adapter, database, ll, llMain);
         } else {
-            llMain.addView(tv);
+            llMain.removeAllViews();
+            llMain.addView(ll);
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        // Rebuilt on return, so entries saved or edited meanwhile are listed.
+        super.onRestart();
+        recreate();
     }
 
     @Override
@@ -129,10 +153,9 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
                     int columIndex = cursor.getColumnIndex("k");
                     int dateIndex = cursor.getColumnIndex("date");
                     int idCursor = cursor.getColumnIndex("_id");
+                    int bodyIndex = cursor.getColumnIndex("num");
                     do {
-                        // Person takes name, date, n, k and _id in that order; the column order
-                        // here must match its constructor.
-                        persons.add(new Person(cursor.getString(nameIndex), cursor.getString(dateIndex), cursor.getInt(rowIndex), cursor.getInt(columIndex), cursor.getInt(idCursor)));
+                        persons.add(new DegreeViewType(cursor.getString(nameIndex), cursor.getString(dateIndex), cursor.getInt(rowIndex), cursor.getInt(columIndex), cursor.getInt(idCursor), cursor.getString(bodyIndex), this));
 
                     } while (cursor.moveToNext());
                 }
@@ -143,162 +166,9 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
     }
 
     private void initializeAdapter() {
-        adapter = new RVAdapterDegree(persons);
+        adapter = new RVAdapter(this);
+        adapter.addAll(persons);
         rv.setAdapter(adapter);
-    }
-
-    /**
-     * The clicked view's id minus one is the index into persons. The chosen entry is loaded and
-     * sent to EditDegree for editing.
-     */
-    public void onClick(View v) {
-        Integer h_b = v.getId();
-        h_b--;
-        int n_save = 0;
-        int m_save = 0;
-        int i_n = 0;
-        int i_m = 0;
-        String title = persons.get(h_b).name;
-        String id = String.valueOf(persons.get(h_b).id);
-        Cursor cursorsave = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
-        if (cursorsave.moveToFirst()) {
-            int rowIndex = cursorsave.getColumnIndex("n");
-            int columIndex = cursorsave.getColumnIndex("k");
-            do {
-                n_save = cursorsave.getInt(rowIndex);
-                m_save = cursorsave.getInt(columIndex);
-            } while (cursorsave.moveToNext());
-        }
-        // The matrix is square, n_save × n_save. m_save (column "k") is not a dimension and is
-        // only forwarded.
-        final double[][] num_save = new double[n_save][n_save];
-        Cursor cursor = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
-
-        if (cursor.moveToFirst()) {
-            int valueIndex = cursor.getColumnIndex("num1");
-            do {
-                // Values fill row by row, wrapping after n_save columns; with n_save = 2 the third
-                // value goes to [1][0].
-                num_save[i_n][i_m] = cursor.getDouble(valueIndex);
-                i_m++;
-                if (i_m == n_save) {
-                    i_n++;
-                    i_m = 0;
-                }
-            } while (cursor.moveToNext());
-        }
-        Intent intent = new Intent(context, EditDegree.class);
-        intent.putExtra("title",title);
-        // Extra "m" carries the matrix size n and "N" carries the "k" value. Receivers must read
-        // these keys with that meaning.
-        intent.putExtra("m",n_save);
-        intent.putExtra("N",m_save);
-        for (int k = 0; k < n_save; k++) {
-            for (int q = 0; q < n_save; q++) {
-                // Raw doubles are sent here, while the fraction result modes send FractionObject
-                // values under the same "num1"+k+q keys.
-                intent.putExtra("num1" + k + q, num_save[k][q]);
-            }
-        }
-        context.startActivity(intent);
-    }
-
-    /**
-     * The view id is used as the persons index directly. Mode 1 sends raw doubles to degreeResult.
-     * Modes 2 and 3 convert every entry to a fraction first, for FractionDegree and
-     * WithoutSolutionDegree respectively. Any other mode does nothing.
-     */
-    public void onFavoriteClick(View v) {
-
-        Integer h_b = v.getId();
-        if (howShowResult == 1) {
-        int n_save = 0;
-        int m_save = 0;
-        int i_n = 0;
-        int i_m = 0;
-        String id = String.valueOf(persons.get(h_b).id);
-        Cursor cursorsave = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
-        if (cursorsave.moveToFirst()) {
-            int rowIndex = cursorsave.getColumnIndex("n");
-            int columIndex = cursorsave.getColumnIndex("k");
-            do {
-                n_save = cursorsave.getInt(rowIndex);
-                m_save = cursorsave.getInt(columIndex);
-            } while (cursorsave.moveToNext());
-        }
-        // The square fill here is the same as in onClick: size from column "n", row-major,
-        // wrapping at n_save.
-        final double[][] num_save = new double[n_save][n_save];
-        Cursor cursor = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
-
-        if (cursor.moveToFirst()) {
-            int valueIndex = cursor.getColumnIndex("num1");
-            do {
-                num_save[i_n][i_m] = cursor.getDouble(valueIndex);
-                i_m++;
-                if (i_m == n_save) {
-                    i_n++;
-                    i_m = 0;
-                }
-            } while (cursor.moveToNext());
-        }
-        Intent intent = new Intent(context, degreeResult.class);
-        intent.putExtra("m",n_save);
-        intent.putExtra("N",m_save);
-        for (int k = 0; k < n_save; k++) {
-            for (int q = 0; q < n_save; q++) {
-                intent.putExtra("num1" + k + q, num_save[k][q]);
-            }
-        }
-        context.startActivity(intent);}
-        else if (howShowResult == 2 || howShowResult == 3) {
-            int n_save = 0;
-            int m_save = 0;
-            int i_n = 0;
-            int i_m = 0;
-            String id = String.valueOf(persons.get(h_b).id);
-            Cursor cursorsave = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
-            if (cursorsave.moveToFirst()) {
-                int rowIndex = cursorsave.getColumnIndex("n");
-                int columIndex = cursorsave.getColumnIndex("k");
-                do {
-                    n_save = cursorsave.getInt(rowIndex);
-                    m_save = cursorsave.getInt(columIndex);
-                } while (cursorsave.moveToNext());
-            }
-            final double[][] num_save = new double[n_save][n_save];
-            Cursor cursor = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
-
-            if (cursor.moveToFirst()) {
-                int valueIndex = cursor.getColumnIndex("num1");
-                do {
-                    num_save[i_n][i_m] = cursor.getDouble(valueIndex);
-                    i_m++;
-                    if (i_m == n_save) {
-                        i_n++;
-                        i_m = 0;
-                    }
-                } while (cursor.moveToNext());
-            }
-            final Intent intent;
-            if (howShowResult == 2){
-                intent = new Intent(RecyclerViewActivityDegree.this,FractionDegree.class);}
-            else {
-                intent = new Intent(RecyclerViewActivityDegree.this, WithoutSolutionDegree.class);
-            }
-            // Each entry is converted once and put under the same key scheme as mode 1, so the
-            // receiving screen must expect FractionObject rather than double.
-            final FractionObject[][] foNum1 = new FractionObject[n_save][n_save];
-            intent.putExtra("m",n_save);
-            intent.putExtra("N",m_save);
-            for (int k = 0; k < n_save; k++) {
-                for (int q = 0; q < n_save; q++) {
-                    foNum1[k][q] = fractionOperations.convertToFract(num_save[k][q]);
-                    intent.putExtra("num1" + k + q, foNum1[k][q]);
-                }
-            }
-            context.startActivity(intent);
-        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -368,6 +238,12 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
             startActivity(intent);
         }else if(id == R.id.settings){
             Intent intent = new Intent(this, SettingsActivity.class);
+            startActivity(intent);
+        } else if (id == R.id.rateApp) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.drarivik.linearalgebra.free"));
+            startActivity(browserIntent);
+        } else if (id == R.id.history) {
+            Intent intent = new Intent(this, HistoryActivity.class);
             startActivity(intent);
         }
 

@@ -1,10 +1,11 @@
-package com.drarivik.linearalgebra.premium;
+package com.drarivik.linearalgebra.premium.RecyclerViewActivities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,30 +18,46 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivik.linearalgebra.premium.Activities.HistoryActivity;
+import com.drarivik.linearalgebra.premium.Activities.SettingsActivity;
+import com.drarivik.linearalgebra.premium.Activities.addition;
+import com.drarivik.linearalgebra.premium.Activities.degree;
+import com.drarivik.linearalgebra.premium.Activities.determinant;
+import com.drarivik.linearalgebra.premium.Activities.gausa;
+import com.drarivik.linearalgebra.premium.Activities.inverse;
+import com.drarivik.linearalgebra.premium.Activities.matrixEquations;
+import com.drarivik.linearalgebra.premium.Activities.multiplication;
+import com.drarivik.linearalgebra.premium.Activities.multiplicationch;
+import com.drarivik.linearalgebra.premium.Activities.rank;
+import com.drarivik.linearalgebra.premium.Activities.substraction;
+import com.drarivik.linearalgebra.premium.Activities.transponation;
+import com.drarivik.linearalgebra.premium.DBHelpers.MatrixEquationDBHelper;
+import com.drarivik.linearalgebra.premium.History.HistoryViewType;
+import com.drarivik.linearalgebra.premium.HistoryData.MatrixEquationsViewType;
+import com.drarivik.linearalgebra.premium.R;
+import com.drarivik.linearalgebra.premium.RVAdapter;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists saved matrix-equation solutions. Loading and the edit and mode-1 result screens are
- * delegated to InitializationBaseData; modes 2 and 3 are handled here.
+ * Lists saved matrix-equation solutions, newest first; each entry opens its result or its editor.
  */
 public class RecyclerViewActivityMatrixEquation extends AppCompatActivity  implements NavigationView.OnNavigationItemSelectedListener  {
-    private List<Person> persons;
+    private List<HistoryViewType> persons;
     private RecyclerView rv;
-    RVAdapterMatrixEquation adapter;
+    RVAdapter adapter;
     MatrixEquationDBHelper dbHelper;
     SQLiteDatabase database;
     Cursor ccount;
     LinearLayout llMain;
     public static final String APP_SETTINGS = "settings";
     public static final String APP_SHOW_RESULT = "result";
-    FractionOperations fractionOperations;
     SharedPreferences settings;
-    InitializationBaseData initializationBaseData;
     int howShowResult = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,12 +72,9 @@ public class RecyclerViewActivityMatrixEquation extends AppCompatActivity  imple
         MenuItem nav = navigationView.getMenu().getItem(9);
         nav.setChecked(true);
 
-        // Must be created before initializeData runs below, because that call reads from it.
-        initializationBaseData = new InitializationBaseData();
         settings = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE);
         howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
 
-        fractionOperations = new FractionOperations();
         rv = (RecyclerView)findViewById(R.id.rv);
         dbHelper = new MatrixEquationDBHelper(this);
         database = dbHelper.getWritableDatabase();
@@ -70,20 +84,28 @@ public class RecyclerViewActivityMatrixEquation extends AppCompatActivity  imple
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.RED);
         tv.setText(getString(R.string.YouHaveNoSaved));
+        final LinearLayout ll = new LinearLayout(this);
+        ll.addView(tv);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
         rv.setHasFixedSize(true);
         initializeData();
-        // ccount comes from InitializationBaseData, and moving to its first row tells whether any
-        // solution is saved.
+        // Moving to the first row of ccount tells whether any solution is saved.
         if(ccount.moveToFirst()) {
             initializeAdapter();
-            adapter.swipe(rv,adapter,database, tv, llMain);
+            adapter.swipe(rv,adapter,database, ll, llMain);
         }
         else {
-            llMain.addView(tv);
+            llMain.removeAllViews();
+            llMain.addView(ll);
         }
+    }
+    @Override
+    protected void onRestart() {
+        // Rebuilt on return, so entries saved or edited meanwhile are listed.
+        super.onRestart();
+        recreate();
     }
     @Override
     public void onBackPressed() {
@@ -96,110 +118,28 @@ public class RecyclerViewActivityMatrixEquation extends AppCompatActivity  imple
     }
     private void initializeData(){
         persons = new ArrayList<>();
-        initializationBaseData.initializationData(database);
-        // persons and ccount are taken from the helper after it queries, so both reflect its last
-        // load.
-        persons = initializationBaseData.persons;
-        ccount = initializationBaseData.ccount;
+        ccount = database.query("saved", null, null, null, null, null, null);
+        if (ccount.moveToFirst()) {
+            int nameIndex = ccount.getColumnIndex("name");
+            int rowIndex = ccount.getColumnIndex("n");
+            int dateIndex = ccount.getColumnIndex("date");
+            int idIndex = ccount.getColumnIndex("_id");
+            int bodyIndex = ccount.getColumnIndex("num");
+            do {
+                persons.add(new MatrixEquationsViewType(ccount.getString(nameIndex), ccount.getString(dateIndex),
+                        ccount.getInt(rowIndex), ccount.getInt(idIndex), ccount.getString(bodyIndex), this));
+            } while (ccount.moveToNext());
+        }
     }
 
     private void initializeAdapter(){
-        adapter = new RVAdapterMatrixEquation(persons);
+        // The last row read comes first.
+        Collections.reverse(persons);
+        adapter = new RVAdapter(this);
+        adapter.addAll(persons);
         rv.setAdapter(adapter);
     }
 
-    public void onClick(View view) {
-        // The view id is position plus one here, while onFavoriteClick uses the id directly.
-        Integer position = view.getId() - 1;
-        String nameMethod = "com.drarivik.linearalgebra.premium.EditMatrixEquations";
-        initializationBaseData.openEditActivity(persons,this,database,position,nameMethod);
-    }
-
-    public void onFavoriteClick(View view){
-        Integer position = view.getId();
-        // Mode 1 hands the result class name to the helper, which does the loading and launching.
-        if(howShowResult == 1) {
-            String nameMethod = "com.drarivik.linearalgebra.premium.matrixEquationsResult";
-            initializationBaseData.openResultActivity(persons,this,database,position,nameMethod);
-       }
-        else if(howShowResult == 2 || howShowResult == 3) {
-            int n_save = 0;
-            int m_save = 0;
-            int i_n = 0;
-            int i_m = 0;
-            String whereArgs = String.valueOf(persons.get((int) position).id);
-            Cursor cursorsave = database.query("saved", null, "_id = ?", new String[]{whereArgs}, null, null, null);
-            if (cursorsave.moveToFirst()) {
-                final int colN = cursorsave.getColumnIndex("n");
-                final int colM = cursorsave.getColumnIndex("m");
-                do {
-                    n_save = cursorsave.getInt(colN);
-                    m_save = cursorsave.getInt(colM);
-                } while (cursorsave.moveToNext());
-            }
-            // Both matrices are n by m, so "num2" is expected to hold the same shape as "num1" for
-            // this _id.
-            double[][] num_save = new double[n_save][m_save];
-            double[][] num1_save = new double[n_save][m_save];
-
-            Cursor cursor = database.query("num1", null, "_id = ?", new String[]{whereArgs}, null, null, null);
-            if (cursor.moveToFirst()) {
-                final int colNum1 = cursor.getColumnIndex("num1");
-                do {
-                    // Row-major fill wrapping at m_save. For n = 2 and m = 3, six rows fill
-                    // [0][0..2] and then [1][0..2].
-                    num_save[i_n][i_m] = cursor.getDouble(colNum1);
-                    i_m++;
-                    if (i_m == m_save) {
-                        i_n++;
-                        i_m = 0;
-                    }
-                } while (cursor.moveToNext());
-            }
-            // The counters must be reset, or the second matrix would start at the position where
-            // the first one ended.
-            i_m = 0;
-            i_n = 0;
-            Cursor cursor1 = database.query("num2", null, "_id = ?", new String[]{whereArgs}, null, null, null);
-            if (cursor1.moveToFirst()) {
-                final int colNum2 = cursor1.getColumnIndex("num2");
-                do {
-                    num1_save[i_n][i_m] = cursor1.getDouble(colNum2);
-                    i_m++;
-                    if (i_m == m_save) {
-                        i_n++;
-                        i_m = 0;
-                    }
-                } while (cursor1.moveToNext());
-            }
-
-            Intent in;
-            // Mode 2 shows fractions with a solution; mode 3 uses WithoutSolutionMatrixEquation.
-            if(howShowResult == 2)
-                in  = new Intent(this, FractionMatrixEquations.class);
-            else
-                in  = new Intent(this, WithoutSolutionMatrixEquation.class);
-
-            // The receiver needs both dimensions to read back the n*m cell keys.
-            in.putExtra("n", n_save);
-            in.putExtra("m", m_save);
-
-            FractionObject[][] foNum1 = new FractionObject[n_save][m_save];
-            FractionObject[][] foNum2 = new FractionObject[n_save][m_save];
-
-            for (int i = 0; i < n_save; i++) {
-                for (int j = 0; j < m_save; j++) {
-                    foNum1[i][j] = fractionOperations.convertToFract(num_save[i][j]);
-                    foNum2[i][j] = fractionOperations.convertToFract(num1_save[i][j]);
-                    // Keys are the matrix prefix followed by the row and then the column, so
-                    // "num2" + 1 + 0 becomes "num210".
-                    in.putExtra("num1" + i + j, foNum1[i][j]);
-                    in.putExtra("num2" + i + j, foNum2[i][j]);
-                }
-            }
-            this.startActivity(in);
-        }
-    }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -271,6 +211,14 @@ public class RecyclerViewActivityMatrixEquation extends AppCompatActivity  imple
         intent = new Intent(this,SettingsActivity.class);
         startActivity(intent);
        }
+        else if(id==R.id.rateApp){
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.drarivik.linearalgebra.free"));
+            startActivity(intent);
+        }
+        else if(id==R.id.history){
+            intent = new Intent(this,HistoryActivity.class);
+            startActivity(intent);
+        }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;  //so the item will appear selected

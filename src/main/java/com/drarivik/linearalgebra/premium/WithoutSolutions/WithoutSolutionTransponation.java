@@ -1,4 +1,4 @@
-package com.drarivik.linearalgebra.premium;
+package com.drarivik.linearalgebra.premium.WithoutSolutions;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,7 +31,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drarivik.linearalgebra.premium.Activities.HistoryActivity;
+import com.drarivik.linearalgebra.premium.Activities.SettingsActivity;
+import com.drarivik.linearalgebra.premium.Activities.addition;
+import com.drarivik.linearalgebra.premium.Activities.degree;
+import com.drarivik.linearalgebra.premium.Activities.determinant;
+import com.drarivik.linearalgebra.premium.Activities.gausa;
+import com.drarivik.linearalgebra.premium.Activities.inverse;
+import com.drarivik.linearalgebra.premium.Activities.matrixEquations;
+import com.drarivik.linearalgebra.premium.Activities.multiplication;
+import com.drarivik.linearalgebra.premium.Activities.multiplicationch;
+import com.drarivik.linearalgebra.premium.Activities.rank;
+import com.drarivik.linearalgebra.premium.Activities.substraction;
+import com.drarivik.linearalgebra.premium.Activities.transponation;
+import com.drarivik.linearalgebra.premium.DBHelpers.TransponationDBHelper;
+import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
+import com.drarivik.linearalgebra.premium.Fraction.FractionOperations;
+import com.drarivik.linearalgebra.premium.Fraction.FractionView;
+import com.drarivik.linearalgebra.premium.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Отображает результат операции транспонирования матрицы без подробного решения
@@ -276,10 +303,10 @@ public class WithoutSolutionTransponation extends AppCompatActivity
                                         mDialogBuilder.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                InitializationBaseDateOneMatrix initializationBaseDateOneMatrix = new InitializationBaseDateOneMatrix();
-                                                // This replaces the contents of the existing record
-                                                // that has the same name.
-                                                initializationBaseDateOneMatrix.editDataBase(n, m, save_num1, name, database);
+                                                // This replaces the existing record that has the
+                                                // same name.
+                                                database.delete("saved", "name = ?", new String[]{name});
+                                                inputDataBase(database);
                                                 Toast toast = Toast.makeText(getApplicationContext(), name
                                                         + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                                 toast.show();
@@ -294,8 +321,7 @@ public class WithoutSolutionTransponation extends AppCompatActivity
                                         alertDialog.show();
                                     }
                                     else {
-                                        InitializationBaseDateOneMatrix initializationBaseDateOneMatrix = new InitializationBaseDateOneMatrix();
-                                        initializationBaseDateOneMatrix.inputDataBase(n, m, save_num1, name, count, database);
+                                        inputDataBase(database);
                                         Toast toast = Toast.makeText(getApplicationContext(), name
                                                 + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                         toast.show();
@@ -328,6 +354,36 @@ public class WithoutSolutionTransponation extends AppCompatActivity
         }
         // This is reached after the save branch as well, so the superclass still sees every item.
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Inserts the input matrix under name into the "saved" table as the other transposition
+     * screens write it: n, m, the date, and in num the cells as JSON, "A1" to "A" + n*m in
+     * row-major order, each [numerator, denominator, sign].
+     */
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    void inputDataBase(SQLiteDatabase database) {
+        JSONObject object = new JSONObject();
+        try {
+            int iteration = 0;
+            for (int i = 0; i < n; i++) {
+                for (int j = 0; j < m; j++) {
+                    iteration++;
+                    object.put("A" + iteration, new JSONArray(new int[]{(int) num1[i][j].numerator,
+                            (int) num1[i][j].denominator, (int) num1[i][j].sign}));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
+        contentValues = new ContentValues();
+        contentValues.put("name", name);
+        contentValues.put("n", n);
+        contentValues.put("m", m);
+        contentValues.put("date", df.format(Calendar.getInstance().getTime()));
+        contentValues.put("num", object.toString());
+        database.insert("saved", null, contentValues);
     }
 
     @Override
@@ -370,6 +426,12 @@ public class WithoutSolutionTransponation extends AppCompatActivity
 
         }else if (id == R.id.settings) {
             Intent intent = new Intent(this, SettingsActivity.class);
+            startActivity(intent);
+        } else if (id == R.id.rateApp) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.drarivik.linearalgebra.free"));
+            startActivity(browserIntent);
+        } else if (id == R.id.history) {
+            Intent intent = new Intent(this, HistoryActivity.class);
             startActivity(intent);
         }
         // The drawer is closed whichever item was chosen, including ids not listed above.

@@ -74,7 +74,14 @@ public class DescriptionCard extends CardView {
         anim.setDuration(300);
         anim.setFillEnabled(true);
         anim.setFillAfter(true);
-        ivClose.startAnimation(anim);
+        // Result screens build cards on a background thread, where starting an animation needs a
+        // looper; posted, it starts on the main thread once the card is attached.
+        ivClose.post(new Runnable() {
+            @Override
+            public void run() {
+                ivClose.startAnimation(anim);
+            }
+        });
         currentRotation = 0;
     }
 

@@ -154,6 +154,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             cv.put("locale", "ru");
             // There is no where clause, so every row of the locale table gets the new value.
             database.update("locale",cv,null,null);
+            // The launcher reads the language from these settings, not from the locale table.
+            getSharedPreferences("settings", MODE_PRIVATE).edit().putString("lanquaqe", "ru").apply();
             newLocale = new Locale("ru");
             Locale.setDefault(newLocale);
             Configuration config = new Configuration();
@@ -169,6 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ContentValues cv = new ContentValues();
             cv.put("locale", "en");
             database.update("locale",cv,null,null);
+            getSharedPreferences("settings", MODE_PRIVATE).edit().putString("lanquaqe", "en").apply();
             newLocale = new Locale("en");
             Locale.setDefault(newLocale);
             Configuration config = new Configuration();
@@ -180,10 +183,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(i);
             cv.clear();
         }
-        // Reached after either language choice and for every other item except the language
-        // header.
-        database.close();
-        dbHelper.close();
         return super.onOptionsItemSelected(item);
     }
 

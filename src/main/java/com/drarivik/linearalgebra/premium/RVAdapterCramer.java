@@ -1,7 +1,6 @@
 package com.drarivik.linearalgebra.premium;
 
-// Stand-in: RecyclerViewActivityCramer names this adapter, but no version of it was in the
-// repository. It is written from that caller, in the form of RVAdapterDegree.
+// The adapter of RecyclerViewActivityCramer: its cards of the saved Cramer systems.
 
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.CardView;

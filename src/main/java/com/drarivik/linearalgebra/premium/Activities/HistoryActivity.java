@@ -699,7 +699,7 @@ public class HistoryActivity extends AppCompatActivity implements
             Intent intent = new Intent(this,SettingsActivity.class);
             startActivity(intent);
         }else if (id == R.id.rateApp) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.drarivik.linearalgebra.free"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.drarivik.linearalgebra.premium"));
             startActivity(browserIntent);
         }
         // The drawer is closed for every selection, including ids not matched above. Returning

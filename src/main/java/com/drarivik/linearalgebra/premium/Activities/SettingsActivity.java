@@ -189,9 +189,10 @@ public class SettingsActivity extends AppCompatActivity
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        // Index 11 must match the position of the settings entry in the drawer menu. If the menu
-        // is reordered, a different item gets highlighted or the lookup goes out of range.
-        MenuItem item =  navigationView.getMenu().getItem(11);
+        // Index 12 must match the position of the settings entry in the drawer menu (11 is
+        // history). If the menu is reordered, a different item gets highlighted or the lookup goes
+        // out of range.
+        MenuItem item =  navigationView.getMenu().getItem(12);
         item.setChecked(true);
 
         llMain = (LinearLayout) findViewById(R.id.llMain);

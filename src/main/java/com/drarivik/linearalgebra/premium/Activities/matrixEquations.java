@@ -764,7 +764,7 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
         if (n != m) {
             n = n_previous;
             m = n_previous;
-            Toast.makeText(getApplicationContext(), "Для текущего метода матрица обязательно должна быть квадратной", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.matrixMustBeSquare), Toast.LENGTH_SHORT).show();
         } else {
             foNumCopy1 = new FractionObject[n][m];
             int iteration = 0;

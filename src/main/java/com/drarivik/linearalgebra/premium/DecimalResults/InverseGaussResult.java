@@ -686,6 +686,9 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
             // Reset before the next column, because summas is only ever added to.
             summas = 0;
         }
+        // A column left without a pivot keeps a zero on the diagonal: the matrix is singular even
+        // when the last pivot is not zero, so that zero is carried to the last pivot checked below.
+        for (int q = 0; q < n - 1; q++) if (num1[q][q] == 0) num1[n - 1][n - 1] = 0;
         ////////////// ////ОБРАТНИЙ ХІД ПРЕОБРАЗОВАННЯ
         if (num1[n - 1][n - 1] != 0) {
             TextView tvInverse = new TextView(this);

@@ -531,7 +531,7 @@ public class krameraResult extends AppCompatActivity implements NavigationView.O
             if (i == 0) {
                 tvResult1.append("▲ = ");
             } else {
-                tvResult1.append("▲q" + i + " = ");
+                tvResult1.append("▲" + i + " = ");
             }
 
             for (int in = 0; in < n; in++) {

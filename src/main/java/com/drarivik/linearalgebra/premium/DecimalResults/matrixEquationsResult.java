@@ -1495,11 +1495,12 @@ public class matrixEquationsResult extends AppCompatActivity
             multiplication(n, n, n, inverse, free_coef);
         }
         // This branch is the only path when A is singular: no inverse and no answer grid are
-        // built, and only the message is appended to tv1Result1.
+        // built, and only the message is shown through tv1Result1.
         if(d == 0){
             TextView tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tv1Result1.append(getString(R.string.CalculateInversMatrixImposible));
+            llMain.addView(tv1Result1);
         }
 
         return 0;

@@ -563,13 +563,13 @@ public class slauInverseResult extends AppCompatActivity
                 llMain.addView(tvSpace);
                 tvResult1.append("\n");
                 if (i == 2) {
-                    tvResult1.append("- " + df.format(mas[i][0]).replace(",",".") + " * ");
+                    tvResult1.append("+ " + df.format(mas[i][0]).replace(",",".") + " * ");
                 }
                 if (i == 0) {
                     tvResult1.append("= " + df.format(mas[i][0]).replace(",",".") + " * ");
                 }
                 if (i == 1) {
-                    tvResult1.append("+ " + df.format(mas[i][0]).replace(",",".") + " * ");
+                    tvResult1.append("- " + df.format(mas[i][0]).replace(",",".") + " * ");
                 }
                 // j stays 0, so column 0 is always the one struck out. di and dj jump to 1 once
                 // the deleted row or column is reached, so the copy skips over it. Example i = 1:
@@ -615,13 +615,13 @@ public class slauInverseResult extends AppCompatActivity
                     tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",","."));
                     tvResult3.append(" - (" + df.format(p[1][0]).replace(",",".")+ " * " + df.format(p[0][1]).replace(",","."));
                     tvResult3.append(") = " + df.format(d).replace(",","."));
-                    tvResult3.append(" - ");
+                    tvResult3.append(" + ");
                 }
                 if (i == 0){
                     tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",","."));
                     tvResult3.append(" - (" + df.format(p[1][0]).replace(",",".")+ " * " + df.format(p[0][1]).replace(",","."));
                     tvResult3.append(") = " + df.format(d).replace(",","."));
-                    tvResult3.append(" + ");
+                    tvResult3.append(" - ");
                 }
                 if (i == 2){
                     tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",","."));
@@ -1565,7 +1565,8 @@ public class slauInverseResult extends AppCompatActivity
         if (d == 0){
             TextView tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
-            tv1Result1.append(getString(R.string.CalculateInversMatrixImposible));
+            tvResult.append(getString(R.string.CalculateInversMatrixImposible));
+            llMain.addView(tvResult);
         }
         return 0;
     }

@@ -254,10 +254,14 @@ public class FractionOperations {
         char[] strDenominator = numStr[1].toCharArray();
         //А теперь проверяем длину знаменателя
         if (strDenominator.length>15){
-            // More than 15 fraction digits are rounded to 15 places, away from zero.
+            // More than 15 fraction digits (a value such as 1/3) are rounded half up to 6 places,
+            // the precision the decimal screens show, so that the parts fit the int denominator
+            // and the int casts of the saved JSON: 1/3 gives 333333/1000000. The text is split
+            // again from the rounded value.
             BigDecimal bd = new BigDecimal(transformable);
-            bd = bd.setScale(15, RoundingMode.UP);
+            bd = bd.setScale(6, RoundingMode.HALF_UP);
             transformable = bd.doubleValue();
+            numStr = String.valueOf(transformable).split("[.]");
         }
 
         // Whole values go through the int cast, so they must fit in int range; denominator is 1.

@@ -1265,7 +1265,7 @@ public class FractionInverse extends AppCompatActivity
 
                             TextView tvResult1 = new TextView(this);
                             tvResult1.setTextColor(Color.BLACK);
-                            tvResult1.append(getString(R.string.Change),ki,kj);
+                            tvResult1.append(getString(R.string.Change, ki, kj));
                             tvResult1.append("\n");
                             llm1.addView(tvResult1);
 
@@ -1342,7 +1342,7 @@ public class FractionInverse extends AppCompatActivity
                             if (((mu.numerator) % (mu.denominator)) == 0) {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From,ki,kj,String.valueOf(df.format((mu.numerator / mu.denominator)).replace(",", "."))));
+                                tvResult.append(getString(R.string.From,ki,kj,String.valueOf(df.format((mu.numerator / mu.denominator * mu.sign)).replace(",", "."))));
                                 tvResult.append("\n");
                                 llHorizontal.addView(tvResult);
                             } else {
@@ -1422,6 +1422,9 @@ public class FractionInverse extends AppCompatActivity
                 // column's test would include this column's sum.
                 summas=new FractionObject(0, 0,1);
             }
+            // The sign from row swaps is folded into the first diagonal entry so the product below
+            // carries it.
+            mas1[0][0] = fo.FractionMultiplication(mas1[0][0], znack);
 
             LinearLayout llm = new LinearLayout(this);
             llm.setOrientation(LinearLayout.HORIZONTAL);

@@ -707,7 +707,7 @@ public class FractionInverseGauss extends AppCompatActivity
                             if ((tmp.numerator % tmp.denominator) == 0.0) {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, jm, in, String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
+                                tvResult.append(getString(R.string.From, jm, in, String.valueOf(df.format(tmp.numerator / tmp.denominator * tmp.sign).replace(",", "."))));
                                 tvResult.append("\n");
                                 llHorizontal.addView(tvResult);
                             } else {
@@ -839,6 +839,9 @@ public class FractionInverseGauss extends AppCompatActivity
             // The sum is reset so the next column's test starts from zero.
             summas = new FractionObject(0.0, 0.0, 1.0);
         }
+        // A column left without a pivot keeps a zero on the diagonal: the matrix is singular even
+        // when the last pivot is not zero, so that zero is carried to the last pivot checked below.
+        for (int q = 0; q < n - 1; q++) if (num1[q][q].numerator == 0) num1[n - 1][n - 1] = num1[q][q];
         // The backward pass and the answer are shown only when the last diagonal entry is nonzero.
         // Otherwise the checks at the end print the not-invertible message instead.
         if (num1[n - 1][n - 1].numerator != 0) {
@@ -919,7 +922,7 @@ public class FractionInverseGauss extends AppCompatActivity
                             if ((tmp.numerator % tmp.denominator) == 0.0) {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, jm, in, String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
+                                tvResult.append(getString(R.string.From, jm, in, String.valueOf(df.format(tmp.numerator / tmp.denominator * tmp.sign).replace(",", "."))));
                                 tvResult.append("\n");
                                 llHorizontal.addView(tvResult);
                             } else {

@@ -1380,6 +1380,9 @@ public class FractionInverseJordan extends AppCompatActivity implements Navigati
             summas = new FractionObject (0,0,1);
         }
 
+        // A column left without a pivot keeps a zero on the diagonal: the matrix is singular even
+        // when the last pivot is not zero, so that zero is carried to the last pivot checked below.
+        for (int q = 0; q < n - 1; q++) if (num1[q][q].numerator == 0) num1[n - 1][n - 1] = num1[q][q];
         // Exactly one of this block and the two below runs, decided by the last diagonal pivot. A
         // nonzero pivot shows the right half as the inverse.
         if (num1[n - 1][n - 1].numerator != 0) {

@@ -1589,6 +1589,9 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                 // summas as non-zero and be taken as having a pivot.
                 summas = new FractionObject(0, 0, 1);
             }
+            // The row-swap sign is folded into the first diagonal entry so the product below
+            // carries it.
+            mas1[0][0] = fractionOperations.FractionMultiplication(mas1[0][0], znack);
             LinearLayout llm = new LinearLayout(this);
             llm.setOrientation(LinearLayout.HORIZONTAL);
             cardView = new CardView(this);

@@ -1669,6 +1669,9 @@ public class FractionSlauInverse extends AppCompatActivity
                 // This reset is what the next pass's zero-column check tests against.
                 summas= new FractionObject(0, 0, 1);
             }
+            // The sign from row swaps is folded into the first diagonal entry so the product below
+            // carries it.
+            mas1[0][0] = fo.FractionMultiplication(mas1[0][0], znack);
             LinearLayout llm1 = new LinearLayout(this);
             llm1.setOrientation(LinearLayout.HORIZONTAL);
             cardView=new CardView(this);

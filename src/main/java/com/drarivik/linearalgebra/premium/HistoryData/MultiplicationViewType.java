@@ -165,8 +165,7 @@ public class MultiplicationViewType implements HistoryViewType {
                                 }
                                 masB[i][j] = (foNumCopy2[i][j].numerator / foNumCopy2[i][j].denominator) * foNumCopy2[i][j].sign;
                             }
-                            // This key puts the column first, so B[0][2] is stored as "num220".
-                            intent.putExtra("num2" + j + i, masB[i][j]);
+                            intent.putExtra("num2" + i + j, masB[i][j]);
                         }
                     }
                     context.startActivity(intent);
@@ -190,8 +189,6 @@ public class MultiplicationViewType implements HistoryViewType {
                     }
                     for (int i = 0; i < m; i++) {
                         for (int j = 0; j < k; j++) {
-                            // In this branch the key for B is row then column, unlike in the
-                            // decimal branch.
                             intent.putExtra("num2" + i + j, foNumCopy2[i][j]);
                         }
                     }

@@ -234,6 +234,9 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
             summas = new FractionObject(0, 0, 1);
         }
 
+        // A column left without a pivot keeps a zero on the diagonal: the matrix is singular even
+        // when the last pivot is not zero, so that zero is carried to the last pivot checked below.
+        for (int q = 0; q < n - 1; q++) if (num1[q][q].numerator == 0) num1[n - 1][n - 1] = num1[q][q];
         // Обратный ход: обнуляем элементы выше диагонали
         if (num1[n - 1][n - 1].numerator != 0) {
             for (int i = n - 1; i >= 0; i--) {

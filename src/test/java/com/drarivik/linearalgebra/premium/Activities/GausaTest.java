@@ -1,0 +1,358 @@
+package com.drarivik.linearalgebra.premium.Activities;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarivik.linearalgebra.premium.DecimalResults.gausaResult;
+import com.drarivik.linearalgebra.premium.DecimalResults.jordanagausaResult;
+import com.drarivik.linearalgebra.premium.DecimalResults.krameraResult;
+import com.drarivik.linearalgebra.premium.DecimalResults.slauInverseResult;
+import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionCramer;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionGauss;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionJordan;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionSlauInverse;
+import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory.ItemViewHolder;
+import com.drarivik.linearalgebra.premium.R;
+import com.drarivik.linearalgebra.premium.Screens;
+import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionSLAU;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Linear systems on the gausa screen: each method (Gauss, Cramer, Gauss-Jordan, inverse matrix) in
+ * the three result forms, the refusal of bad cells, the saved list, the editor and the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GausaTest {
+
+    private static final String[] METHODS = {"Gauss method", "Cramer's rule", "Gauss–Jordan method", "Inverse matrix method"};
+
+    /** 2x1 + x2 = 3, x1 + 3x2 = 2: x1 = 7/5, x2 = 1/5. */
+    private static final String[] S2 = {"2", "1", "3", "1", "3", "2"};
+    /** Decimal answer, then fraction answer (a fraction shows numerator and denominator). */
+    private static final String[] X2 = {"x1 = 1.4 x2 = 0.2", "x1 = 7 5 x2 = 1 5"};
+
+    /**
+     * 2x2 + x3 = 5, x1 + 1/2 x2 - x3 = 1, 1/3 x1 + x2 + x3 = 10/3: x = (1, 2, 1). The first pivot
+     * is 0, so Gauss swaps rows; 1/2 goes into a fraction cell (the keyboard's a/b key: sign,
+     * numerator, denominator), 1/3 and 10/3 are typed.
+     */
+    private static final String[] S3 = {"0", "2", "1", "5", "1", "", "1", "2", "-1", "1", "1/3", "1", "1", "10/3"};
+    private static final String X3 = "x1 = 1 x2 = 2 x3 = 1";
+
+    @Test
+    public void gaussSolvesInEachForm() {
+        solvesInEachFormAndSaves(0);
+    }
+
+    @Test
+    public void cramerSolvesInEachForm() {
+        solvesInEachFormAndSaves(1);
+    }
+
+    @Test
+    public void jordanSolvesInEachForm() {
+        solvesInEachFormAndSaves(2);
+    }
+
+    @Test
+    public void inverseMatrixMethodSolvesInEachForm() {
+        solvesInEachFormAndSaves(3);
+    }
+
+    /**
+     * Solves both systems in forms 1, 2, 3, saves each form's answer, and finds the three in the
+     * saved list: the answer-only form saves as the Gauss method, as its screen does.
+     */
+    private static void solvesInEachFormAndSaves(int method) {
+        for (int form = 1; form <= 3; form++) {
+            assertEquals(X2[form == 1 ? 0 : 1], answer(solve(form, method, S2)));
+            Activity result = solve(form, method, S3);
+            assertEquals(X3, answer(result));
+            save(result, "form" + form);
+            assertEquals("form" + form + " saved successfully", ShadowToast.getTextOfLatestToast());
+        }
+        Activity list = list(screen(1, method, 2));
+        RecyclerView rv = rows(list);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        for (int form = 3; form >= 1; form--) {
+            ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(3 - form);
+            assertEquals("form" + form, item.name.getText().toString());
+            assertEquals("3", item.row.getText().toString());
+            assertEquals(METHODS[form == 3 ? 0 : method], item.columns.getText().toString());
+        }
+        ((ItemViewHolder) rv.findViewHolderForAdapterPosition(2)).cv.performClick();
+        Activity opened = Screens.next(list);
+        assertEquals(new Class<?>[]{gausaResult.class, krameraResult.class, jordanagausaResult.class, slauInverseResult.class}[method], opened.getClass());
+        assertEquals(X3, answer(opened));
+    }
+
+    @Test
+    public void refusesAnEmptyOrWrongCell() {
+        String[][] refused = {
+                {"2", "1", "", "1", "3", "2"}, {"2", "1", "3/", "1", "3", "2"}, {"2", "1/2/3", "3", "1", "3", "2"}};
+        String[] messages = {"Fill in all the fields", "Incorrect data entry", "Incorrect data entry"};
+        for (int form = 1; form <= 2; form++) {
+            Activity screen = screen(form, 0, 2);
+            for (int i = 0; i < refused.length; i++) {
+                Screens.type(screen, R.id.llMain1, refused[i]);
+                Screens.click(screen, R.id.btnrozv);
+                assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
+            }
+            // A fraction cell without its denominator is blank.
+            fractionKey(screen, 0);
+            Screens.type(screen, R.id.llMain1, "", "1", "", "1", "3", "1", "3", "2");
+            Screens.click(screen, R.id.btnrozv);
+            assertEquals("Fill in all the fields", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+        // The fraction forms keep numerator and denominator whole, so '.' and '/' may not mix.
+        Activity screen = screen(2, 0, 2);
+        Screens.type(screen, R.id.llMain1, "2", "1.5/2", "3", "1", "3", "2");
+        Screens.click(screen, R.id.btnrozv);
+        assertEquals("Incorrect data entry", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void editsASavedSystemAndDeletesBySwipe() {
+        save(solve(2, 0, S3), "edited");
+        save(solve(1, 1, S2), "kept");
+        Activity list = list(screen(2, 0, 2));
+        RecyclerView rv = rows(list);
+        ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(1);
+        assertEquals("edited", item.name.getText().toString());
+        item.edit.performClick();
+        Activity edit = Screens.next(list);
+        assertEquals("edited", edit.getTitle().toString());
+        // The saved 1/2 comes back in a fraction cell; the first row becomes 2x1 + 2x2 + x3 = 7.
+        assertEquals("1", Screens.cells(edit, R.id.llMain1).get(6).getText().toString());
+        assertEquals("2", Screens.cells(edit, R.id.llMain1).get(7).getText().toString());
+        Screens.type(edit, R.id.llMain1, "2", "2", "1", "7");
+        Screens.select(edit, R.id.spinner1, 3);
+        Screens.click(edit, R.id.btnrozv);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Changes in edited saved successfully", ShadowToast.getTextOfLatestToast());
+        Activity result = Screens.next(edit);
+        assertEquals(FractionSlauInverse.class, result.getClass());
+        assertEquals(X3, answer(result));
+
+        list = Screens.start(new Intent(list, list.getClass()));
+        rv = rows(list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("edited", item.name.getText().toString());
+        assertEquals(METHODS[3], item.columns.getText().toString());
+        item.cv.performClick();
+        assertEquals(X3, answer(Screens.next(list)));
+
+        swipe(rv, 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("kept", ((ItemViewHolder) rv.findViewHolderForAdapterPosition(0)).name.getText().toString());
+        swipe(rv, 0);
+        assertTrue(Screens.texts(list).contains("You have no saved solutions"));
+        assertTrue(Screens.texts(Screens.start(new Intent(list, list.getClass()))).contains("You have no saved solutions"));
+    }
+
+    @Test
+    public void keepsEachCalculationInTheHistory() {
+        solve(1, 3, S2);
+        Activity history = Screens.drawer(screen(1, 0, 2), R.id.history);
+        RecyclerView rv = rows(history);
+        ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("Systems of linear equations", item.name.getText().toString());
+        assertEquals(METHODS[3], item.columns.getText().toString());
+        item.cv.performClick();
+        Activity opened = Screens.next(history);
+        assertEquals(slauInverseResult.class, opened.getClass());
+        assertEquals(X2[0], answer(opened));
+    }
+
+    /**
+     * A 4x4 system whose first pivot is 0: Gauss and Gauss-Jordan swap rows, Cramer and the inverse
+     * method take determinants by elimination, where the swap flips the sign. x = (1, 2, 3, 4).
+     */
+    @Test
+    public void solvesLargerSystemsThroughRowSwaps() {
+        double[][] system = {{0, 1, -1, 0, -1}, {1, 1, 1, 1, 10}, {1, -1, 0, 0, -1}, {0, 0, 1, -1, -1}};
+        for (int form = 1; form <= 3; form++) {
+            for (int method = 0; method < 4; method++) {
+                assertEquals("x1 = 1 x2 = 2 x3 = 3 x4 = 4", answer(result(form, method, system)));
+            }
+        }
+    }
+
+    /** The cofactor expansion of a 3x3 determinant alternates +, -, + down the first column. */
+    @Test
+    public void expandsA3x3DeterminantWithAlternatingSigns() {
+        double[][] system = {{1, 1, 1, 6}, {0, 2, 5, -4}, {2, 5, -1, 27}};
+        for (int method = 1; method <= 3; method += 2) {
+            String shown = Screens.texts(result(1, method, system)).replaceAll("\\s+", " ");
+            assertTrue(shown, shown.contains("= 1 * 2 5 5 -1 = 2 * -1 - (5 * 5)"));
+            assertTrue(shown, shown.contains("- 0 * 1 5 1 -1"));
+            assertTrue(shown, shown.contains("+ 2 * 1 2 1 5"));
+            assertTrue(shown, shown.contains("= -21"));
+            assertTrue(shown, method == 3 || shown.contains("▲1 = 6 -4 27"));
+            assertTrue(shown, shown.contains("Answer: x1 = 5 x2 = 3 x3 = -2 Solution"));
+        }
+    }
+
+    /**
+     * Systems without one solution, as each method reports them: Gauss, Gauss-Jordan and the
+     * answer-only form tell none from infinitely many by the last row; Cramer and the inverse
+     * method stop at the zero determinant.
+     */
+    @Test
+    public void reportsSystemsWithoutOneSolution() {
+        double[][] none = {{1, 2, 2}, {1, 2, 5}};
+        double[][] many = {{1, 2, 2}, {2, 4, 4}};
+        String[] noneSaid = {"The system has no solutions.", "Since Δ = 0, the system has no unique solution, and Cramer's rule cannot be applied.",
+                "The system has no solutions.", "The determinant equals 0, so the inverse matrix cannot be calculated."};
+        String[] manySaid = {"The system has infinitely many solutions.", noneSaid[1], "The system has infinitely many solutions.", noneSaid[3]};
+        for (int form = 1; form <= 3; form++) {
+            for (int method = 0; method < 4; method++) {
+                int said = form == 3 ? 0 : method;
+                String shown = Screens.texts(result(form, method, none));
+                assertTrue(shown, shown.contains(noneSaid[said]));
+                assertFalse(shown, shown.contains("Answer:"));
+                shown = Screens.texts(result(form, method, many));
+                assertTrue(shown, shown.contains(manySaid[said]));
+                assertFalse(shown, shown.contains("Answer:"));
+            }
+        }
+    }
+
+    /** Opens the screen from the launcher's drawer with a result form, a size and a method. */
+    private static Activity screen(int form, int method, int size) {
+        addition start = Screens.launcher();
+        Screens.resultForm(form);
+        Activity screen = Screens.drawer(start, R.id.btng);
+        Screens.select(screen, R.id.spinner, size - 2);
+        Screens.select(screen, R.id.spinner1, method);
+        return screen;
+    }
+
+    /** Types a system (S3 with its fraction cell) and presses "=". */
+    private static Activity solve(int form, int method, String[] cells) {
+        Activity screen = screen(form, method, cells == S3 ? 3 : 2);
+        if (cells == S3) {
+            fractionKey(screen, 5);
+        }
+        Screens.type(screen, R.id.llMain1, cells);
+        Screens.click(screen, R.id.btnrozv);
+        return Screens.next(screen);
+    }
+
+    /** Presses the keyboard's a/b key on a cell, which turns it into a fraction cell. */
+    private static void fractionKey(Activity screen, int cell) {
+        Screens.cells(screen, R.id.llMain1).get(cell).requestFocus();
+        try {
+            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            ((KeyboardView.OnKeyboardActionListener) listener.invoke(screen.findViewById(R.id.keyboardview))).onKey(7000, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the result screen of a form and method with the extras the screen gives it. */
+    private static Activity result(int form, int method, double[][] system) {
+        Class<?>[][] screens = {
+                {gausaResult.class, krameraResult.class, jordanagausaResult.class, slauInverseResult.class},
+                {FractionGauss.class, FractionCramer.class, FractionJordan.class, FractionSlauInverse.class}};
+        Class<?> type = form == 3 ? WithoutSolutionSLAU.class : screens[form - 1][method];
+        Intent intent = new Intent(Screens.app(), type).putExtra("n", system.length).putExtra("m", system.length + 1);
+        for (int i = 0; i < system.length; i++) {
+            for (int j = 0; j <= system.length; j++) {
+                double value = system[i][j];
+                if (form == 1) {
+                    intent.putExtra("num1" + i + j, value);
+                } else {
+                    intent.putExtra("num1" + i + j, new FractionObject(Math.abs(value), 1, value < 0 ? -1 : 1));
+                }
+            }
+        }
+        return shown(Screens.start(intent));
+    }
+
+    /** Waits for the result screen's background work to put its views in place of the progress. */
+    private static Activity shown(Activity result) {
+        for (int i = 0; i < 1000 && result.findViewById(R.id.llProgress) != null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull("the result never showed", result.findViewById(R.id.llProgress));
+        return result;
+    }
+
+    /** The answer's texts, one space apart. */
+    private static String answer(Activity result) {
+        String shown = Screens.texts(shown(result)).replaceAll("\\s+", " ");
+        int from = shown.lastIndexOf("Answer:");
+        assertTrue(shown, from >= 0);
+        return shown.substring(from + "Answer:".length(), shown.indexOf(" Solution", from)).trim();
+    }
+
+    private static void save(Activity result, String name) {
+        shadowOf(shown(result)).clickMenuItem(R.id.save);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The saved list, from the screen's menu. */
+    private static Activity list(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.upload);
+        return Screens.next(screen);
+    }
+
+    private static RecyclerView rows(Activity list) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** Swipes an entry away through the ItemTouchHelper that the list attached. */
+    private static void swipe(RecyclerView rv, int position) {
+        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ItemTouchHelper.Callback callback = ReflectionHelpers.getField(rv.getItemDecorationAt(i), "mCallback");
+                callback.onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                ShadowLooper.idleMainLooper();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 1920);
+                return;
+            }
+        }
+        throw new AssertionError("the list has no swipe");
+    }
+}

@@ -1,0 +1,173 @@
+package com.drarivik.linearalgebra.premium.Activities;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+
+import com.drarivik.linearalgebra.premium.Fraction.FractionViewEdit;
+import com.drarivik.linearalgebra.premium.R;
+import com.drarivik.linearalgebra.premium.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Matrix multiplication A * B: spinners for the rows of A, the shared size (columns of A, rows of
+ * B) and the columns of B, each 1..6, so the sizes always fit; the answer in the three result
+ * forms, refusals, the keyboard's fraction cell, the saved list, edit and history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiplicationTest {
+    // [[1, 2, 3], [4, 5, 6]] * [[1, 0], [0, 1], [2, -1]] = [[7, -1], [16, -1]].
+    private static final String[] A23 = {"1", "2", "3", "4", "5", "6"};
+    private static final String[] B32 = {"1", "0", "0", "1", "2", "-1"};
+
+    private addition start;
+
+    @Before
+    public void setUp() {
+        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        start = Screens.launcher();
+    }
+
+    /** Opens the screen with A rows x shared and B shared x columns, sizes 1..6. */
+    private Activity screen(int rows, int shared, int columns) {
+        Activity screen = Screens.drawer(start, R.id.btnmnoj);
+        Screens.select(screen, R.id.spinner, rows - 1);
+        Screens.select(screen, R.id.spinner1, shared - 1);
+        Screens.select(screen, R.id.spinner2, columns - 1);
+        return screen;
+    }
+
+    private Activity solve(int rows, int shared, int columns, String[] a, String[] b) {
+        Activity screen = screen(rows, shared, columns);
+        Screens.type(screen, R.id.llMain1, a);
+        Screens.type(screen, R.id.llMain2, b);
+        Screens.click(screen, R.id.btnrozv);
+        return screen;
+    }
+
+    @Test
+    public void answerInEachForm() {
+        // Decimal answers are shown column by column, fractions row by row as numerator and
+        // denominator. [1/2, -1/3] * [[2, 3, 0], [3, 0, 1/2]] = [0, 3/2, -1/6].
+        String[] screens = {"multiplicationResult", "FractionMultiplication", "WithoutSolutionMultiplication"};
+        String[] integers = {"7 16 -1 -1", "7 -1 16 -1", "7 -1 16 -1"};
+        String[] fractions = {"0 1.5 -0.166667", "0 3 2 -1 6", "0 3 2 -1 6"};
+        for (int form = 1; form <= 3; form++) {
+            Screens.resultForm(form);
+            Activity result = Screens.next(solve(2, 3, 2, A23, B32));
+            assertEquals(screens[form - 1], result.getClass().getSimpleName());
+            assertEquals(integers[form - 1], Job7Screens.answer(result));
+            result = Screens.next(solve(1, 2, 3, new String[]{"1/2", "-1/3"}, new String[]{"2", "3", "0", "3", "0", "1/2"}));
+            assertEquals(fractions[form - 1], Job7Screens.answer(result));
+        }
+    }
+
+    @Test
+    public void refusesEmptyOrWrongCell() {
+        for (int form = 1; form <= 3; form++) {
+            Screens.resultForm(form);
+            Activity screen = solve(1, 2, 1, new String[]{"1", "2"}, new String[]{"3", ""});
+            assertEquals(start.getString(R.string.BlankField), ShadowToast.getTextOfLatestToast());
+            assertTrue(Job7Screens.startedNothing(screen));
+            screen = solve(1, 2, 1, new String[]{"1", "2"}, new String[]{"3", "4/"});
+            assertEquals(start.getString(R.string.IncorectDataEntry), ShadowToast.getTextOfLatestToast());
+            assertTrue(Job7Screens.startedNothing(screen));
+        }
+    }
+
+    @Test
+    public void swapNeedsSquareMatricesOfOneSize() {
+        // A 2x3 and B 3x2 keep their places; two 2x2 matrices change places.
+        Activity screen = screen(2, 3, 2);
+        screen.findViewById(R.id.imChange).performClick();
+        assertEquals(start.getString(R.string.notSquareMatrices), ShadowToast.getTextOfLatestToast());
+
+        Screens.resultForm(1);
+        screen = screen(2, 2, 2);
+        Screens.type(screen, R.id.llMain1, "1", "2", "3", "4");
+        Screens.type(screen, R.id.llMain2, "5", "6", "7", "1/2");
+        screen.findViewById(R.id.imChange).performClick();
+        assertEquals(Arrays.asList("5", "6", "7", "1/2"), texts(Screens.cells(screen, R.id.llMain1)));
+        assertEquals(Arrays.asList("1", "2", "3", "4"), texts(Screens.cells(screen, R.id.llMain2)));
+        Screens.click(screen, R.id.btnrozv);
+        // [[5, 6], [7, 1/2]] * [[1, 2], [3, 4]] = [[23, 34], [8.5, 16]].
+        assertEquals("23 8.5 34 16", Job7Screens.answer(Screens.next(screen)));
+    }
+
+    @Test
+    public void keyboardFractionCell() {
+        // The keyboard's fraction key turns B's cell (2, 1) into a fraction, read with its minus:
+        // [2, 3] * [4, -1/3] = 7.
+        Screens.resultForm(2);
+        Activity screen = screen(1, 2, 1);
+        Screens.type(screen, R.id.llMain1, "2", "3");
+        List<EditText> b = Screens.cells(screen, R.id.llMain2);
+        Job7Screens.keys(screen, b.get(0), '4');
+        Job7Screens.keys(screen, b.get(1), 7000, '1');
+        GridLayout grid = (GridLayout) ((LinearLayout) screen.findViewById(R.id.llMain2)).getChildAt(0);
+        FractionViewEdit fraction = (FractionViewEdit) grid.getChildAt(1);
+        fraction.signTv.setText("-");
+        fraction.denominatorTv.setText("3");
+        assertEquals("4", b.get(0).getText().toString());
+        assertEquals("1", fraction.nominatorTv.getText().toString());
+        Screens.click(screen, R.id.btnrozv);
+        assertEquals("7", Job7Screens.answer(Screens.next(screen)));
+    }
+
+    @Test
+    public void savedListOpenEditDeleteAndHistory() {
+        Screens.resultForm(1);
+        Activity screen = solve(2, 3, 2, A23, B32);
+        Job7Screens.save(Screens.next(screen), "product");
+
+        Activity list = Job7Screens.savedList(screen);
+        assertEquals(Collections.singletonList("product"), Job7Screens.names(list));
+        assertEquals("2 x 3", Job7Screens.card(list, 0).row.getText().toString());
+        assertEquals("3 x 2", Job7Screens.card(list, 0).columns.getText().toString());
+        assertEquals("7 16 -1 -1", Job7Screens.answer(Job7Screens.open(list, 0, false)));
+
+        Activity edit = Job7Screens.open(list, 0, true);
+        assertEquals(Arrays.asList(A23), texts(Screens.cells(edit, R.id.llMain1)));
+        assertEquals(Arrays.asList(B32), texts(Screens.cells(edit, R.id.llMain2)));
+        Screens.type(edit, R.id.llMain1, "1", "1", "1", "0", "0", "1");
+        Screens.click(edit, R.id.btnrozv);
+        Job7Screens.saveChanges();
+        // [[1, 1, 1], [0, 0, 1]] * B = [[3, 0], [2, -1]].
+        assertEquals("3 2 0 -1", Job7Screens.answer(Screens.next(edit)));
+
+        list = Job7Screens.savedList(screen);
+        assertEquals("3 2 0 -1", Job7Screens.answer(Job7Screens.open(list, 0, false)));
+        Job7Screens.swipe(list, 0);
+        assertEquals(Collections.emptyList(), Job7Screens.names(list));
+        assertEquals(Collections.emptyList(), Job7Screens.names(Job7Screens.savedList(screen)));
+
+        Activity history = Screens.drawer(screen, R.id.history);
+        assertEquals(Collections.singletonList(start.getString(R.string.MultiplicationMatrix)), Job7Screens.names(history));
+        assertEquals("7 16 -1 -1", Job7Screens.answer(Job7Screens.open(history, 0, false)));
+        edit = Job7Screens.open(history, 0, true);
+        assertEquals(Arrays.asList(B32), texts(Screens.cells(edit, R.id.llMain2)));
+    }
+
+    private static List<String> texts(List<EditText> cells) {
+        String[] texts = new String[cells.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = cells.get(i).getText().toString();
+        }
+        return Arrays.asList(texts);
+    }
+}

@@ -1,0 +1,63 @@
+package com.drarivik.linearalgebra.premium.Fraction;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * The fraction arithmetic that addition, subtraction and multiplication by a number rest on: a
+ * FractionObject holds the magnitude as numerator/denominator and the sign apart (1 or -1).
+ */
+public class FractionOperationsTest {
+    private final FractionOperations ops = new FractionOperations();
+
+    @Test
+    public void addsAndSubtractsBySign() {
+        assertFraction("5/12", ops.FractionAddition(f(1, 4, 1), f(1, 6, 1)));
+        assertFraction("1/4", ops.FractionAddition(f(3, 4, 1), f(1, 2, -1)));
+        assertFraction("-1/4", ops.FractionAddition(f(3, 4, -1), f(1, 2, 1)));
+        assertFraction("-5/6", ops.FractionAddition(f(1, 2, -1), f(1, 3, -1)));
+        assertFraction("-1/4", ops.FractionSubtraction(f(1, 2, 1), f(3, 4, 1)));
+        assertFraction("1/4", ops.FractionSubtraction(f(1, 2, -1), f(3, 4, -1)));
+        assertFraction("-5/6", ops.FractionSubtraction(f(1, 2, -1), f(1, 3, 1)));
+        assertFraction("5/6", ops.FractionSubtraction(f(1, 2, 1), f(1, 3, -1)));
+        // 0/0 stands for an empty operand: the other operand itself comes back.
+        FractionObject other = f(2, 3, 1);
+        assertSame(other, ops.FractionAddition(f(0, 0, 1), other));
+        assertSame(other, ops.FractionSubtraction(other, f(0, 0, 1)));
+    }
+
+    @Test
+    public void multipliesDividesAndReduces() {
+        assertFraction("1/2", ops.FractionMultiplication(f(2, 3, 1), f(3, 4, 1)));
+        assertFraction("1/2", ops.FractionMultiplication(f(2, 3, -1), f(3, 4, -1)));
+        assertFraction("-3/2", ops.FractionMultiplication(f(9, 4, -1), f(2, 3, 1)));
+        assertFraction("2/3", ops.FractionDivision(f(1, 2, 1), f(3, 4, 1)));
+        assertFraction("2/3", ops.FractionMultiplication(f(12, 18, 1), f(1, 1, 1)));
+        assertFraction("2/1", ops.FractionMultiplication(f(26, 13, 1), f(1, 1, 1)));
+        // A zero denominator ends as 0/1, so a zero divisor or a 5/0 operand gives 0.
+        assertFraction("0/1", ops.FractionDivision(f(1, 2, 1), f(0, 5, 1)));
+        assertFraction("0/1", ops.FractionMultiplication(f(5, 0, 1), f(1, 1, 1)));
+    }
+
+    @Test
+    public void convertsBetweenDecimalsAndFractions() {
+        assertEquals(-0.75, ops.convertToDouble(f(3, 4, -1)), 0);
+        assertFraction("225/100", FractionOperations.convertToFract(2.25));
+        assertFraction("-15/10", FractionOperations.convertToFract(-1.5));
+        assertFraction("3/1", FractionOperations.convertToFract(3.0));
+        // Endless decimals are kept to six places, so that saved entries fit their int parts.
+        assertFraction("333333/1000000", FractionOperations.convertToFract(1.0 / 3));
+        assertFraction("-666667/1000000", FractionOperations.convertToFract(-2.0 / 3));
+        assertFraction("2333333/1000000", FractionOperations.convertToFract(7.0 / 3));
+    }
+
+    private static FractionObject f(double numerator, double denominator, double sign) {
+        return new FractionObject(numerator, denominator, sign);
+    }
+
+    private static void assertFraction(String expected, FractionObject actual) {
+        assertEquals(expected, (actual.sign == -1 ? "-" : "") + (long) actual.numerator + "/" + (long) actual.denominator);
+    }
+}

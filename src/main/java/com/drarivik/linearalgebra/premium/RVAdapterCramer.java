@@ -1,7 +1,5 @@
 package com.drarivik.linearalgebra.premium;
 
-// The adapter of RecyclerViewActivityCramer: its cards of the saved Cramer systems.
-
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +14,10 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists saved systems as cards. A tap on a card calls the activity's onFavoriteClick with the
- * card's id set to its position, a tap on the edit icon calls onClick with the position plus one.
+ * The adapter of RecyclerViewActivityCramer and, through RVAdapterJordan, of
+ * RecyclerViewActivityJordan: their saved systems as cards. A tap on a card calls the activity's
+ * onFavoriteClick (item.xml's onClick) with the card's id set to its position, a tap on the edit
+ * icon calls onClick with the position plus one.
  * A left or right swipe deletes the entry and reloads the list from the saved table.
  */
 public class RVAdapterCramer extends RecyclerView.Adapter<RVAdapterCramer.PersonViewHolder> {
@@ -51,20 +51,7 @@ public class RVAdapterCramer extends RecyclerView.Adapter<RVAdapterCramer.Person
     @Override
     public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false);
-        final PersonViewHolder pvh = new PersonViewHolder(v);
-        pvh.cv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ((RecyclerViewActivityCramer) view.getContext()).onFavoriteClick(view);
-            }
-        });
-        pvh.edit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ((RecyclerViewActivityCramer) view.getContext()).onClick(view);
-            }
-        });
-        return pvh;
+        return new PersonViewHolder(v);
     }
 
     @Override

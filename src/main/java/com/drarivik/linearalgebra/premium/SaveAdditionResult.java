@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.drarivik.linearalgebra.premium.DBHelpers.DBHelper;
 import com.drarivik.linearalgebra.premium.DecimalResults.additionResult;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 //////////////////////////////////////////////////////
 ///////////это сохраненный результат сложения//////////
 //////////////////////////////////////////////////////
@@ -232,39 +236,39 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
                     num1_save = new double[n_save][m_save];
                     //если нажата кнока повторить то выполняется этот код
                     if (j == 0) {
-                        Cursor cursor = database.query("num1",null,"_id = ?",new String[]{id},null,null,null);
+                        Cursor cursor = database.query("saved",null,"_id = ?",new String[]{id},null,null,null);
                         if(cursor.moveToFirst()) {
                             // определяем номера столбцов по имени в выборке
-                            int num1ColIndex = cursor.getColumnIndex("num1");
-                            // Rows of "num1" with this _id are read in cursor order and placed row
-                            // by row. With m_save 3, the fifth value lands in [1][1].
+                            int num1ColIndex = cursor.getColumnIndex("num");
+                            // The cells are kept in the row's "num" JSON under A1.. and B1.., row
+                            // by row. With m_save 3, "A5" lands in [1][1].
                             do {
-                                num_save[i_n][i_m] = cursor.getDouble(num1ColIndex);
+                                num_save[i_n][i_m] = cell(cursor.getString(num1ColIndex), "A" + (i_n * m_save + i_m + 1));
                                 i_m++;
                                 if (i_m == m_save) {
                                     i_n++;
                                     i_m = 0;
                                 }
 
-                            } while (cursor.moveToNext());
+                            } while (i_n < n_save);
                         }
                         // The same counters fill the second matrix, so they must be reset before
-                        // reading "num2".
+                        // reading B.
                         i_m = 0;
                         i_n = 0;
-                        Cursor cursor1 = database.query("num2",null,"_id = ?",new String[]{id},null,null,null);
+                        Cursor cursor1 = database.query("saved",null,"_id = ?",new String[]{id},null,null,null);
                         if(cursor1.moveToFirst()) {
                             // определяем номера столбцов по имени в выборке
-                            int num2ColIndex = cursor1.getColumnIndex("num2");
+                            int num2ColIndex = cursor1.getColumnIndex("num");
                             do {
-                                num1_save[i_n][i_m] = cursor1.getDouble(num2ColIndex);
+                                num1_save[i_n][i_m] = cell(cursor1.getString(num2ColIndex), "B" + (i_n * m_save + i_m + 1));
                                 i_m++;
                                 if (i_m == m_save) {
                                     i_n++;
                                     i_m = 0;
                                 }
 
-                            } while (cursor1.moveToNext());
+                            } while (i_n < n_save);
                         }
 
                         //Запускаю метод сложения
@@ -291,11 +295,9 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
                     }
                     //если нажата кнока удалить то выполняется этот код
                     else if(j==1){
-                        // The entry is removed from all three tables by the same _id, so no matrix
-                        // values outlive their header row.
+                        // The cells are kept in the row itself, so deleting the row removes the
+                        // whole entry.
                         database.delete("saved", "_id = ?", new String[]{id});
-                        database.delete("num1", "_id = ?", new String[]{id});
-                        database.delete("num2","_id = ?",new String[]{id});
 
                         // Finishing and then starting this activity again rebuilds the list
                         // without the deleted card.
@@ -307,6 +309,21 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
                 }
             }
 
+        }
+    }
+
+    /**
+     * One cell of a saved row's "num" JSON, for every Save*Result screen: key "A1".. ("B1".. for a
+     * second matrix), value [numerator,denominator,sign], read as numerator/denominator*sign, so
+     * [5,4,-1] is -1.25.
+     */
+    static double cell(String num, String key) {
+        try {
+            JSONArray cell = new JSONObject(num).getJSONArray(key);
+            return cell.getDouble(0) / cell.getDouble(1) * cell.getDouble(2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return 0;
         }
     }
 }

@@ -353,20 +353,19 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
 
 
                     if (j == 0) {
-                        cursor = database.query("num1", null, "_id = ?", new String[]{strArr}, null, null, null);
+                        cursor = database.query("saved", null, "_id = ?", new String[]{strArr}, null, null, null);
                         if (cursor.moveToFirst()) {
 
 
-                            int valueIndex = cursor.getColumnIndex("num1");
+                            int valueIndex = cursor.getColumnIndex("num");
 
 
-                            // Values are read row by row: with n_save 2, rows a, b, c, d fill
-                            // [0][0], [0][1], [1][0], [1][1]. More than n_save squared rows for
-                            // this _id would run past the array.
+                            // Values are read row by row from the record's "num" JSON: with n_save
+                            // 2, A1, A2, A3, A4 fill [0][0], [0][1], [1][0], [1][1].
                             do {
 
 
-                                num_save[i_n][i_m] = cursor.getDouble(valueIndex);
+                                num_save[i_n][i_m] = SaveAdditionResult.cell(cursor.getString(valueIndex), "A" + (i_n * n_save + i_m + 1));
 
 
                                 i_m = i_m + 1;
@@ -376,7 +375,7 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
                                 }
 
 
-                            } while (cursor.moveToNext());
+                            } while (i_n < n_save);
                         }
 
 
@@ -404,10 +403,9 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
                     } else if (j == 1) {
 
 
-                        // Both tables are cleared for this _id so no values stay behind in "num1"
-                        // without a record.
+                        // The cells are kept in the record itself, so deleting it removes the
+                        // whole entry.
                         database.delete("saved", "_id = ?", new String[]{strArr});
-                        database.delete("num1", "_id = ?", new String[]{strArr});
                         intent = new Intent(this, getClass());
                         // Restarting the activity rebuilds the list without the deleted card,
                         // since the arrays and views are only built in onCreate.

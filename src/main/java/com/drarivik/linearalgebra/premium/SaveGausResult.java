@@ -191,21 +191,19 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                     // the previous click's values, or 0 on the first click.
                     num_save = new double [n_save][m_save];
                     if (j == 0){
-                        Cursor nn = database.query("num1", null, "_id = ?", new String[]{_id}, null, null, null);
+                        Cursor nn = database.query("saved", null, "_id = ?", new String[]{_id}, null, null, null);
                         if (nn.moveToFirst()){
-                            int nnn = nn.getColumnIndex("num1");
-                            // values are stored row by row
+                            int nnn = nn.getColumnIndex("num");
+                            // values are stored row by row, in the row's "num" JSON as A1..
                             do {
-                                // Values fill row by row. With m_save = 3, the fourth value lands
-                                // in [1][0]. This _id may have at most n_save × m_save values, or
-                                // the fill runs past the last row.
-                                num_save[i_n][i_m] = nn.getDouble(nnn);
+                                // Values fill row by row. With m_save = 3, "A4" lands in [1][0].
+                                num_save[i_n][i_m] = SaveAdditionResult.cell(nn.getString(nnn), "A" + (i_n * m_save + i_m + 1));
                                 i_m++;
                                 if (i_m == m_save){
                                     i_n++;
                                     i_m = 0;
                                 }
-                            }while (nn.moveToNext());
+                            }while (i_n < n_save);
                         }
                         i_n = i_m = 0;
                         Intent intent = new Intent(this, gausaResult.class);
@@ -221,10 +219,9 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                         }
                         startActivity(intent);
                     } else if (j == 1){
-                        // Both tables are cleared for the same _id, so no stored values stay
-                        // behind for a removed entry.
+                        // The values are kept in the saved row itself, so deleting the row
+                        // removes the whole entry.
                         database.delete("saved", "_id = ?", new String[]{_id});
-                        database.delete("num1", "_id = ?", new String[]{_id});
                         // The list is built only in onCreate, so the activity restarts itself to
                         // drop the deleted card.
                         Intent intent1 = new Intent(this, getClass());

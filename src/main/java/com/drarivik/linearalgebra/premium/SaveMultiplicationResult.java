@@ -209,41 +209,40 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
                     num_save = new double[n_save][m_save];
                     num1_save = new double[m_save][k_save];
                     if (j == 0) {
-                        Cursor cursor1 = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
+                        Cursor cursor1 = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
                         if (cursor1.moveToFirst()) {
-                            int num1Index = cursor1.getColumnIndex("num1");
+                            int num1Index = cursor1.getColumnIndex("num");
 
-                            // Fills A row by row in whatever order the cursor returns rows, since
-                            // no ordering is requested. With m_save 3, the fourth value goes to
-                            // [1][0].
+                            // Fills A row by row from the row's "num" JSON, A1..A(n*m). With
+                            // m_save 3, "A4" goes to [1][0].
                             do {
-                                num_save[i_n][i_m] = cursor1.getDouble(num1Index);
+                                num_save[i_n][i_m] = SaveAdditionResult.cell(cursor1.getString(num1Index), "A" + (i_n * m_save + i_m + 1));
                                 i_m++;
                                 if (i_m == m_save) {
                                     i_n++;
                                     i_m = 0;
                                 }
-                            } while (cursor1.moveToNext());
+                            } while (i_n < n_save);
                         }
                         // The positions must restart at [0][0] before B is read. Otherwise B would
                         // continue from where A ended and could run past its bounds.
                         i_m = 0;
                         i_n = 0;
 
-                        Cursor cursor2 = database.query("num2", null, "_id = ?", new String[]{id}, null, null, null);
+                        Cursor cursor2 = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
                         if (cursor2.moveToFirst()) {
-                            int num1Index = cursor2.getColumnIndex("num2");
+                            int num1Index = cursor2.getColumnIndex("num");
 
                             // B rows wrap at k_save, not m_save, because B has k_save columns.
-                            // With k_save 4, the fifth value goes to [1][0].
+                            // With k_save 4, "B5" goes to [1][0].
                             do {
-                                num1_save[i_n][i_m] = cursor2.getDouble(num1Index);
+                                num1_save[i_n][i_m] = SaveAdditionResult.cell(cursor2.getString(num1Index), "B" + (i_n * k_save + i_m + 1));
                                 i_m++;
                                 if (i_m == k_save) {
                                     i_n++;
                                     i_m = 0;
                                 }
-                            } while (cursor2.moveToNext());
+                            } while (i_n < m_save);
                         }
 
                         Intent in = new Intent(this, multiplicationResult.class);
@@ -262,11 +261,9 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
 
                         startActivity(in);
                     } else if (j == 1) {
-                        // All three tables are keyed by the same _id, so the card and both factors
-                        // are removed together.
+                        // Both factors are kept in the row itself, so deleting the row removes
+                        // the whole entry.
                         database.delete("saved", "_id = ?", new String[]{id});
-                        database.delete("num1", "_id = ?", new String[]{id});
-                        database.delete("num2", "_id = ?", new String[]{id});
 
                         // Restarting the activity rebuilds the list from the database instead of
                         // removing this card's views in place.

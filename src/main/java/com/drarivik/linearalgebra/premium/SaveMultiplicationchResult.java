@@ -129,7 +129,8 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
                     int nameIndex = c.getColumnIndex("name");
                     int rowIndex = c.getColumnIndex("n");
                     int columIndex = c.getColumnIndex("m");
-                    int columbIndex = c.getColumnIndex("k");
+                    // k is kept in the row's "num" JSON under "k", in the form of a cell.
+                    int columbIndex = c.getColumnIndex("num");
                     int dateIndex = c.getColumnIndex("date");
 
                     do {
@@ -141,7 +142,7 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
                         // Shows up to six decimals with no trailing zeros. The replace turns a
                         // comma decimal separator from the locale into a point, e.g. 2,5 becomes
                         // 2.5.
-                        tvN[i][3].append(""+ df.format( c.getDouble(columbIndex)).replace(",","."));
+                        tvN[i][3].append(""+ df.format( SaveAdditionResult.cell(c.getString(columbIndex), "k")).replace(",","."));
                         tv[i][1].append("" + c.getString(dateIndex));
                     }
                     while (c.moveToNext());
@@ -197,8 +198,8 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
     }
 
     /**
-     * Finds the pressed button by comparing ids. The row index i is itself the _id used in both
-     * tables. The break leaves only the inner loop, which is enough because no other button shares
+     * Finds the pressed button by comparing ids. The row index i is itself the _id of the saved
+     * row. The break leaves only the inner loop, which is enough because no other button shares
      * the id.
      */
     @Override
@@ -216,30 +217,30 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
                     if (cursorsave.moveToFirst()) {
                         int rowIndex = cursorsave.getColumnIndex("n");
                         int columIndex = cursorsave.getColumnIndex("m");
-                        int columbIndex = cursorsave.getColumnIndex("k");
+                        int columbIndex = cursorsave.getColumnIndex("num");
 
                         do {
                             n_save = cursorsave.getInt(rowIndex);
                             m_save = cursorsave.getInt(columIndex);
-                            k_save = cursorsave.getDouble(columbIndex);
+                            k_save = SaveAdditionResult.cell(cursorsave.getString(columbIndex), "k");
                         } while (cursorsave.moveToNext());
                     }
                     num_save = new double[n_save][m_save];
                     if (j == 0) {
-                        c = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
+                        c = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
                         if (c.moveToFirst()) {
-                            int valueIndex = c.getColumnIndex("num1");
+                            int valueIndex = c.getColumnIndex("num");
                             do {
-                                // Values fill the matrix row by row, wrapping to the next row
-                                // after m_save values. With m_save 3, the fourth value lands in
-                                // [1][0]. More than n_save*m_save values would run past the array.
-                                num_save[i_n][i_m]=c.getDouble(valueIndex);
+                                // Values come from the row's "num" JSON, A1.. row by row,
+                                // wrapping to the next row after m_save values. With m_save 3,
+                                // "A4" lands in [1][0].
+                                num_save[i_n][i_m]=SaveAdditionResult.cell(c.getString(valueIndex), "A" + (i_n * m_save + i_m + 1));
                                 i_m++;
                                 if(i_m == m_save){
                                     i_n++;
                                     i_m = 0;
                                 }
-                            } while (c.moveToNext());
+                            } while (i_n < n_save);
                         }
                         i_n = 0; i_m = 0;
                         Intent intent = new Intent(this, multiplicationchResult.class);
@@ -255,10 +256,9 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
                         }
                         startActivity(intent);
                     }else if(j == 1){
-                        // The matrix values in num1 carry the _id of their saved row, so both are
-                        // removed together.
+                        // The matrix and k are kept in the row itself, so deleting the row
+                        // removes the whole entry.
                         database.delete("saved", "_id = ?", new String[]{id});
-                        database.delete("num1", "_id = ?", new String[]{id});
 
                         // Reopens this screen so the list is rebuilt from the database without the
                         // deleted row. finish() drops the old instance so Back does not return to

@@ -182,7 +182,7 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Matches the pressed button by id. Its row index i doubles as the _id in both tables. The
+     * Matches the pressed button by id. Its row index i doubles as the _id of the saved row. The
      * break ends only the inner loop, which is enough since ids are unique.
      */
     @Override
@@ -208,20 +208,20 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
                     }
                     num_save = new double[n_save][m_save];
                     if (j == 0) {
-                        c = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
+                        c = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
                         if (c.moveToFirst()) {
-                            int valueIndex = c.getColumnIndex("num1");
+                            int valueIndex = c.getColumnIndex("num");
                             do {
-                                // Fills the matrix row-major, moving to the next row after m_save
-                                // values. With m_save 2, the third value goes to [1][0]. The array
-                                // holds at most n_save*m_save values.
-                                num_save[i_n][i_m]=c.getDouble(valueIndex);
+                                // Fills the matrix row-major from the row's "num" JSON, A1..,
+                                // moving to the next row after m_save values. With m_save 2, "A3"
+                                // goes to [1][0].
+                                num_save[i_n][i_m]=SaveAdditionResult.cell(c.getString(valueIndex), "A" + (i_n * m_save + i_m + 1));
                                 i_m++;
                                 if(i_m == m_save){
                                     i_n++;
                                     i_m = 0;
                                 }
-                            } while (c.moveToNext());
+                            } while (i_n < n_save);
                         }
                         i_n = 0; i_m = 0;
                         Intent intent = new Intent(this, rankResult.class);
@@ -236,10 +236,9 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
                         }
                         startActivity(intent);
                     }else if(j == 1){
-                        // Values in num1 share the _id of their saved row, so both tables are
-                        // cleared together.
+                        // The values are kept in the saved row itself, so deleting the row
+                        // removes the whole entry.
                         database.delete("saved", "_id = ?", new String[]{id});
-                        database.delete("num1", "_id = ?", new String[]{id});
 
                         // Restarts this screen so the list is read again without the deleted row.
                         // finish() removes the outdated instance from the back stack.

@@ -218,31 +218,31 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
     			  num1_save = new double[n_save][m_save];
     			  
     			   if (j == 0){
-    				  Cursor cursor = database.query("num1", null, "_id = ?", new String[] { id }, null, null, null);
+    				  Cursor cursor = database.query("saved", null, "_id = ?", new String[] { id }, null, null, null);
     					if (cursor.moveToFirst()) {
-    				    	int numIndex = cursor.getColumnIndex("num1");
+    				    	int numIndex = cursor.getColumnIndex("num");
     						do { 
-    					    	// Cells are filled row by row in the order the cursor returns
-    					    	// them. i_m wraps at m_save, so with m_save = 3 the fourth value
-    					    	// lands in [1][0].
-    					    	num_save[i_n][i_m] =  cursor.getDouble(numIndex);
+    					    	// Cells are read from the row's "num" JSON, A1.. and B1.., row by
+    					    	// row. i_m wraps at m_save, so with m_save = 3 "A4" lands in
+    					    	// [1][0].
+    					    	num_save[i_n][i_m] =  SaveAdditionResult.cell(cursor.getString(numIndex), "A" + (i_n * m_save + i_m + 1));
     					    	i_m = i_m + 1;
     					    	if (i_m == m_save) {
     					    		i_n = i_n + 1; i_m = 0;} } 
-    					  	while (cursor.moveToNext());
+    					  	while (i_n < n_save);
     					}
     					// Resets the position so the second matrix also starts at [0][0].
     					i_n = 0; i_m = 0;
     				  
-    				  Cursor cursor1 = database.query("num2", null, "_id = ?", new String[] { id }, null, null, null);
+    				  Cursor cursor1 = database.query("saved", null, "_id = ?", new String[] { id }, null, null, null);
   					if (cursor1.moveToFirst()) {
-  				    	int numIndex = cursor1.getColumnIndex("num2");
+  				    	int numIndex = cursor1.getColumnIndex("num");
   						do { 
-  					    	num1_save[i_n][i_m] =  cursor1.getDouble(numIndex);
+  					    	num1_save[i_n][i_m] =  SaveAdditionResult.cell(cursor1.getString(numIndex), "B" + (i_n * m_save + i_m + 1));
   					    	i_m = i_m + 1;
   					    	if (i_m == m_save) {
   					    		i_n = i_n + 1; i_m = 0;} } 
-  					  	while (cursor1.moveToNext());
+  					  	while (i_n < n_save);
   					}
   							  
     				  Intent intent = new Intent(this, substractionResult.class);  
@@ -264,11 +264,9 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
 			    	  startActivity(intent);
 			      }
     			   else if (j == 1) {
-    				   	// Removes the entry from all three tables by the same id, so no cells are
-    				   	// left behind for a deleted entry.
+    				   	// The cells are kept in the row itself, so deleting the row removes the
+    				   	// whole entry.
     				   	database.delete("saved", "_id = ?", new String[] { id });
-    				   	database.delete("num1", "_id = ?", new String[] { id });
-    				   	database.delete("num2", "_id = ?", new String[] { id });
 			    		// Restarting this screen rebuilds the list from the database without the
 			    		// deleted card.
 			    		Intent intent = new Intent(this, getClass());
@@ -282,5 +280,4 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
     		  }
     	  }
 	}
-
 }

@@ -211,17 +211,17 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
     			  num_save = new double[n_save][m_save];
     			  
     			   if (j == 0){
-    				  Cursor cursor = database.query("num1", null, "_id = ?", new String[] { id }, null, null, null);
+    				  Cursor cursor = database.query("saved", null, "_id = ?", new String[] { id }, null, null, null);
     					if (cursor.moveToFirst()) {
-    				    	int numIndex = cursor.getColumnIndex("num1");
+    				    	int numIndex = cursor.getColumnIndex("num");
     						do { 
-    					    	// Values fill the matrix row by row in cursor order. With m_save =
-    					    	// 2, the third value goes to [1][0].
-    					    	num_save[i_n][i_m] =  cursor.getDouble(numIndex);
+    					    	// Values come from the row's "num" JSON, A1.. row by row. With
+    					    	// m_save = 2, "A3" goes to [1][0].
+    					    	num_save[i_n][i_m] =  SaveAdditionResult.cell(cursor.getString(numIndex), "A" + (i_n * m_save + i_m + 1));
     					    	i_m = i_m + 1;
     					    	if (i_m == m_save) {
     					    		i_n = i_n + 1; i_m = 0;} } 
-    					  	while (cursor.moveToNext());
+    					  	while (i_n < n_save);
     					}
     					i_n = 0; i_m = 0;
     				  							  
@@ -239,10 +239,9 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
 			    	  startActivity(intent);
 			      }
     			   else if (j == 1) {
-    				   	// Deletes from both tables by the same id, so the saved header and its
-    				   	// cells go together.
+    				   	// The cells are kept in the row itself, so deleting the row removes the
+    				   	// whole entry.
     				   	database.delete("saved", "_id = ?", new String[] { id });
-    				   	database.delete("num1", "_id = ?", new String[] { id });
 			    		// Finishing and restarting this screen reloads the list from the database
 			    		// without the removed entry.
 			    		Intent intent = new Intent(this, getClass());
@@ -256,5 +255,4 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
     		  }
     	  }
 	}
-
 }

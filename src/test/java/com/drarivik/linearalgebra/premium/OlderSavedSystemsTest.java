@@ -1,13 +1,9 @@
 package com.drarivik.linearalgebra.premium;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.krameraResult;
 
@@ -15,11 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,18 +20,15 @@ import static org.junit.Assert.assertTrue;
 public class OlderSavedSystemsTest {
 
     @Test
-    public void savedCramerSystemOpensEditsAndIsDeletedBySwipe() throws Exception {
+    public void savedCramerSystemOpensEditsAndIsDeletedBySwipe() {
         Screens.launcher();
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         // x + y = 3, x - y = 1, saved as the older version saved it: a "saved" row and its cells.
         SQLiteDatabase database = new CramerDBHelper(Screens.app()).getWritableDatabase();
         new InitializationBaseDateOneMatrix().inputDataBase(2, 3, new double[][]{{1, 1, 3}, {1, -1, 1}}, "sys", 1, database);
 
         Activity list = Robolectric.buildActivity(RecyclerViewActivityCramer.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.rv);
-        layout(rv);
-        RVAdapterCramer.PersonViewHolder card = (RVAdapterCramer.PersonViewHolder) rv.findViewHolderForAdapterPosition(0);
+        RVAdapterCramer.PersonViewHolder card = (RVAdapterCramer.PersonViewHolder) Screens.list(list).findViewHolderForAdapterPosition(0);
         assertTrue(Screens.texts(list).contains("sys"));
 
         card.cv.performClick();
@@ -53,31 +41,14 @@ public class OlderSavedSystemsTest {
         assertEquals(EditCramer.class, edit.getClass());
         Screens.type(edit, R.id.llMain1, "1", "1", "5");
         Screens.click(edit, R.id.btnrozv);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.saveChanges();
         Activity recomputed = Screens.next(edit);
         assertTrue(Screens.texts(recomputed).contains("Answer:\nx1 = 3\nx2 = 2\n"));
         assertEquals("[1.0, 1.0, 5.0, 1.0, -1.0, 1.0]", cells(database));
 
-        swipe(rv, 0);
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
         assertEquals("[]", cells(database));
         assertTrue(Screens.texts(list).contains(list.getString(R.string.YouHaveNoSaved)));
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-    }
-
-    private static void swipe(RecyclerView rv, int position) throws Exception {
-        layout(rv);
-        ItemTouchHelper helper = (ItemTouchHelper) rv.getItemDecorationAt(0);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(helper))
-                .onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-        ShadowLooper.idleMainLooper();
     }
 
     /** The stored cells of the saved systems, in order. */

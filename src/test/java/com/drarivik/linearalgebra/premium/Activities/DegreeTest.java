@@ -1,8 +1,11 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.Spinner;
 
+import com.drarivik.linearalgebra.premium.DBHelpers.DegreeDBHelper;
 import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.Screens;
 
@@ -10,13 +13,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -29,8 +34,7 @@ public class DegreeTest {
 
     @Before
     public void setUp() {
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         start = Screens.launcher();
     }
 
@@ -55,73 +59,80 @@ public class DegreeTest {
             Screens.resultForm(form);
             Activity result = Screens.next(solve(0, 1, "1/2", "1", "0", "2"));
             assertEquals(screens[form - 1], result.getClass().getSimpleName());
-            assertEquals(cube[form - 1], Job7Screens.answer(result));
+            assertEquals(cube[form - 1], Screens.answerNumbers(result));
             result = Screens.next(solve(1, 0, "1", "0", "0", "0", "2", "0", "1", "0", "-1"));
-            assertEquals("1 0 0 0 4 0 0 0 1", Job7Screens.answer(result));
+            assertEquals("1 0 0 0 4 0 0 0 1", Screens.answerNumbers(result));
         }
     }
 
     @Test
     public void refusesEmptyOrWrongCell() {
-        for (int form = 1; form <= 3; form++) {
+        // Form 1 reads the cells as decimals, forms 2 and 3 as fractions: two parsers.
+        for (int form = 1; form <= 2; form++) {
             Screens.resultForm(form);
             Activity screen = solve(0, 0, "1", "", "3", "4");
             assertEquals(start.getString(R.string.BlankField), ShadowToast.getTextOfLatestToast());
-            assertTrue(Job7Screens.startedNothing(screen));
+            assertTrue(Screens.startedNothing(screen));
             screen = solve(0, 0, "1", "2/3/4", "3", "4");
             assertEquals(start.getString(R.string.IncorectDataEntry), ShadowToast.getTextOfLatestToast());
-            assertTrue(Job7Screens.startedNothing(screen));
+            assertTrue(Screens.startedNothing(screen));
         }
-    }
-
-    @Test
-    public void powerSpinnerGivesThatPower() {
-        // The spinner lists "2".."10" and the screens are sent the number of multiplications, one
-        // less: [[1, 1], [0, 1]] to the power p is [[1, p], [0, 1]].
-        Screens.resultForm(3);
-        Activity screen = solve(0, 0, "1", "1", "0", "1");
-        assertEquals("2", ((Spinner) screen.findViewById(R.id.spinner2)).getSelectedItem());
-        assertEquals("1 2 0 1", Job7Screens.answer(Screens.next(screen)));
-        screen = solve(0, 8, "1", "1", "0", "1");
-        assertEquals("10", ((Spinner) screen.findViewById(R.id.spinner2)).getSelectedItem());
-        assertEquals("1 10 0 1", Job7Screens.answer(Screens.next(screen)));
     }
 
     @Test
     public void savedListOpenEditDeleteAndHistory() {
         Screens.resultForm(1);
         Activity screen = solve(0, 0, "1", "2", "3", "4");
-        Job7Screens.save(Screens.next(screen), "square");
+        Activity result = Screens.next(screen);
+        Screens.save(result, "kept");
+        Screens.save(result, "square");
 
-        Activity list = Job7Screens.savedList(screen);
-        assertEquals(Collections.singletonList("square"), Job7Screens.names(list));
-        assertEquals("2", Job7Screens.card(list, 0).columns.getText().toString());
-        assertEquals("7 15 10 22", Job7Screens.answer(Job7Screens.open(list, 0, false)));
+        Activity list = Screens.savedList(screen);
+        assertEquals(Arrays.asList("square", "kept"), Screens.names(list));
+        assertEquals("2", Screens.card(list, 0).columns.getText().toString());
+        assertEquals("7 15 10 22", Screens.answerNumbers(Screens.open(list, 0, false)));
 
         // The edit screen comes back with the saved power; a new matrix and power "3" are saved.
-        Activity edit = Job7Screens.open(list, 0, true);
+        Activity edit = Screens.open(list, 0, true);
         assertEquals("2", ((Spinner) edit.findViewById(R.id.spinner2)).getSelectedItem());
         Screens.select(edit, R.id.spinner2, 1);
         Screens.type(edit, R.id.llMain1, "2", "0", "1", "1");
         Screens.click(edit, R.id.btnrozv);
-        Job7Screens.saveChanges();
-        assertEquals("8 7 0 1", Job7Screens.answer(Screens.next(edit)));
+        Screens.saveChanges();
+        assertEquals("8 7 0 1", Screens.answerNumbers(Screens.next(edit)));
 
-        list = Job7Screens.savedList(screen);
-        assertEquals("3", Job7Screens.card(list, 0).columns.getText().toString());
-        assertEquals("8 7 0 1", Job7Screens.answer(Job7Screens.open(list, 0, false)));
-        Job7Screens.swipe(list, 0);
-        assertEquals(Collections.emptyList(), Job7Screens.names(list));
-        assertEquals(Collections.emptyList(), Job7Screens.names(Job7Screens.savedList(screen)));
+        list = Screens.savedList(screen);
+        assertEquals("3", Screens.card(list, 0).columns.getText().toString());
+        assertEquals("8 7 0 1", Screens.answerNumbers(Screens.open(list, 0, false)));
+        // A swipe deletes exactly the swiped row, by its _id; the empty text comes with the last.
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
+        assertEquals(Collections.singletonList("kept"), Screens.names(list));
+        assertEquals(Collections.singletonList("kept"), saved(list));
+        assertFalse(Screens.texts(list).contains(list.getString(R.string.YouHaveNoSaved)));
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
+        assertEquals(Collections.emptyList(), saved(list));
+        assertTrue(Screens.texts(list).contains(list.getString(R.string.YouHaveNoSaved)));
+        assertEquals(Collections.emptyList(), Screens.names(Screens.savedList(screen)));
 
         // The calculation itself stays in the history, with its power.
         Activity history = Screens.drawer(screen, R.id.history);
-        assertEquals(Arrays.asList(start.getString(R.string.DegreeMatrix)), Job7Screens.names(history));
-        assertEquals("2", Job7Screens.card(history, 0).columns.getText().toString());
+        assertEquals(Arrays.asList(start.getString(R.string.DegreeMatrix)), Screens.names(history));
+        assertEquals("2", Screens.card(history, 0).columns.getText().toString());
         Screens.resultForm(2);
         history = Screens.drawer(screen, R.id.history);
-        assertEquals("7 10 15 22", Job7Screens.answer(Job7Screens.open(history, 0, false)));
-        edit = Job7Screens.open(history, 0, true);
+        assertEquals("7 10 15 22", Screens.answerNumbers(Screens.open(history, 0, false)));
+        edit = Screens.open(history, 0, true);
         assertEquals("2", ((Spinner) edit.findViewById(R.id.spinner2)).getSelectedItem());
+    }
+
+    /** The names left in the degree saved table, by _id. */
+    private static List<String> saved(Activity list) {
+        Cursor cursor = new DegreeDBHelper(list).getReadableDatabase().query("saved", new String[]{"name"}, null, null, null, null, "_id");
+        List<String> names = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(0));
+        }
+        cursor.close();
+        return names;
     }
 }

@@ -1,12 +1,9 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.DeterminantTriangularResult;
@@ -23,18 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The determinant screen: its three methods in the three result forms, saved list, edit and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +39,7 @@ public class DeterminantTest {
 
     @Before
     public void setUp() {
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         start = Screens.launcher();
     }
 
@@ -65,7 +55,7 @@ public class DeterminantTest {
         for (int form = 1; form <= 2; form++) {
             Activity screen = determinantScreen(form, 2, 1);
             Screens.type(screen, R.id.llMain1, A4);
-            assertRefused(screen, R.string.TheSarrusMethod);
+            Screens.assertRefused(screen, R.string.TheSarrusMethod);
         }
     }
 
@@ -76,45 +66,41 @@ public class DeterminantTest {
     }
 
     @Test
-    public void answerOnlyForEachMethod() {
-        for (int method = 0; method < 3; method++) {
-            Activity result = solve(3, method, 1, A3);
-            assertEquals("WithoutSolutionDeterminant", result.getClass().getSimpleName());
-            assertEquals("det(A) = 123 4", answer(result));
-        }
+    public void answerOnlyForm() {
+        // The answer-only screen is not sent the method, so one method stands for all three.
+        Activity result = solve(3, 0, 1, A3);
+        assertEquals("WithoutSolutionDeterminant", result.getClass().getSimpleName());
+        assertEquals("det(A) = 123 4", Screens.answer(result));
         // The answer-only screen has no Sarrus check: a 4x4 is answered whatever the method.
-        assertEquals("det(A) = 31 2", answer(solve(3, 1, 2, A4)));
-        assertEquals("det(A) = -1", answer(solve(3, 0, 0, "0", "1", "1", "0")));
+        assertEquals("det(A) = 31 2", Screens.answer(solve(3, 1, 2, A4)));
+        assertEquals("det(A) = -1", Screens.answer(solve(3, 0, 0, "0", "1", "1", "0")));
     }
 
     private void checkMethod(int method, String decimalScreen, String fractionScreen) {
         Activity result = solve(1, method, 1, A3);
         assertEquals(decimalScreen, result.getClass().getSimpleName());
-        assertEquals("det(A) = 30.75", answer(result));
+        assertEquals("det(A) = 30.75", Screens.answer(result));
         result = solve(2, method, 1, A3);
         assertEquals(fractionScreen, result.getClass().getSimpleName());
-        assertEquals("det(A) = 123 4", answer(result));
-        assertEquals("WithoutSolutionDeterminant", solve(3, method, 1, A3).getClass().getSimpleName());
+        assertEquals("det(A) = 123 4", Screens.answer(result));
     }
 
     private void checkFourByFour(int method) {
-        assertEquals("det(A) = 15.5", answer(solve(1, method, 2, A4)));
-        assertEquals("det(A) = 31 2", answer(solve(2, method, 2, A4)));
+        assertEquals("det(A) = 15.5", Screens.answer(solve(1, method, 2, A4)));
+        assertEquals("det(A) = 31 2", Screens.answer(solve(2, method, 2, A4)));
     }
 
     @Test
     public void emptyOrWrongCellIsRefused() {
         Activity screen = determinantScreen(1, 0, 0);
         Screens.type(screen, R.id.llMain1, "4", "", "2", "6");
-        assertRefused(screen, R.string.BlankField);
+        Screens.assertRefused(screen, R.string.BlankField);
         Screens.type(screen, R.id.llMain1, "4", "1/2/3", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
+        // Forms 2 and 3 share one parser (getFractData1, its other refusals in cellsBecomeFractions).
         screen = determinantScreen(2, 0, 2);
         Screens.type(screen, R.id.llMain1, "4", "1.5/2", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
-        screen = determinantScreen(3, 0, 2);
-        Screens.type(screen, R.id.llMain1, "4", "x", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
     }
 
     @Test
@@ -126,14 +112,11 @@ public class DeterminantTest {
             Screens.type(screen, R.id.llMain1, A3);
             Screens.click(screen, R.id.btnrozv);
             Activity result = Screens.next(screen);
-            shadowOf(result).clickMenuItem(R.id.save);
-            ((EditText) dialog().findViewById(R.id.input_text)).setText("mine");
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Screens.save(result, "mine");
             assertEquals("mine saved successfully", ShadowToast.getTextOfLatestToast());
 
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            Activity saved = Screens.next(screen);
-            DeterminantViewHolder card = (DeterminantViewHolder) list(saved).findViewHolderForAdapterPosition(0);
+            Activity saved = Screens.savedList(screen);
+            DeterminantViewHolder card = (DeterminantViewHolder) Screens.card(saved, 0);
             assertEquals("mine", card.name.getText().toString());
             assertEquals("3 x 3", card.row.getText().toString());
             // The answer-only screen works by the triangular form and saves that method.
@@ -141,7 +124,7 @@ public class DeterminantTest {
             card.cv.performClick();
             Activity open = Screens.next(saved);
             assertEquals(result.getClass(), open.getClass());
-            assertEquals(form == 1 ? "det(A) = 30.75" : "det(A) = 123 4", answer(open));
+            assertEquals(form == 1 ? "det(A) = 30.75" : "det(A) = 123 4", Screens.answer(open));
 
             card.edit.performClick();
             Activity edit = Screens.next(saved);
@@ -149,16 +132,15 @@ public class DeterminantTest {
             List<EditText> cells = Screens.cells(edit, R.id.llMain1);
             cells.get(cells.size() - 1).setText("0");
             Screens.click(edit, R.id.btnrozv);
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Screens.saveChanges();
             assertEquals("Changes in mine saved successfully", ShadowToast.getTextOfLatestToast());
             // With a33 = 0 the term 1 * (1/2 * 2.5 - 2 * 1) = -3/4 drops out: 123/4 + 3/4 = 63/2.
-            assertEquals(form == 1 ? "det(A) = 31.5" : "det(A) = 63 2", answer(Screens.next(edit)));
+            assertEquals(form == 1 ? "det(A) = 31.5" : "det(A) = 63 2", Screens.answer(Screens.next(edit)));
 
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            saved = Screens.next(screen);
-            RecyclerView rv = list(saved);
+            saved = Screens.savedList(screen);
+            RecyclerView rv = Screens.list(saved);
             assertEquals(1, rv.getAdapter().getItemCount());
-            swipe(rv, 0);
+            Screens.swipe(saved, 0, ItemTouchHelper.LEFT);
             assertEquals(0, rv.getAdapter().getItemCount());
             assertTrue(Screens.texts(saved).contains(Screens.app().getString(R.string.YouHaveNoSaved)));
         }
@@ -168,19 +150,19 @@ public class DeterminantTest {
     public void calculationIsInHistory() {
         solve(2, 2, 1, A3);
         Activity history = Screens.drawer(start, R.id.history);
-        DeterminantViewHolder card = (DeterminantViewHolder) list(history).findViewHolderForAdapterPosition(0);
+        DeterminantViewHolder card = (DeterminantViewHolder) Screens.card(history, 0);
         assertEquals(Screens.app().getString(R.string.DeterminationMatrix), card.name.getText().toString());
         assertEquals("3 x 3", card.row.getText().toString());
         assertEquals(Screens.app().getString(R.string.ReductionTriangularForm), card.columns.getText().toString());
         card.cv.performClick();
         Activity open = Screens.next(history);
         assertEquals("FractionDeterminantTringular", open.getClass().getSimpleName());
-        assertEquals("det(A) = 123 4", answer(open));
+        assertEquals("det(A) = 123 4", Screens.answer(open));
         // Opened from the history the edit screen has the history's title and asks nothing to save.
         card.edit.performClick();
         Activity edit = Screens.next(history);
         Screens.click(edit, R.id.btnrozv);
-        assertEquals("det(A) = 123 4", answer(Screens.next(edit)));
+        assertEquals("det(A) = 123 4", Screens.answer(Screens.next(edit)));
     }
 
     @Test
@@ -194,11 +176,11 @@ public class DeterminantTest {
         for (int c = 0; c < cases.length; c++) {
             for (Class<?> screen : screens) {
                 // A singular matrix may end in a zero that keeps a minus: "-0".
-                String answer = answer(result(screen, cases[c])).replaceAll("= -0$", "= 0");
+                String answer = Screens.answer(result(screen, cases[c])).replaceAll("= -0$", "= 0");
                 assertEquals(c + "/" + screen.getSimpleName(), "det(A) = " + expected[c], answer);
             }
         }
-        assertEquals("det(A) = 14412", answer(result(WithoutSolutionDeterminant.class, cases[2])));
+        assertEquals("det(A) = 14412", Screens.answer(result(WithoutSolutionDeterminant.class, cases[2])));
     }
 
     @Test
@@ -223,7 +205,7 @@ public class DeterminantTest {
         // In the decimal path a zero denominator makes the cell 0: det [[1, 5/0], [2, 3]] = 3.
         Screens.type(screen, R.id.llMain1, "1", "5/0", "2", "3");
         Screens.click(screen, R.id.btnrozv);
-        assertEquals("det(A) = 3", answer(Screens.next(screen)));
+        assertEquals("det(A) = 3", Screens.answer(Screens.next(screen)));
     }
 
     /** Opens the determinant screen from the launcher's drawer, in the given form, size and method. */
@@ -244,68 +226,13 @@ public class DeterminantTest {
 
     /** Starts a result screen as the determinant screen does, with decimal or fraction cells. */
     private static Activity result(Class<?> screen, double[][] matrix) {
-        Intent intent = new Intent(Screens.app(), screen);
-        intent.putExtra("n", matrix.length);
-        for (int i = 0; i < matrix.length; i++) {
-            for (int j = 0; j < matrix.length; j++) {
-                double v = matrix[i][j];
-                if (screen.getPackage().getName().endsWith("DecimalResults")) {
-                    intent.putExtra("num1" + i + j, v);
-                } else {
-                    intent.putExtra("num1" + i + j, new FractionObject(Math.abs(v), 1, v < 0 ? -1 : 1));
-                }
-            }
-        }
-        return Screens.start(intent);
-    }
-
-    private static void assertRefused(Activity screen, int message) {
-        ShadowToast.reset();
-        Screens.click(screen, R.id.btnrozv);
-        assertEquals(Screens.app().getString(message), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    /** The answer card's texts, blanks squeezed: a fraction shows sign, numerator and denominator apart. */
-    private static String answer(Activity result) {
-        String texts = Screens.texts(result).replaceAll("\\s+", " ");
-        String title = Screens.app().getString(R.string.Answer);
-        return texts.substring(texts.lastIndexOf(title) + title.length(), texts.lastIndexOf(" Solution")).trim();
+        Intent intent = new Intent(Screens.app(), screen).putExtra("n", matrix.length);
+        return Screens.start(Screens.putCells(intent, "num1", matrix, !screen.getPackage().getName().endsWith("DecimalResults")));
     }
 
     private static void assertFraction(FractionObject f, double numerator, double denominator, double sign) {
         assertEquals(numerator, f.numerator, 0);
         assertEquals(denominator, f.denominator, 0);
         assertEquals(sign, f.sign, 0);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static RecyclerView list(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Swipes a card away through the ItemTouchHelper that the list attached to its RecyclerView. */
-    private static void swipe(RecyclerView rv, int position) {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                ItemTouchHelper.Callback callback = ReflectionHelpers.getField(rv.getItemDecorationAt(i), "mCallback");
-                callback.onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe");
     }
 }

@@ -9,9 +9,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.Screens;
@@ -68,19 +65,6 @@ public class DrawerTest {
         }
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     @Test
     public void backOnAnOperationScreenAsksBeforeLeaving() {
         addition start = Screens.launcher();
@@ -98,7 +82,7 @@ public class DrawerTest {
             Dialog shown = ShadowDialog.getLatestDialog();
             String name = screen.getClass().getSimpleName();
             assertTrue(name, shown instanceof AlertDialog && shown.isShowing());
-            assertTrue(name, texts(shown.getWindow().getDecorView()).contains(screen.getString(R.string.uiExitQuestion)));
+            assertTrue(name, Screens.texts(shown.getWindow().getDecorView()).contains(screen.getString(R.string.uiExitQuestion)));
             AlertDialog exit = (AlertDialog) shown;
             assertTrue(name, exit.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
             exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,20 +1,14 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
-import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.gausaResult;
 import com.drarivik.linearalgebra.premium.DecimalResults.jordanagausaResult;
 import com.drarivik.linearalgebra.premium.DecimalResults.krameraResult;
 import com.drarivik.linearalgebra.premium.DecimalResults.slauInverseResult;
-import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionCramer;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionGauss;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionJordan;
@@ -24,15 +18,11 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.Screens;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionSLAU;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +52,11 @@ public class GausaTest {
     private static final String[] S3 = {"0", "2", "1", "5", "1", "", "1", "2", "-1", "1", "1/3", "1", "1", "10/3"};
     private static final String X3 = "x1 = 1 x2 = 2 x3 = 1";
 
+    @Before
+    public void setUp() {
+        Screens.runTasksAtOnce();
+    }
+
     @Test
     public void gaussSolvesInEachForm() {
         solvesInEachFormAndSaves(0);
@@ -83,30 +78,31 @@ public class GausaTest {
     }
 
     /**
-     * Solves both systems in forms 1, 2, 3, saves each form's answer, and finds the three in the
-     * saved list: the answer-only form saves as the Gauss method, as its screen does.
+     * Solves both systems in forms 1, 2 (and 3 once, with the Gauss method: the answer-only screen
+     * is not sent the method), saves each form's answer, and finds them in the saved list: the
+     * answer-only form saves as the Gauss method, as its screen does.
      */
     private static void solvesInEachFormAndSaves(int method) {
-        for (int form = 1; form <= 3; form++) {
-            assertEquals(X2[form == 1 ? 0 : 1], answer(solve(form, method, S2)));
+        int forms = method == 0 ? 3 : 2;
+        for (int form = 1; form <= forms; form++) {
+            assertEquals(X2[form == 1 ? 0 : 1], Screens.answer(solve(form, method, S2)));
             Activity result = solve(form, method, S3);
-            assertEquals(X3, answer(result));
-            save(result, "form" + form);
+            assertEquals(X3, Screens.answer(result));
+            Screens.save(result, "form" + form);
             assertEquals("form" + form + " saved successfully", ShadowToast.getTextOfLatestToast());
         }
-        Activity list = list(screen(1, method, 2));
-        RecyclerView rv = rows(list);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        for (int form = 3; form >= 1; form--) {
-            ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(3 - form);
+        Activity list = Screens.savedList(screen(1, method, 2));
+        RecyclerView rv = Screens.list(list);
+        assertEquals(forms, rv.getAdapter().getItemCount());
+        for (int form = forms; form >= 1; form--) {
+            ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(forms - form);
             assertEquals("form" + form, item.name.getText().toString());
             assertEquals("3", item.row.getText().toString());
-            assertEquals(METHODS[form == 3 ? 0 : method], item.columns.getText().toString());
+            assertEquals(METHODS[method], item.columns.getText().toString());
         }
-        ((ItemViewHolder) rv.findViewHolderForAdapterPosition(2)).cv.performClick();
-        Activity opened = Screens.next(list);
+        Activity opened = Screens.open(list, forms - 1, false);
         assertEquals(new Class<?>[]{gausaResult.class, krameraResult.class, jordanagausaResult.class, slauInverseResult.class}[method], opened.getClass());
-        assertEquals(X3, answer(opened));
+        assertEquals(X3, Screens.answer(opened));
     }
 
     @Test
@@ -122,7 +118,7 @@ public class GausaTest {
                 assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
             }
             // A fraction cell without its denominator is blank.
-            fractionKey(screen, 0);
+            Screens.keys(screen, Screens.cells(screen, R.id.llMain1).get(0), Screens.FRACTION_KEY);
             Screens.type(screen, R.id.llMain1, "", "1", "", "1", "3", "1", "3", "2");
             Screens.click(screen, R.id.btnrozv);
             assertEquals("Fill in all the fields", ShadowToast.getTextOfLatestToast());
@@ -138,10 +134,10 @@ public class GausaTest {
 
     @Test
     public void editsASavedSystemAndDeletesBySwipe() {
-        save(solve(2, 0, S3), "edited");
-        save(solve(1, 1, S2), "kept");
-        Activity list = list(screen(2, 0, 2));
-        RecyclerView rv = rows(list);
+        Screens.save(solve(2, 0, S3), "edited");
+        Screens.save(solve(1, 1, S2), "kept");
+        Activity list = Screens.savedList(screen(2, 0, 2));
+        RecyclerView rv = Screens.list(list);
         ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(1);
         assertEquals("edited", item.name.getText().toString());
         item.edit.performClick();
@@ -153,26 +149,25 @@ public class GausaTest {
         Screens.type(edit, R.id.llMain1, "2", "2", "1", "7");
         Screens.select(edit, R.id.spinner1, 3);
         Screens.click(edit, R.id.btnrozv);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.saveChanges();
         assertEquals("Changes in edited saved successfully", ShadowToast.getTextOfLatestToast());
         Activity result = Screens.next(edit);
         assertEquals(FractionSlauInverse.class, result.getClass());
-        assertEquals(X3, answer(result));
+        assertEquals(X3, Screens.answer(result));
 
         list = Screens.start(new Intent(list, list.getClass()));
-        rv = rows(list);
+        rv = Screens.list(list);
         assertEquals(2, rv.getAdapter().getItemCount());
         item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(0);
         assertEquals("edited", item.name.getText().toString());
         assertEquals(METHODS[3], item.columns.getText().toString());
         item.cv.performClick();
-        assertEquals(X3, answer(Screens.next(list)));
+        assertEquals(X3, Screens.answer(Screens.next(list)));
 
-        swipe(rv, 0);
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("kept", ((ItemViewHolder) rv.findViewHolderForAdapterPosition(0)).name.getText().toString());
-        swipe(rv, 0);
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
         assertTrue(Screens.texts(list).contains("You have no saved solutions"));
         assertTrue(Screens.texts(Screens.start(new Intent(list, list.getClass()))).contains("You have no saved solutions"));
     }
@@ -181,14 +176,14 @@ public class GausaTest {
     public void keepsEachCalculationInTheHistory() {
         solve(1, 3, S2);
         Activity history = Screens.drawer(screen(1, 0, 2), R.id.history);
-        RecyclerView rv = rows(history);
+        RecyclerView rv = Screens.list(history);
         ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(0);
         assertEquals("Systems of linear equations", item.name.getText().toString());
         assertEquals(METHODS[3], item.columns.getText().toString());
         item.cv.performClick();
         Activity opened = Screens.next(history);
         assertEquals(slauInverseResult.class, opened.getClass());
-        assertEquals(X2[0], answer(opened));
+        assertEquals(X2[0], Screens.answer(opened));
     }
 
     /**
@@ -199,8 +194,9 @@ public class GausaTest {
     public void solvesLargerSystemsThroughRowSwaps() {
         double[][] system = {{0, 1, -1, 0, -1}, {1, 1, 1, 1, 10}, {1, -1, 0, 0, -1}, {0, 0, 1, -1, -1}};
         for (int form = 1; form <= 3; form++) {
-            for (int method = 0; method < 4; method++) {
-                assertEquals("x1 = 1 x2 = 2 x3 = 3 x4 = 4", answer(result(form, method, system)));
+            // The answer-only screen is not sent the method: it is walked once.
+            for (int method = 0; method < (form == 3 ? 1 : 4); method++) {
+                assertEquals("x1 = 1 x2 = 2 x3 = 3 x4 = 4", Screens.answer(result(form, method, system)));
             }
         }
     }
@@ -233,13 +229,13 @@ public class GausaTest {
                 "The system has no solutions.", "The determinant equals 0, so the inverse matrix cannot be calculated."};
         String[] manySaid = {"The system has infinitely many solutions.", noneSaid[1], "The system has infinitely many solutions.", noneSaid[3]};
         for (int form = 1; form <= 3; form++) {
-            for (int method = 0; method < 4; method++) {
-                int said = form == 3 ? 0 : method;
+            // The answer-only screen is not sent the method: it is walked once.
+            for (int method = 0; method < (form == 3 ? 1 : 4); method++) {
                 String shown = Screens.texts(result(form, method, none));
-                assertTrue(shown, shown.contains(noneSaid[said]));
+                assertTrue(shown, shown.contains(noneSaid[method]));
                 assertFalse(shown, shown.contains("Answer:"));
                 shown = Screens.texts(result(form, method, many));
-                assertTrue(shown, shown.contains(manySaid[said]));
+                assertTrue(shown, shown.contains(manySaid[method]));
                 assertFalse(shown, shown.contains("Answer:"));
             }
         }
@@ -259,23 +255,11 @@ public class GausaTest {
     private static Activity solve(int form, int method, String[] cells) {
         Activity screen = screen(form, method, cells == S3 ? 3 : 2);
         if (cells == S3) {
-            fractionKey(screen, 5);
+            Screens.keys(screen, Screens.cells(screen, R.id.llMain1).get(5), Screens.FRACTION_KEY);
         }
         Screens.type(screen, R.id.llMain1, cells);
         Screens.click(screen, R.id.btnrozv);
         return Screens.next(screen);
-    }
-
-    /** Presses the keyboard's a/b key on a cell, which turns it into a fraction cell. */
-    private static void fractionKey(Activity screen, int cell) {
-        Screens.cells(screen, R.id.llMain1).get(cell).requestFocus();
-        try {
-            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-            listener.setAccessible(true);
-            ((KeyboardView.OnKeyboardActionListener) listener.invoke(screen.findViewById(R.id.keyboardview))).onKey(7000, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Starts the result screen of a form and method with the extras the screen gives it. */
@@ -285,74 +269,6 @@ public class GausaTest {
                 {FractionGauss.class, FractionCramer.class, FractionJordan.class, FractionSlauInverse.class}};
         Class<?> type = form == 3 ? WithoutSolutionSLAU.class : screens[form - 1][method];
         Intent intent = new Intent(Screens.app(), type).putExtra("n", system.length).putExtra("m", system.length + 1);
-        for (int i = 0; i < system.length; i++) {
-            for (int j = 0; j <= system.length; j++) {
-                double value = system[i][j];
-                if (form == 1) {
-                    intent.putExtra("num1" + i + j, value);
-                } else {
-                    intent.putExtra("num1" + i + j, new FractionObject(Math.abs(value), 1, value < 0 ? -1 : 1));
-                }
-            }
-        }
-        return shown(Screens.start(intent));
-    }
-
-    /** Waits for the result screen's background work to put its views in place of the progress. */
-    private static Activity shown(Activity result) {
-        for (int i = 0; i < 1000 && result.findViewById(R.id.llProgress) != null; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        assertNull("the result never showed", result.findViewById(R.id.llProgress));
-        return result;
-    }
-
-    /** The answer's texts, one space apart. */
-    private static String answer(Activity result) {
-        String shown = Screens.texts(shown(result)).replaceAll("\\s+", " ");
-        int from = shown.lastIndexOf("Answer:");
-        assertTrue(shown, from >= 0);
-        return shown.substring(from + "Answer:".length(), shown.indexOf(" Solution", from)).trim();
-    }
-
-    private static void save(Activity result, String name) {
-        shadowOf(shown(result)).clickMenuItem(R.id.save);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The saved list, from the screen's menu. */
-    private static Activity list(Activity screen) {
-        shadowOf(screen).clickMenuItem(R.id.upload);
-        return Screens.next(screen);
-    }
-
-    private static RecyclerView rows(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Swipes an entry away through the ItemTouchHelper that the list attached. */
-    private static void swipe(RecyclerView rv, int position) {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                ItemTouchHelper.Callback callback = ReflectionHelpers.getField(rv.getItemDecorationAt(i), "mCallback");
-                callback.onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-                ShadowLooper.idleMainLooper();
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 1920);
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe");
+        return Screens.start(Screens.putCells(intent, "num1", system, form != 1));
     }
 }

@@ -5,14 +5,12 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
-import android.view.View;
 import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.additionResult;
 import com.drarivik.linearalgebra.premium.Edits.EditAddition;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionAddition;
 import com.drarivik.linearalgebra.premium.History.HistoryAdapter;
-import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory;
 import com.drarivik.linearalgebra.premium.History.HistoryViewType;
 import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.Screens;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,17 +55,17 @@ public class HistoryActivityTest {
             }
             Screens.click(screen, R.id.btnrozv);
         }
-        RecyclerView rv = scrollToEnd(list(Screens.drawer(start, R.id.history)));
+        Activity history = Screens.drawer(start, R.id.history);
+        RecyclerView rv = scrollToEnd(Screens.list(history));
         assertEquals(11, ids(rv).size());
         for (int i = 0; i <= 10; i++) {
             rv.scrollToPosition(10 - i);
-            layout(rv);
-            assertEquals(drawer.getItem(i).getTitle().toString(), entry(rv, 10 - i).name.getText().toString());
+            assertEquals(drawer.getItem(i).getTitle().toString(), Screens.card(history, 10 - i).name.getText().toString());
         }
     }
 
     @Test
-    public void opensAnEntryInTheChosenFormAndItsEditScreenAndDeletesBySwipe() throws Exception {
+    public void opensAnEntryInTheChosenFormAndItsEditScreenAndDeletesBySwipe() {
         addition start = Screens.launcher();
         Screens.select(start, R.id.spinner, 0);
         Screens.select(start, R.id.spinner1, 0);
@@ -85,30 +82,26 @@ public class HistoryActivityTest {
         for (int form = 1; form <= 3; form++) {
             Screens.resultForm(form);
             Activity history = Screens.drawer(start, R.id.history);
-            RecyclerView rv = list(history);
-            assertEquals("Matrix addition", entry(rv, 0).name.getText().toString());
-            assertEquals("3 x 3", entry(rv, 0).row.getText().toString());
-            assertEquals("Matrix addition", entry(rv, 1).name.getText().toString());
-            assertEquals("2 x 2", entry(rv, 1).row.getText().toString());
-            entry(rv, 1).cv.performClick();
-            Activity result = Screens.next(history);
+            assertEquals("Matrix addition", Screens.card(history, 0).name.getText().toString());
+            assertEquals("3 x 3", Screens.card(history, 0).row.getText().toString());
+            assertEquals("Matrix addition", Screens.card(history, 1).name.getText().toString());
+            assertEquals("2 x 2", Screens.card(history, 1).row.getText().toString());
+            Activity result = Screens.open(history, 1, false);
             assertEquals(results[form - 1], result.getClass());
             // A + B = [3, 1; -2, 4], whatever order the form lays the cells out in
             assertEquals(Arrays.asList("-2", "1", "3", "4"), answer(result));
         }
 
         Activity history = Screens.drawer(start, R.id.history);
-        RecyclerView rv = list(history);
-        entry(rv, 1).edit.performClick();
-        Activity edit = Screens.next(history);
+        Activity edit = Screens.open(history, 1, true);
         assertEquals(EditAddition.class, edit.getClass());
         Screens.click(edit, R.id.btnrozv);
         assertEquals(Arrays.asList("-2", "1", "3", "4"), answer(Screens.next(edit)));
 
-        swipe(rv, 0, ItemTouchHelper.LEFT);
-        assertEquals("2 x 2", entry(list(history), 0).row.getText().toString());
+        Screens.swipe(history, 0, ItemTouchHelper.LEFT);
+        assertEquals("2 x 2", Screens.card(history, 0).row.getText().toString());
         assertFalse(Screens.texts(history).contains(history.getString(R.string.ThereIsNothing)));
-        swipe(list(history), 0, ItemTouchHelper.RIGHT);
+        Screens.swipe(history, 0, ItemTouchHelper.RIGHT);
         assertTrue(Screens.texts(history).contains(history.getString(R.string.ThereIsNothing)));
         assertTrue(Screens.texts(Screens.drawer(start, R.id.history)).contains(history.getString(R.string.ThereIsNothing)));
     }
@@ -123,51 +116,71 @@ public class HistoryActivityTest {
         Activity history = Screens.drawer(start, R.id.history);
         assertTrue(Screens.texts(history).contains(history.getString(R.string.ThereIsNothing)));
 
-        // rows in the table, then the entries shown after each page: 10 and 11 bound one page
-        int made = 0;
-        for (int[] rows : new int[][]{{10, 10}, {11, 10, 11}, {23, 10, 20, 23}}) {
-            for (; made < rows[0]; made++) {
-                Screens.click(start, R.id.btnrozv);
-            }
-            history = Screens.drawer(start, R.id.history);
-            RecyclerView rv = list(history);
-            for (int page = 1; page < rows.length; page++) {
-                assertEquals(made + " rows, page " + page, rows[page], ids(rv).size());
-                rv = scrollToEnd(rv);
-            }
-            // no more rows after the last page, and every row once, newest first
-            rv = scrollToEnd(rv);
-            List<Integer> ids = ids(rv);
-            assertEquals(made, ids.size());
-            List<Integer> newestFirst = new ArrayList<>(ids);
-            Collections.sort(newestFirst, Collections.<Integer>reverseOrder());
-            assertEquals(newestFirst, ids);
-            assertEquals(made, new HashSet<>(ids).size());
-            assertFalse(lastIsLoadingFooter(rv));
+        // Ten rows are one page: the footer goes at the first scroll to the end.
+        click(start, 10);
+        RecyclerView rv = Screens.list(Screens.drawer(start, R.id.history));
+        assertEquals("10 rows + footer", state(rv));
+        assertEquals("10 rows", state(scrollToEnd(rv)));
+
+        // 23 rows are three pages, the last one partial.
+        click(start, 13);
+        rv = Screens.list(Screens.drawer(start, R.id.history));
+        assertEquals("10 rows + footer", state(rv));
+        show(rv, 0);
+        rv.scrollBy(0, 10);
+        wait100ms();
+        assertEquals("not asked away from the end", "10 rows + footer", state(rv));
+        show(rv, 10);
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 10);
+        wait100ms();
+        // Asked once: more requests while the first loads would skip past the second page.
+        assertEquals("20 rows + footer", state(rv));
+        assertEquals("23 rows + footer", state(scrollToEnd(rv)));
+        // The page after is empty: the footer goes.
+        assertEquals("23 rows", state(scrollToEnd(rv)));
+        show(rv, 0);
+        show(rv, 22);
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 10);
+        wait100ms();
+        assertEquals("not asked on the last page", "23 rows", state(rv));
+
+        // every row once, newest first
+        List<Integer> ids = ids(rv);
+        List<Integer> newestFirst = new ArrayList<>(ids);
+        Collections.sort(newestFirst, Collections.<Integer>reverseOrder());
+        assertEquals(newestFirst, ids);
+        assertEquals(23, new HashSet<>(ids).size());
+    }
+
+    /** Presses "=" on a screen the given number of times. */
+    private static void click(Activity screen, int times) {
+        for (int i = 0; i < times; i++) {
+            Screens.click(screen, R.id.btnrozv);
         }
     }
 
-    private static RecyclerView list(Activity history) {
-        return layout((RecyclerView) history.findViewById(R.id.rv));
+    /** The rows that the list holds, and whether the loading footer ends it. */
+    private static String state(RecyclerView rv) {
+        return ids(rv).size() + " rows" + (lastIsLoadingFooter(rv) ? " + footer" : "");
     }
 
-    private static RecyclerView layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv;
+    /** Scrolls the list so the row at the position is shown, as a user's fling would. */
+    private static void show(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        Screens.layout(rv);
+    }
+
+    /** The next page is built 100 ms after the list asks for it. */
+    private static void wait100ms() {
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
     }
 
     private static RecyclerView scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        layout(rv);
-        // the next page is built 100 ms after the list asks for it
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        show(rv, rv.getAdapter().getItemCount() - 1);
+        wait100ms();
         return rv;
-    }
-
-    private static HistoryViewHolderFactory.ItemViewHolder entry(RecyclerView rv, int position) {
-        return (HistoryViewHolderFactory.ItemViewHolder) rv.findViewHolderForAdapterPosition(position);
     }
 
     /** The ids of the calculations listed, in list order, without the loading footer. */
@@ -187,26 +200,9 @@ public class HistoryActivityTest {
         return adapter.getItemViewType(adapter.getItemCount() - 1) == HistoryViewType.PROGRESS_VIEW_TYPE;
     }
 
-    /** A swipe of an entry, as the list's ItemTouchHelper reports it once the finger lifts. */
-    private static void swipe(RecyclerView rv, int position, int direction) throws Exception {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                ((ItemTouchHelper.Callback) callback.get(rv.getItemDecorationAt(i)))
-                        .onSwiped(rv.findViewHolderForAdapterPosition(position), direction);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe");
-    }
-
     /** The numbers after "Answer:" on a result screen, sorted. */
     private static List<String> answer(Activity result) {
-        String texts = Screens.texts(result);
-        String shown = texts.substring(texts.indexOf("Answer:") + "Answer:".length(), texts.indexOf("Solution"));
-        List<String> numbers = new ArrayList<>(Arrays.asList(shown.trim().split("\\s+")));
+        List<String> numbers = new ArrayList<>(Arrays.asList(Screens.answer(result).split(" ")));
         Collections.sort(numbers);
         return numbers;
     }

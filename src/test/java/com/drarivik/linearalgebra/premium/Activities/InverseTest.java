@@ -1,12 +1,8 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -21,18 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The inverse matrix screen, its three methods in the three result forms, saved list, edit and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +40,7 @@ public class InverseTest {
 
     @Before
     public void setUp() {
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         start = Screens.launcher();
     }
 
@@ -71,14 +59,15 @@ public class InverseTest {
         checkMethod(2, "InverseGaussResult", "FractionInverseGauss");
     }
 
+    /** Forms 1 and 2, and 3 with the first method only: the answer-only screen is not sent the method. */
     private void checkMethod(int method, String decimalScreen, String fractionScreen) {
         String[] screens = {decimalScreen, fractionScreen, "WithoutSolutionInverse"};
-        for (int form = 1; form <= 3; form++) {
+        for (int form = 1; form <= (method == 0 ? 3 : 2); form++) {
             Activity result = solve(form, method, 0, A2);
             assertEquals(screens[form - 1], result.getClass().getSimpleName());
-            assertEquals(form == 1 ? byColumns(A2_DECIMAL) : shown(A2_FRACTION), answer(result));
+            assertEquals(form == 1 ? byColumns(A2_DECIMAL) : shown(A2_FRACTION), Screens.answer(result));
             result = solve(form, method, 2, A4);
-            assertEquals(form == 1 ? byColumns(A4_DECIMAL) : shown(A4_FRACTION), answer(result));
+            assertEquals(form == 1 ? byColumns(A4_DECIMAL) : shown(A4_FRACTION), Screens.answer(result));
             // Its zero first pivot makes the worked solution swap rows 1 and 2; the elimination
             // (Gauss, and the cofactor method's determinant) later takes -6 times row 3 from row 4.
             String texts = Screens.texts(result);
@@ -92,7 +81,8 @@ public class InverseTest {
         // The second column has no pivot once the first is cleared; the last pivot is not zero.
         String[] singular = {"1", "2", "3", "2", "4", "7", "3", "6", "10"};
         for (int form = 1; form <= 3; form++) {
-            for (int method = 0; method < 3; method++) {
+            // The answer-only screen is not sent the method: it is walked once.
+            for (int method = 0; method < (form == 3 ? 1 : 3); method++) {
                 String texts = Screens.texts(solve(form, method, 1, singular));
                 int message = method == 0 && form < 3 ? R.string.CalculateInversMatrixImposible : R.string.ItIsNotPossibleInverse;
                 assertTrue(form + "/" + method, texts.contains(Screens.app().getString(message)));
@@ -106,13 +96,13 @@ public class InverseTest {
         Screens.resultForm(1);
         Activity screen = inverseScreen(0, 0);
         Screens.type(screen, R.id.llMain1, "4", "", "2", "6");
-        assertRefused(screen, R.string.BlankField);
+        Screens.assertRefused(screen, R.string.BlankField);
         Screens.type(screen, R.id.llMain1, "4", "1/2/3", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
         Screens.resultForm(2);
         screen = inverseScreen(0, 0);
         Screens.type(screen, R.id.llMain1, "4", "1.5/2", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
     }
 
     @Test
@@ -123,36 +113,32 @@ public class InverseTest {
             Screens.type(screen, R.id.llMain1, "4", "7", "2", "6");
             Screens.click(screen, R.id.btnrozv);
             Activity result = Screens.next(screen);
-            shadowOf(result).clickMenuItem(R.id.save);
-            ((EditText) dialog().findViewById(R.id.input_text)).setText("mine");
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Screens.save(result, "mine");
             assertEquals("mine saved successfully", ShadowToast.getTextOfLatestToast());
 
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            Activity saved = Screens.next(screen);
-            InverseViewHolder card = (InverseViewHolder) list(saved).findViewHolderForAdapterPosition(0);
+            Activity saved = Screens.savedList(screen);
+            InverseViewHolder card = (InverseViewHolder) Screens.card(saved, 0);
             assertEquals("mine", card.name.getText().toString());
             assertEquals("2 x 2", card.row.getText().toString());
             // The answer-only screen does not know the method and saves it as the first one.
             assertEquals(Screens.app().getString(methods[form == 3 ? 0 : form - 1]), card.columns.getText().toString());
             card.cv.performClick();
-            assertEquals(form == 1 ? byColumns("0.6 -0.7 -0.2 0.4") : shown("3/5 -7/10 -1/5 2/5"), answer(Screens.next(saved)));
+            assertEquals(form == 1 ? byColumns("0.6 -0.7 -0.2 0.4") : shown("3/5 -7/10 -1/5 2/5"), Screens.answer(Screens.next(saved)));
 
             card.edit.performClick();
             Activity edit = Screens.next(saved);
             assertEquals("mine", edit.getTitle().toString());
             Screens.type(edit, R.id.llMain1, "4", "7", "2", "5");
             Screens.click(edit, R.id.btnrozv);
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Screens.saveChanges();
             assertEquals("Changes in mine saved successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(form == 1 ? byColumns("0.833333 -1.166667 -0.333333 0.666667") : shown("5/6 -7/6 -1/3 2/3"),
-                    answer(Screens.next(edit)));
+                    Screens.answer(Screens.next(edit)));
 
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            saved = Screens.next(screen);
-            RecyclerView rv = list(saved);
+            saved = Screens.savedList(screen);
+            RecyclerView rv = Screens.list(saved);
             assertEquals(1, rv.getAdapter().getItemCount());
-            swipe(rv, 0);
+            Screens.swipe(saved, 0, ItemTouchHelper.LEFT);
             assertEquals(0, rv.getAdapter().getItemCount());
             assertTrue(Screens.texts(saved).contains(Screens.app().getString(R.string.YouHaveNoSaved)));
         }
@@ -162,19 +148,19 @@ public class InverseTest {
     public void calculationIsInHistory() {
         solve(2, 1, 0, A2);
         Activity history = Screens.drawer(start, R.id.history);
-        InverseViewHolder card = (InverseViewHolder) list(history).findViewHolderForAdapterPosition(0);
+        InverseViewHolder card = (InverseViewHolder) Screens.card(history, 0);
         assertEquals(Screens.app().getString(R.string.InversMatrix), card.name.getText().toString());
         assertEquals("2 x 2", card.row.getText().toString());
         assertEquals(Screens.app().getString(R.string.JordanaMatrix), card.columns.getText().toString());
         card.cv.performClick();
         Activity open = Screens.next(history);
         assertEquals("FractionInverseJordan", open.getClass().getSimpleName());
-        assertEquals(shown(A2_FRACTION), answer(open));
+        assertEquals(shown(A2_FRACTION), Screens.answer(open));
         // Opened from the history the edit screen has the history's title and asks nothing to save.
         card.edit.performClick();
         Activity edit = Screens.next(history);
         Screens.click(edit, R.id.btnrozv);
-        assertEquals(shown(A2_FRACTION), answer(Screens.next(edit)));
+        assertEquals(shown(A2_FRACTION), Screens.answer(Screens.next(edit)));
     }
 
     @Test
@@ -192,7 +178,7 @@ public class InverseTest {
         assertEquals("2", half.denominatorTv.getText().toString());
         assertEquals("-1", ((EditText) grid.getChildAt(1)).getText().toString());
         Screens.click(screen, R.id.btnrozv);
-        assertEquals(shown(A2_FRACTION), answer(Screens.next(screen)));
+        assertEquals(shown(A2_FRACTION), Screens.answer(Screens.next(screen)));
     }
 
     @Test
@@ -248,20 +234,6 @@ public class InverseTest {
         return Screens.next(screen);
     }
 
-    private static void assertRefused(Activity screen, int message) {
-        ShadowToast.reset();
-        Screens.click(screen, R.id.btnrozv);
-        assertEquals(Screens.app().getString(message), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    /** The answer card's texts, blanks squeezed: the decimal screens show it column by column. */
-    private static String answer(Activity result) {
-        String texts = Screens.texts(result).replaceAll("\\s+", " ");
-        String title = Screens.app().getString(R.string.Answer);
-        return texts.substring(texts.lastIndexOf(title) + title.length(), texts.lastIndexOf(" Solution")).trim();
-    }
-
     /** Row-major values as the decimal screens show them, column after column. */
     private static String byColumns(String rowMajor) {
         String[] v = rowMajor.split(" ");
@@ -292,38 +264,5 @@ public class InverseTest {
         assertEquals(numerator, f.numerator, 0);
         assertEquals(denominator, f.denominator, 0);
         assertEquals(sign, f.sign, 0);
-    }
-
-    private static AlertDialog dialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return (AlertDialog) latest;
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static RecyclerView list(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Swipes a card away through the ItemTouchHelper that the list attached to its RecyclerView. */
-    private static void swipe(RecyclerView rv, int position) throws Exception {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                ((ItemTouchHelper.Callback) callback.get(rv.getItemDecorationAt(i)))
-                        .onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe");
     }
 }

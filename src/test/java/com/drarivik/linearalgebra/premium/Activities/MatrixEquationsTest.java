@@ -1,16 +1,12 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.matrixEquationsResult;
-import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionMatrixEquations;
 import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory.ItemViewHolder;
 import com.drarivik.linearalgebra.premium.R;
@@ -21,11 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -53,15 +45,14 @@ public class MatrixEquationsTest {
 
     @Before
     public void runTasksOnTheMainThread() {
-        // The result screens build their views in an AsyncTask; run it where views may be made.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
     }
 
     @Test
     public void solvesFromTheLauncherInEachForm() {
         for (int form = 1; form <= 3; form++) {
-            assertEquals(X2[form], answer(solve(form, 2, A2, B2)));
-            assertEquals(X3[form], answer(solve(form, 3, A3, B3)));
+            assertEquals(X2[form], Screens.answer(solve(form, 2, A2, B2)));
+            assertEquals(X3[form], Screens.answer(solve(form, 3, A3, B3)));
         }
     }
 
@@ -94,13 +85,13 @@ public class MatrixEquationsTest {
         assertEquals("2 1 2 0", b.get(0).getText() + " " + b.get(2).getText() + " " + b.get(3).getText() + " " + b.get(4).getText());
         Screens.click(screen, R.id.imChange);
         Screens.click(screen, R.id.btnrozv);
-        assertEquals(X3[2], answer(Screens.next(screen)));
+        assertEquals(X3[2], Screens.answer(Screens.next(screen)));
     }
 
     @Test
     public void savesListsOpensEditsAndDeletes() {
         for (int form = 1; form <= 3; form++) {
-            save(solve(form, 2, A2, B2), "saved" + form);
+            Screens.save(solve(form, 2, A2, B2), "saved" + form);
             assertEquals("saved" + form + " saved successfully", ShadowToast.getTextOfLatestToast());
         }
         // Form 1 edits B to I, so X = A^-1; form 2 opens that and edits B to 2I, so X = 2A^-1.
@@ -109,32 +100,29 @@ public class MatrixEquationsTest {
         String[] edited = {"", "-2 1.5 1 -0.5", "-4 2 3 -1"};
         Activity list = null;
         for (int form = 1; form <= 2; form++) {
-            Activity screen = screen(form, 2);
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            list = Screens.next(screen);
-            RecyclerView rv = list(list);
+            list = Screens.savedList(screen(form, 2));
+            RecyclerView rv = Screens.list(list);
             assertEquals(3, rv.getAdapter().getItemCount());
             ItemViewHolder first = (ItemViewHolder) rv.findViewHolderForAdapterPosition(0);
             assertEquals("saved3", first.name.getText().toString());
             assertEquals("2 x 2", first.row.getText().toString());
             first.cv.performClick();
-            assertEquals(opened[form], answer(Screens.next(list)));
+            assertEquals(opened[form], Screens.answer(Screens.next(list)));
 
             first.edit.performClick();
             Activity edit = Screens.next(list);
             assertEquals("saved3", edit.getTitle().toString());
             Screens.type(edit, R.id.llMain2, newB[form]);
             Screens.click(edit, R.id.btnrozv);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            Screens.saveChanges();
             assertEquals("Changes in saved3 saved successfully", ShadowToast.getTextOfLatestToast());
-            assertEquals(edited[form], answer(Screens.next(edit)));
+            assertEquals(edited[form], Screens.answer(Screens.next(edit)));
         }
         // Back on the list, which reloads on return; each swipe deletes an entry.
         list = Screens.start(new Intent(list, list.getClass()));
-        RecyclerView rv = list(list);
+        RecyclerView rv = Screens.list(list);
         for (int left = 2; left >= 0; left--) {
-            swipe(rv, 0);
+            Screens.swipe(list, 0, ItemTouchHelper.LEFT);
             assertEquals(left, rv.getAdapter().getItemCount());
         }
         assertTrue(Screens.texts(list).contains("You have no saved solutions"));
@@ -145,13 +133,10 @@ public class MatrixEquationsTest {
     public void keepsEachCalculationInTheHistory() {
         solve(3, 2, A2, B2);
         Activity history = Screens.drawer(screen(3, 2), R.id.history);
-        RecyclerView rv = history.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        ItemViewHolder item = (ItemViewHolder) rv.findViewHolderForAdapterPosition(0);
+        ItemViewHolder item = Screens.card(history, 0);
         assertEquals("Matrix equations", item.name.getText().toString());
         item.cv.performClick();
-        assertEquals(X2[3], answer(Screens.next(history)));
+        assertEquals(X2[3], Screens.answer(Screens.next(history)));
     }
 
     /** The rules under the answer: the determinant's sign after a row swap, and a singular A. */
@@ -160,10 +145,10 @@ public class MatrixEquationsTest {
         // det of this A needs a row swap; X = A^-1 * B with B below (rows).
         double[][] a4 = {{0, 1, 2, 0}, {1, 0, 0, 1}, {2, 1, 0, 0}, {0, 0, 1, 3}};
         double[][] b4 = {{1, 2, 0, 1}, {0, 1, 1, 0}, {2, 0, 1, 1}, {1, 1, 0, 2}};
-        assertEquals("-0.75 3.5 -1.25 0.75 1.5 -3 2.5 -0.5 1.25 -1.5 0.75 -0.25 -1 3 -1 1", answer(result(1, a4, b4)));
+        assertEquals("-0.75 3.5 -1.25 0.75 1.5 -3 2.5 -0.5 1.25 -1.5 0.75 -0.25 -1 3 -1 1", Screens.answer(result(1, a4, b4)));
         String rows = "- 3 4 3 2 5 4 -1 7 2 -3 - 3 2 3 - 5 4 5 2 3 4 -1 3 4 - 1 2 - 1 4 1";
-        assertEquals(rows, answer(result(2, a4, b4)));
-        assertEquals(rows, answer(result(3, a4, b4)));
+        assertEquals(rows, Screens.answer(result(2, a4, b4)));
+        assertEquals(rows, Screens.answer(result(3, a4, b4)));
 
         double[][] zeroColumn = {{0, 1, 2, 0}, {0, 0, 0, 1}, {0, 1, 0, 0}, {0, 0, 1, 3}};
         double[][] twiceRow = {{1, 2}, {2, 4}};
@@ -197,54 +182,7 @@ public class MatrixEquationsTest {
     private static Activity result(int form, double[][] a, double[][] b) {
         Class<?> type = form == 1 ? matrixEquationsResult.class : form == 2 ? FractionMatrixEquations.class : WithoutSolutionMatrixEquation.class;
         Intent intent = new Intent(Screens.app(), type).putExtra("n", a.length).putExtra("m", a.length);
-        for (int i = 0; i < a.length; i++) {
-            for (int j = 0; j < a.length; j++) {
-                if (form == 1) {
-                    intent.putExtra("num1" + i + j, a[i][j]).putExtra("num2" + i + j, b[i][j]);
-                } else {
-                    intent.putExtra("num1" + i + j, new FractionObject(Math.abs(a[i][j]), 1, Math.signum(a[i][j]) < 0 ? -1 : 1));
-                    intent.putExtra("num2" + i + j, new FractionObject(Math.abs(b[i][j]), 1, Math.signum(b[i][j]) < 0 ? -1 : 1));
-                }
-            }
-        }
-        return Screens.start(intent);
-    }
-
-    /** The answer grid's texts, one space apart. */
-    private static String answer(Activity result) {
-        String shown = Screens.texts(result).replaceAll("\\s+", " ");
-        int from = shown.lastIndexOf("Answer:");
-        assertTrue("no answer shown", from >= 0);
-        return shown.substring(from + "Answer:".length(), shown.indexOf(" Solution", from)).trim();
-    }
-
-    private static void save(Activity result, String name) {
-        shadowOf(result).clickMenuItem(R.id.save);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static RecyclerView list(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Swipes an entry away through the ItemTouchHelper that the list attached. */
-    private static void swipe(RecyclerView rv, int position) {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                ItemTouchHelper.Callback callback = ReflectionHelpers.getField(rv.getItemDecorationAt(i), "mCallback");
-                callback.onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-                ShadowLooper.idleMainLooper();
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 1920);
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe");
+        Screens.putCells(intent, "num1", a, form != 1);
+        return Screens.start(Screens.putCells(intent, "num2", b, form != 1));
     }
 }

@@ -1,6 +1,7 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,8 +38,7 @@ public class MultiplicationTest {
 
     @Before
     public void setUp() {
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         start = Screens.launcher();
     }
 
@@ -71,22 +70,23 @@ public class MultiplicationTest {
             Screens.resultForm(form);
             Activity result = Screens.next(solve(2, 3, 2, A23, B32));
             assertEquals(screens[form - 1], result.getClass().getSimpleName());
-            assertEquals(integers[form - 1], Job7Screens.answer(result));
+            assertEquals(integers[form - 1], Screens.answerNumbers(result));
             result = Screens.next(solve(1, 2, 3, new String[]{"1/2", "-1/3"}, new String[]{"2", "3", "0", "3", "0", "1/2"}));
-            assertEquals(fractions[form - 1], Job7Screens.answer(result));
+            assertEquals(fractions[form - 1], Screens.answerNumbers(result));
         }
     }
 
     @Test
     public void refusesEmptyOrWrongCell() {
-        for (int form = 1; form <= 3; form++) {
+        // Form 1 reads the cells as decimals, forms 2 and 3 as fractions: two parsers.
+        for (int form = 1; form <= 2; form++) {
             Screens.resultForm(form);
             Activity screen = solve(1, 2, 1, new String[]{"1", "2"}, new String[]{"3", ""});
             assertEquals(start.getString(R.string.BlankField), ShadowToast.getTextOfLatestToast());
-            assertTrue(Job7Screens.startedNothing(screen));
+            assertTrue(Screens.startedNothing(screen));
             screen = solve(1, 2, 1, new String[]{"1", "2"}, new String[]{"3", "4/"});
             assertEquals(start.getString(R.string.IncorectDataEntry), ShadowToast.getTextOfLatestToast());
-            assertTrue(Job7Screens.startedNothing(screen));
+            assertTrue(Screens.startedNothing(screen));
         }
     }
 
@@ -102,11 +102,11 @@ public class MultiplicationTest {
         Screens.type(screen, R.id.llMain1, "1", "2", "3", "4");
         Screens.type(screen, R.id.llMain2, "5", "6", "7", "1/2");
         screen.findViewById(R.id.imChange).performClick();
-        assertEquals(Arrays.asList("5", "6", "7", "1/2"), texts(Screens.cells(screen, R.id.llMain1)));
-        assertEquals(Arrays.asList("1", "2", "3", "4"), texts(Screens.cells(screen, R.id.llMain2)));
+        assertEquals(Arrays.asList("5", "6", "7", "1/2"), Screens.typed(screen, R.id.llMain1));
+        assertEquals(Arrays.asList("1", "2", "3", "4"), Screens.typed(screen, R.id.llMain2));
         Screens.click(screen, R.id.btnrozv);
         // [[5, 6], [7, 1/2]] * [[1, 2], [3, 4]] = [[23, 34], [8.5, 16]].
-        assertEquals("23 8.5 34 16", Job7Screens.answer(Screens.next(screen)));
+        assertEquals("23 8.5 34 16", Screens.answerNumbers(Screens.next(screen)));
     }
 
     @Test
@@ -117,8 +117,8 @@ public class MultiplicationTest {
         Activity screen = screen(1, 2, 1);
         Screens.type(screen, R.id.llMain1, "2", "3");
         List<EditText> b = Screens.cells(screen, R.id.llMain2);
-        Job7Screens.keys(screen, b.get(0), '4');
-        Job7Screens.keys(screen, b.get(1), 7000, '1');
+        Screens.keys(screen, b.get(0), '4');
+        Screens.keys(screen, b.get(1), Screens.FRACTION_KEY, '1');
         GridLayout grid = (GridLayout) ((LinearLayout) screen.findViewById(R.id.llMain2)).getChildAt(0);
         FractionViewEdit fraction = (FractionViewEdit) grid.getChildAt(1);
         fraction.signTv.setText("-");
@@ -126,48 +126,40 @@ public class MultiplicationTest {
         assertEquals("4", b.get(0).getText().toString());
         assertEquals("1", fraction.nominatorTv.getText().toString());
         Screens.click(screen, R.id.btnrozv);
-        assertEquals("7", Job7Screens.answer(Screens.next(screen)));
+        assertEquals("7", Screens.answerNumbers(Screens.next(screen)));
     }
 
     @Test
     public void savedListOpenEditDeleteAndHistory() {
         Screens.resultForm(1);
         Activity screen = solve(2, 3, 2, A23, B32);
-        Job7Screens.save(Screens.next(screen), "product");
+        Screens.save(Screens.next(screen), "product");
 
-        Activity list = Job7Screens.savedList(screen);
-        assertEquals(Collections.singletonList("product"), Job7Screens.names(list));
-        assertEquals("2 x 3", Job7Screens.card(list, 0).row.getText().toString());
-        assertEquals("3 x 2", Job7Screens.card(list, 0).columns.getText().toString());
-        assertEquals("7 16 -1 -1", Job7Screens.answer(Job7Screens.open(list, 0, false)));
+        Activity list = Screens.savedList(screen);
+        assertEquals(Collections.singletonList("product"), Screens.names(list));
+        assertEquals("2 x 3", Screens.card(list, 0).row.getText().toString());
+        assertEquals("3 x 2", Screens.card(list, 0).columns.getText().toString());
+        assertEquals("7 16 -1 -1", Screens.answerNumbers(Screens.open(list, 0, false)));
 
-        Activity edit = Job7Screens.open(list, 0, true);
-        assertEquals(Arrays.asList(A23), texts(Screens.cells(edit, R.id.llMain1)));
-        assertEquals(Arrays.asList(B32), texts(Screens.cells(edit, R.id.llMain2)));
+        Activity edit = Screens.open(list, 0, true);
+        assertEquals(Arrays.asList(A23), Screens.typed(edit, R.id.llMain1));
+        assertEquals(Arrays.asList(B32), Screens.typed(edit, R.id.llMain2));
         Screens.type(edit, R.id.llMain1, "1", "1", "1", "0", "0", "1");
         Screens.click(edit, R.id.btnrozv);
-        Job7Screens.saveChanges();
+        Screens.saveChanges();
         // [[1, 1, 1], [0, 0, 1]] * B = [[3, 0], [2, -1]].
-        assertEquals("3 2 0 -1", Job7Screens.answer(Screens.next(edit)));
+        assertEquals("3 2 0 -1", Screens.answerNumbers(Screens.next(edit)));
 
-        list = Job7Screens.savedList(screen);
-        assertEquals("3 2 0 -1", Job7Screens.answer(Job7Screens.open(list, 0, false)));
-        Job7Screens.swipe(list, 0);
-        assertEquals(Collections.emptyList(), Job7Screens.names(list));
-        assertEquals(Collections.emptyList(), Job7Screens.names(Job7Screens.savedList(screen)));
+        list = Screens.savedList(screen);
+        assertEquals("3 2 0 -1", Screens.answerNumbers(Screens.open(list, 0, false)));
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
+        assertEquals(Collections.emptyList(), Screens.names(list));
+        assertEquals(Collections.emptyList(), Screens.names(Screens.savedList(screen)));
 
         Activity history = Screens.drawer(screen, R.id.history);
-        assertEquals(Collections.singletonList(start.getString(R.string.MultiplicationMatrix)), Job7Screens.names(history));
-        assertEquals("7 16 -1 -1", Job7Screens.answer(Job7Screens.open(history, 0, false)));
-        edit = Job7Screens.open(history, 0, true);
-        assertEquals(Arrays.asList(B32), texts(Screens.cells(edit, R.id.llMain2)));
-    }
-
-    private static List<String> texts(List<EditText> cells) {
-        String[] texts = new String[cells.size()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = cells.get(i).getText().toString();
-        }
-        return Arrays.asList(texts);
+        assertEquals(Collections.singletonList(start.getString(R.string.MultiplicationMatrix)), Screens.names(history));
+        assertEquals("7 16 -1 -1", Screens.answerNumbers(Screens.open(history, 0, false)));
+        edit = Screens.open(history, 0, true);
+        assertEquals(Arrays.asList(B32), Screens.typed(edit, R.id.llMain2));
     }
 }

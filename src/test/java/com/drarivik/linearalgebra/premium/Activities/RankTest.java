@@ -1,17 +1,13 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.RankMinorResult;
 import com.drarivik.linearalgebra.premium.DecimalResults.rankResult;
-import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionRank;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionRankMinor;
 import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory.RankViewHolder;
@@ -23,18 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rank screen: its two methods in the three result forms, saved list, edit and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +38,7 @@ public class RankTest {
 
     @Before
     public void setUp() {
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         start = Screens.launcher();
     }
 
@@ -63,14 +52,15 @@ public class RankTest {
         checkMethod(1, "RankMinorResult", "FractionRankMinor");
     }
 
+    /** Forms 1 and 2, and 3 with the first method only: the answer-only screen is not sent the method. */
     private void checkMethod(int method, String decimalScreen, String fractionScreen) {
         String[] screens = {decimalScreen, fractionScreen, "WithoutSolutionRank"};
-        for (int form = 1; form <= 3; form++) {
+        for (int form = 1; form <= (method == 0 ? 3 : 2); form++) {
             Activity result = solve(form, method, 3, 4, A34);
             assertEquals(screens[form - 1], result.getClass().getSimpleName());
-            assertTrue(answer(result), answer(result).endsWith("rank(A) = 2"));
+            assertTrue(Screens.answer(result), Screens.answer(result).endsWith("rank(A) = 2"));
             result = solve(form, method, 2, 3, A23);
-            assertTrue(answer(result), answer(result).endsWith("rank(A) = 1"));
+            assertTrue(Screens.answer(result), Screens.answer(result).endsWith("rank(A) = 1"));
         }
     }
 
@@ -78,15 +68,15 @@ public class RankTest {
     public void emptyOrWrongCellIsRefused() {
         Activity screen = rankScreen(1, 2, 2, 0);
         Screens.type(screen, R.id.llMain1, "4", "", "2", "6");
-        assertRefused(screen, R.string.BlankField);
+        Screens.assertRefused(screen, R.string.BlankField);
         Screens.type(screen, R.id.llMain1, "4", "1/2/3", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
+        // Forms 2 and 3 share one parser.
         screen = rankScreen(2, 2, 2, 1);
         Screens.type(screen, R.id.llMain1, "4", "1.5/2", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
-        screen = rankScreen(3, 2, 2, 1);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
         Screens.type(screen, R.id.llMain1, "4", "x", "2", "6");
-        assertRefused(screen, R.string.IncorectDataEntry);
+        Screens.assertRefused(screen, R.string.IncorectDataEntry);
     }
 
     @Test
@@ -98,14 +88,11 @@ public class RankTest {
             Screens.type(screen, R.id.llMain1, A34);
             Screens.click(screen, R.id.btnrozv);
             Activity result = Screens.next(screen);
-            shadowOf(result).clickMenuItem(R.id.save);
-            ((EditText) dialog().findViewById(R.id.input_text)).setText("mine");
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Screens.save(result, "mine");
             assertEquals("mine saved successfully", ShadowToast.getTextOfLatestToast());
 
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            Activity saved = Screens.next(screen);
-            RankViewHolder card = (RankViewHolder) list(saved).findViewHolderForAdapterPosition(0);
+            Activity saved = Screens.savedList(screen);
+            RankViewHolder card = (RankViewHolder) Screens.card(saved, 0);
             assertEquals("mine", card.name.getText().toString());
             assertEquals("3 x 4", card.row.getText().toString());
             // The answer-only screen works by elementary transformations and saves that method.
@@ -113,7 +100,7 @@ public class RankTest {
             card.cv.performClick();
             Activity open = Screens.next(saved);
             assertEquals(result.getClass(), open.getClass());
-            assertTrue(answer(open).endsWith("rank(A) = 2"));
+            assertTrue(Screens.answer(open).endsWith("rank(A) = 2"));
 
             card.edit.performClick();
             Activity edit = Screens.next(saved);
@@ -121,16 +108,15 @@ public class RankTest {
             List<EditText> cells = Screens.cells(edit, R.id.llMain1);
             cells.get(cells.size() - 1).setText("5");
             Screens.click(edit, R.id.btnrozv);
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Screens.saveChanges();
             assertEquals("Changes in mine saved successfully", ShadowToast.getTextOfLatestToast());
             // The last row is no longer twice the second.
-            assertTrue(answer(Screens.next(edit)).endsWith("rank(A) = 3"));
+            assertTrue(Screens.answer(Screens.next(edit)).endsWith("rank(A) = 3"));
 
-            shadowOf(screen).clickMenuItem(R.id.upload);
-            saved = Screens.next(screen);
-            RecyclerView rv = list(saved);
+            saved = Screens.savedList(screen);
+            RecyclerView rv = Screens.list(saved);
             assertEquals(1, rv.getAdapter().getItemCount());
-            swipe(rv, 0);
+            Screens.swipe(saved, 0, ItemTouchHelper.LEFT);
             assertEquals(0, rv.getAdapter().getItemCount());
             assertTrue(Screens.texts(saved).contains(Screens.app().getString(R.string.ThereIsNothing)));
         }
@@ -140,19 +126,19 @@ public class RankTest {
     public void calculationIsInHistory() {
         solve(2, 1, 3, 4, A34);
         Activity history = Screens.drawer(start, R.id.history);
-        RankViewHolder card = (RankViewHolder) list(history).findViewHolderForAdapterPosition(0);
+        RankViewHolder card = (RankViewHolder) Screens.card(history, 0);
         assertEquals(Screens.app().getString(R.string.RankMatrix), card.name.getText().toString());
         assertEquals("3 x 4", card.row.getText().toString());
         assertEquals(Screens.app().getString(R.string.borderingMinors), card.columns.getText().toString());
         card.cv.performClick();
         Activity open = Screens.next(history);
         assertEquals("FractionRankMinor", open.getClass().getSimpleName());
-        assertTrue(answer(open).endsWith("rank(A) = 2"));
+        assertTrue(Screens.answer(open).endsWith("rank(A) = 2"));
         // Opened from the history the edit screen has the history's title and asks nothing to save.
         card.edit.performClick();
         Activity edit = Screens.next(history);
         Screens.click(edit, R.id.btnrozv);
-        assertTrue(answer(Screens.next(edit)).endsWith("rank(A) = 2"));
+        assertTrue(Screens.answer(Screens.next(edit)).endsWith("rank(A) = 2"));
     }
 
     @Test
@@ -167,7 +153,7 @@ public class RankTest {
         Activity screen = rankScreen(3, 2, 2, 0);
         Screens.click(screen, R.id.btnPasteA);
         Screens.click(screen, R.id.btnrozv);
-        assertEquals("rank(A) = 1", answer(Screens.next(screen)));
+        assertEquals("rank(A) = 1", Screens.answer(Screens.next(screen)));
     }
 
     @Test
@@ -182,7 +168,7 @@ public class RankTest {
         for (int c = 0; c < cases.length; c++) {
             for (Class<?> screen : screens) {
                 // The minors method says a zero matrix has rank 0 in words.
-                String answer = answer(result(screen, cases[c]));
+                String answer = Screens.answer(result(screen, cases[c]));
                 assertTrue(c + "/" + screen.getSimpleName() + ": " + answer,
                         answer.matches(".*(rank\\(A\\) = |rank of the matrix is )" + expected[c] + "\\.?"));
             }
@@ -208,63 +194,7 @@ public class RankTest {
 
     /** Starts a result screen as the rank screen does, with decimal or fraction cells. */
     private static Activity result(Class<?> screen, double[][] matrix) {
-        Intent intent = new Intent(Screens.app(), screen);
-        intent.putExtra("n", matrix.length);
-        intent.putExtra("m", matrix[0].length);
-        for (int i = 0; i < matrix.length; i++) {
-            for (int j = 0; j < matrix[0].length; j++) {
-                double v = matrix[i][j];
-                if (screen.getPackage().getName().endsWith("DecimalResults")) {
-                    intent.putExtra("num1" + i + j, v);
-                } else {
-                    intent.putExtra("num1" + i + j, new FractionObject(Math.abs(v), 1, v < 0 ? -1 : 1));
-                }
-            }
-        }
-        return Screens.start(intent);
-    }
-
-    private static void assertRefused(Activity screen, int message) {
-        ShadowToast.reset();
-        Screens.click(screen, R.id.btnrozv);
-        assertEquals(Screens.app().getString(message), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    /** The answer card's texts, blanks squeezed. */
-    private static String answer(Activity result) {
-        String texts = Screens.texts(result).replaceAll("\\s+", " ");
-        String title = Screens.app().getString(R.string.Answer);
-        return texts.substring(texts.lastIndexOf(title) + title.length(), texts.lastIndexOf(" Solution")).trim();
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static RecyclerView list(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Swipes a card away through the ItemTouchHelper that the list attached to its RecyclerView. */
-    private static void swipe(RecyclerView rv, int position) {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                ItemTouchHelper.Callback callback = ReflectionHelpers.getField(rv.getItemDecorationAt(i), "mCallback");
-                callback.onSwiped(rv.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe");
+        Intent intent = new Intent(Screens.app(), screen).putExtra("n", matrix.length).putExtra("m", matrix[0].length);
+        return Screens.start(Screens.putCells(intent, "num1", matrix, !screen.getPackage().getName().endsWith("DecimalResults")));
     }
 }

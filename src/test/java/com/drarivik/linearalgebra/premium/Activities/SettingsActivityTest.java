@@ -2,12 +2,9 @@ package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
 import android.content.Context;
-import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -28,7 +25,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -117,13 +113,13 @@ public class SettingsActivityTest {
 
     @Test
     @Config(shadows = SoundRecorder.class)
-    public void keyboardVibratesAndSoundsOnlyWhenSwitchedOn() throws Exception {
+    public void keyboardVibratesAndSoundsOnlyWhenSwitchedOn() {
         SoundRecorder.played.clear();
         Activity from = Screens.launcher();
         Vibrator vibrator = (Vibrator) Screens.app().getSystemService(Context.VIBRATOR_SERVICE);
         for (boolean on : new boolean[]{false, true}) {
             Activity settings = Screens.drawer(from, R.id.settings);
-            List<Switch> switches = switches(settings.findViewById(R.id.llMain), new ArrayList<Switch>());
+            List<Switch> switches = Screens.views(settings.findViewById(R.id.llMain), Switch.class);
             assertEquals(2, switches.size());
             assertFalse(switches.get(0).isChecked() || switches.get(1).isChecked());
             if (on) {
@@ -132,8 +128,7 @@ public class SettingsActivityTest {
             }
             Activity screen = Screens.drawer(settings, R.id.btnadd);
             EditText cell = Screens.cells(screen, R.id.llMain1).get(0);
-            cell.requestFocus();
-            press(screen, '7');
+            Screens.keys(screen, cell, '7');
             assertEquals("7", cell.getText().toString());
             assertEquals(on, shadowOf(vibrator).isVibrating());
             assertEquals(on ? 50 : 0, shadowOf(vibrator).getMilliseconds());
@@ -143,34 +138,14 @@ public class SettingsActivityTest {
                 assertEquals(AudioManager.FX_KEYPRESS_STANDARD, (int) SoundRecorder.played.get(0));
                 // set back off, the next keyboard is silent again
                 Activity off = Screens.drawer(screen, R.id.settings);
-                List<Switch> again = switches(off.findViewById(R.id.llMain), new ArrayList<Switch>());
+                List<Switch> again = Screens.views(off.findViewById(R.id.llMain), Switch.class);
                 assertTrue(again.get(0).isChecked() && again.get(1).isChecked());
                 again.get(0).setChecked(false);
                 again.get(1).setChecked(false);
                 Activity quiet = Screens.drawer(off, R.id.btnadd);
-                Screens.cells(quiet, R.id.llMain1).get(0).requestFocus();
-                press(quiet, '7');
+                Screens.keys(quiet, Screens.cells(quiet, R.id.llMain1).get(0), '7');
                 assertEquals(1, SoundRecorder.played.size());
             }
         }
-    }
-
-    /** A key press on the screen's own keyboard, as its KeyboardView reports it. */
-    private static void press(Activity screen, int code) throws Exception {
-        KeyboardView keyboard = screen.findViewById(R.id.keyboardview);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard)).onKey(code, new int[]{code});
-    }
-
-    private static List<Switch> switches(View view, List<Switch> found) {
-        if (view instanceof Switch) {
-            found.add((Switch) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                switches(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 }

@@ -1,6 +1,7 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.Screens;
@@ -9,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -29,8 +29,7 @@ public class TransponationTest {
 
     @Before
     public void setUp() {
-        // The result screens work in an AsyncTask: run it at once, its end on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.runTasksAtOnce();
         start = Screens.launcher();
     }
 
@@ -56,22 +55,23 @@ public class TransponationTest {
             Screens.resultForm(form);
             Activity result = Screens.next(solve(2, 3, A23));
             assertEquals(screens[form - 1], result.getClass().getSimpleName());
-            assertEquals(wide[form - 1], Job7Screens.answer(result));
+            assertEquals(wide[form - 1], Screens.answerNumbers(result));
             result = Screens.next(solve(3, 2, "1", "-1/2", "0", "3", "2/3", "4"));
-            assertEquals(tall[form - 1], Job7Screens.answer(result));
+            assertEquals(tall[form - 1], Screens.answerNumbers(result));
         }
     }
 
     @Test
     public void refusesEmptyOrWrongCell() {
-        for (int form = 1; form <= 3; form++) {
+        // Form 1 reads the cells as decimals, forms 2 and 3 as fractions: two parsers.
+        for (int form = 1; form <= 2; form++) {
             Screens.resultForm(form);
             Activity screen = solve(2, 2, "1", "2", "", "4");
             assertEquals(start.getString(R.string.BlankField), ShadowToast.getTextOfLatestToast());
-            assertTrue(Job7Screens.startedNothing(screen));
+            assertTrue(Screens.startedNothing(screen));
             screen = solve(2, 2, "1", "2", "x", "4");
             assertEquals(start.getString(R.string.IncorectDataEntry), ShadowToast.getTextOfLatestToast());
-            assertTrue(Job7Screens.startedNothing(screen));
+            assertTrue(Screens.startedNothing(screen));
         }
     }
 
@@ -81,7 +81,7 @@ public class TransponationTest {
         String[] shown = {"5 2 0 3", "5 0 2 3"};
         for (int form = 1; form <= 2; form++) {
             Screens.resultForm(form);
-            assertEquals(shown[form - 1], Job7Screens.answer(Screens.next(solve(2, 2, "5", "2", "5/0", "3"))));
+            assertEquals(shown[form - 1], Screens.answerNumbers(Screens.next(solve(2, 2, "5", "2", "5/0", "3"))));
         }
     }
 
@@ -89,32 +89,32 @@ public class TransponationTest {
     public void savedListOpenEditDeleteAndHistory() {
         Screens.resultForm(2);
         Activity screen = solve(2, 3, A23);
-        Job7Screens.save(Screens.next(screen), "wide");
+        Screens.save(Screens.next(screen), "wide");
 
-        Activity list = Job7Screens.savedList(screen);
-        assertEquals(Collections.singletonList("wide"), Job7Screens.names(list));
-        assertEquals("2 x 3", Job7Screens.card(list, 0).row.getText().toString());
-        assertEquals("1 4 2 5 3 1 2", Job7Screens.answer(Job7Screens.open(list, 0, false)));
+        Activity list = Screens.savedList(screen);
+        assertEquals(Collections.singletonList("wide"), Screens.names(list));
+        assertEquals("2 x 3", Screens.card(list, 0).row.getText().toString());
+        assertEquals("1 4 2 5 3 1 2", Screens.answerNumbers(Screens.open(list, 0, false)));
 
-        Activity edit = Job7Screens.open(list, 0, true);
+        Activity edit = Screens.open(list, 0, true);
         // Five plain cells, and the last comes back as a fraction cell (sign, numerator, denominator).
         assertEquals(8, Screens.cells(edit, R.id.llMain1).size());
         Screens.type(edit, R.id.llMain1, "7", "8", "9", "10", "11");
         Screens.click(edit, R.id.btnrozv);
-        Job7Screens.saveChanges();
-        assertEquals("7 10 8 11 9 1 2", Job7Screens.answer(Screens.next(edit)));
+        Screens.saveChanges();
+        assertEquals("7 10 8 11 9 1 2", Screens.answerNumbers(Screens.next(edit)));
 
-        list = Job7Screens.savedList(screen);
-        assertEquals("7 10 8 11 9 1 2", Job7Screens.answer(Job7Screens.open(list, 0, false)));
-        Job7Screens.swipe(list, 0);
-        assertEquals(Collections.emptyList(), Job7Screens.names(list));
-        assertEquals(Collections.emptyList(), Job7Screens.names(Job7Screens.savedList(screen)));
+        list = Screens.savedList(screen);
+        assertEquals("7 10 8 11 9 1 2", Screens.answerNumbers(Screens.open(list, 0, false)));
+        Screens.swipe(list, 0, ItemTouchHelper.LEFT);
+        assertEquals(Collections.emptyList(), Screens.names(list));
+        assertEquals(Collections.emptyList(), Screens.names(Screens.savedList(screen)));
 
         Screens.resultForm(1);
         Activity history = Screens.drawer(screen, R.id.history);
-        assertEquals(Collections.singletonList(start.getString(R.string.TransponationMatrix)), Job7Screens.names(history));
-        assertEquals("1 2 3 4 5 0.5", Job7Screens.answer(Job7Screens.open(history, 0, false)));
-        edit = Job7Screens.open(history, 0, true);
+        assertEquals(Collections.singletonList(start.getString(R.string.TransponationMatrix)), Screens.names(history));
+        assertEquals("1 2 3 4 5 0.5", Screens.answerNumbers(Screens.open(history, 0, false)));
+        edit = Screens.open(history, 0, true);
         assertEquals("1", Screens.cells(edit, R.id.llMain1).get(0).getText().toString());
     }
 }

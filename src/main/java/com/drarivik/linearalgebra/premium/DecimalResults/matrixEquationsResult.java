@@ -577,11 +577,9 @@ public class matrixEquationsResult extends AppCompatActivity
                 // the same card as the minor.
                 double d_iter = p[0][0] * p[1][1] - p[1][0] * p[0][1];
                 tvResult3.append("\n");
-                // d holds the running sum, so the value shown after each term is a partial total,
-                // and only the third line shows the full determinant.
                 d = d + mas[i][0] * k * d_iter;
-                if (i == 0) tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",",".") + " - (" + df.format(p[1][0]).replace(",",".") + " * " + df.format(p[0][1]).replace(",",".") + ") = " + df.format(d).replace(",",".") + " - ");
-                if (i == 1) tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",",".") + " - (" + df.format(p[1][0]).replace(",",".") + " * " + df.format(p[0][1]).replace(",",".") + ") = " + df.format(d).replace(",",".") + " + ");
+                if (i == 0) tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",",".") + " - (" + df.format(p[1][0]).replace(",",".") + " * " + df.format(p[0][1]).replace(",",".") + ") = " + df.format(d_iter).replace(",",".") + " - ");
+                if (i == 1) tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",",".") + " - (" + df.format(p[1][0]).replace(",",".") + " * " + df.format(p[0][1]).replace(",",".") + ") = " + df.format(d_iter).replace(",",".") + " + ");
                 if (i == 2) tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",",".") + " - (" + df.format(p[1][0]).replace(",",".") + " * " + df.format(p[0][1]).replace(",",".") + ") = " + df.format(d).replace(",","."));
 
                 k = -k;

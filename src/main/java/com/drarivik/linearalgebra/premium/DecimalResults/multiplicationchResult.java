@@ -183,7 +183,8 @@ public class multiplicationchResult extends AppCompatActivity implements Navigat
             for (int j = 0; j < m; j++) {
                 // Products are computed in double and are shown only through the six-decimal
                 // format. The saved form is built from save_num1 and k, not from these results.
-                rezult[i][j] = num1[i][j]*k;
+                // Adding 0.0 turns the -0.0 of 0 * -k into 0, which would show as "-0".
+                rezult[i][j] = num1[i][j]*k + 0.0;
             }
 
 

@@ -606,21 +606,19 @@ public class slauInverseResult extends AppCompatActivity
                 }
                 double d_iter = p[0][0] * p[1][1] - p[1][0] * p[0][1];
                 tvResult3.append("\n");
-                // d is a running sum, so the value printed after rows 0 and 1 is a partial sum.
-                // Only after row 2 is it the full determinant.
                 d = d + k * mas[i][0] * d_iter;
                 k = -k;
 
                 if (i == 1){
                     tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",","."));
                     tvResult3.append(" - (" + df.format(p[1][0]).replace(",",".")+ " * " + df.format(p[0][1]).replace(",","."));
-                    tvResult3.append(") = " + df.format(d).replace(",","."));
+                    tvResult3.append(") = " + df.format(d_iter).replace(",","."));
                     tvResult3.append(" + ");
                 }
                 if (i == 0){
                     tvResult3.append(" = " + df.format(p[0][0]).replace(",",".") + " * " + df.format(p[1][1]).replace(",","."));
                     tvResult3.append(" - (" + df.format(p[1][0]).replace(",",".")+ " * " + df.format(p[0][1]).replace(",","."));
-                    tvResult3.append(") = " + df.format(d).replace(",","."));
+                    tvResult3.append(") = " + df.format(d_iter).replace(",","."));
                     tvResult3.append(" - ");
                 }
                 if (i == 2){

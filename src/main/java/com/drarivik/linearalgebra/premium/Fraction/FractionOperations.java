@@ -101,8 +101,7 @@ public class FractionOperations {
                 answerFraction.sign = first.sign;
             }
             else if (key == 1){
-                // Equal magnitudes also land here, giving numerator 0 with the first operand's
-                // sign.
+                // Equal magnitudes also land here, giving numerator 0, which simplification signs 1.
                 answerFraction = subtraction(first, second, divider);
                 answerFraction.sign = first.sign;
             }
@@ -180,7 +179,7 @@ public class FractionOperations {
             }
             else if (first.sign == 1 & second.sign == -1){
                 // a - (-b) is a + b. Signs other than 1 or -1 match no branch, leaving 0/0, which
-                // simplification turns into 0/1 with sign 0.
+                // simplification turns into 0/1 with sign 1.
                 answerFraction = addition(first, second,divider);
                 answerFraction.sign = 1;
             }
@@ -383,6 +382,9 @@ public class FractionOperations {
             simplifacate.numerator = 0;
             simplifacate.denominator = 1;
         }
+        // A zero carries sign 1, so a sum or product of 0 never shows as "-0".
+        if (simplifacate.numerator == 0)
+            simplifacate.sign = 1;
 
         //Возвращаем число-фракцию
         return simplifacate;

@@ -585,11 +585,11 @@ public class FractionCramer extends AppCompatActivity
             // d_iter is the 2×2 minor value ad − cb, with a = p[0][0], b = p[0][1], c = p[1][0]
             // and d = p[1][1].
             FractionObject d_iter = fo.FractionSubtraction(fo.FractionMultiplication(p[0][0], p[1][1]), fo.FractionMultiplication(p[1][0], p[0][1]));
-            // The term is added before the text below is built, so the value printed after ") = "
-            // is the running total including this row.
+            // The term is added before the text below is built. Rows 0 and 1 print d_iter after
+            // ") = "; row 2 prints d, by then the full determinant.
             d = fo.FractionAddition(d, fo.FractionMultiplication(k, fo.FractionMultiplication(mas[i][0], d_iter)));
 
-            // The three blocks below differ only in the trailing operator: " - " after row 0, " +
+            // The three blocks below also differ in the trailing operator: " - " after row 0, " +
             // " after row 1, and none after row 2, where the expression ends.
             if (i==0){
 
@@ -712,25 +712,25 @@ public class FractionCramer extends AppCompatActivity
                 tvResult.append(") = ");
                 llm.addView(tvResult);
 
-                if (d.numerator % d.denominator == 0){
+                if (d_iter.numerator % d_iter.denominator == 0){
                     tvResult = new TextView(this);
                     tvResult.setTextColor(Color.BLACK);
                     tvResult.setLayoutParams(param1);
                     tvResult.setGravity(Gravity.CENTER);
                     llm.addView(tvResult);
-                    if (d.sign == 1) {
-                        tvResult.append("" + df.format(d.numerator / d.denominator).replace(",", "."));
+                    if (d_iter.sign == 1) {
+                        tvResult.append("" + df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                     }
                     else{
-                        tvResult.append("-" + df.format(d.numerator / d.denominator).replace(",", "."));
+                        tvResult.append("-" + df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                     }
                 }else{
                     FractionView f1 = new FractionView(this);
                     f1.setLayoutParams(param1);
                     f1.setGravity(Gravity.CENTER);
                     llm.addView(f1);
-                    if (d.sign==1) f1.setFraction(d.numerator, d.denominator, 0);
-                    else f1.setFraction(d.numerator, d.denominator, -1);
+                    if (d_iter.sign==1) f1.setFraction(d_iter.numerator, d_iter.denominator, 0);
+                    else f1.setFraction(d_iter.numerator, d_iter.denominator, -1);
                 }
 
                 tvResult = new TextView(this);
@@ -860,25 +860,25 @@ public class FractionCramer extends AppCompatActivity
                 tvResult.append(") = ");
                 llm.addView(tvResult);
 
-                if (d.numerator % d.denominator == 0){
+                if (d_iter.numerator % d_iter.denominator == 0){
                     tvResult = new TextView(this);
                     tvResult.setTextColor(Color.BLACK);
                     tvResult.setLayoutParams(param1);
                     tvResult.setGravity(Gravity.CENTER);
                     llm.addView(tvResult);
-                    if (d.sign == 1) {
-                        tvResult.append("" + df.format(d.numerator / d.denominator).replace(",", "."));
+                    if (d_iter.sign == 1) {
+                        tvResult.append("" + df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                     }
                     else{
-                        tvResult.append("-" + df.format(d.numerator / d.denominator).replace(",", "."));
+                        tvResult.append("-" + df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                     }
                 }else{
                     FractionView f1 = new FractionView(this);
                     f1.setLayoutParams(param1);
                     f1.setGravity(Gravity.CENTER);
                     llm.addView(f1);
-                    if (d.sign==1) f1.setFraction(d.numerator, d.denominator, 0);
-                    else f1.setFraction(d.numerator, d.denominator, -1);
+                    if (d_iter.sign==1) f1.setFraction(d_iter.numerator, d_iter.denominator, 0);
+                    else f1.setFraction(d_iter.numerator, d_iter.denominator, -1);
                 }
 
                 tvResult = new TextView(this);
@@ -2045,7 +2045,7 @@ public class FractionCramer extends AppCompatActivity
                     if (mu.numerator % mu.denominator == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
-                        tvResult.append(getString(R.string.From, ki, kj,"" + df.format(mu.numerator / mu.denominator).replace(",", ".")));
+                        tvResult.append(getString(R.string.From, ki, kj,(mu.sign == 1 ? "" : "-") + df.format(mu.numerator / mu.denominator).replace(",", ".")));
                         llHorizontal.addView(tvResult);
                     }
                     else{
@@ -2182,7 +2182,7 @@ public class FractionCramer extends AppCompatActivity
                     FractionView result = new FractionView(this);
                     llm.addView(result);
                     if (num1[i][i].sign == 1)
-                        result.setFraction(num1[i][i].numerator, num1[i][i].denominator, 1);
+                        result.setFraction(num1[i][i].numerator, num1[i][i].denominator, 0);
                     else
                         result.setFraction(num1[i][i].numerator, num1[i][i].denominator, -1);
 
@@ -2213,7 +2213,7 @@ public class FractionCramer extends AppCompatActivity
                 } else {
                     FractionView result = new FractionView(this);
                     llm.addView(result);
-                    if (num1[i][i].sign == 1) result.setFraction(num1[i][i].numerator, num1[i][i].denominator, 1);
+                    if (num1[i][i].sign == 1) result.setFraction(num1[i][i].numerator, num1[i][i].denominator, 0);
                     else result.setFraction(num1[i][i].numerator, num1[i][i].denominator, -1);
 
                     tvResult = new TextView(this);

@@ -506,7 +506,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
                         if (mu.numerator % mu.denominator == 0) {
                             tvResult = new TextView(FractionDeterminantTringular.this);
                             tvResult.setTextColor(Color.BLACK);
-                            tvResult.append(getString(R.string.From, ki, kj, df.format(mu.numerator / mu.denominator).replace(",", ".")));
+                            tvResult.append(getString(R.string.From, ki, kj, (mu.sign == 1 ? "" : "-") + df.format(mu.numerator / mu.denominator).replace(",", ".")));
                             tvResult.append("\n");
                             llHorizontal.addView(tvResult);
                         } else {
@@ -645,7 +645,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
                     FractionView res = new FractionView(this);
                     llm.addView(res);
                     if (num1[i][i].sign == 1)
-                        res.setFraction(num1[i][i].numerator, num1[i][i].denominator, 1);
+                        res.setFraction(num1[i][i].numerator, num1[i][i].denominator, 0);
                     else
                         res.setFraction(num1[i][i].numerator, num1[i][i].denominator, -1);
 
@@ -676,7 +676,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
                     FractionView res = new FractionView(this);
                     llm.addView(res);
                     if (num1[i][i].sign == 1)
-                        res.setFraction(num1[i][i].numerator, num1[i][i].denominator, 1);
+                        res.setFraction(num1[i][i].numerator, num1[i][i].denominator, 0);
                     else
                         res.setFraction(num1[i][i].numerator, num1[i][i].denominator, -1);
 

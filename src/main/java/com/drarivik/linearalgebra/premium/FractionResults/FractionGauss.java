@@ -648,7 +648,7 @@ public class FractionGauss extends AppCompatActivity
                                 tvResult = new TextView(this);
 
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, jm, in, df.format((tmp.numerator / tmp.denominator)).replace(",", ".")));
+                                tvResult.append(getString(R.string.From, jm, in, df.format((tmp.numerator / tmp.denominator) * tmp.sign).replace(",", ".")));
                                 llHorizontal.addView(tvResult);
                                 tvSpace = new TextView(this);
                                 llHorizontal.addView(tvSpace);

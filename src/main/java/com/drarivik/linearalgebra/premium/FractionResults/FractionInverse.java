@@ -711,7 +711,7 @@ public class FractionInverse extends AppCompatActivity
                 FractionObject d_iter = fo.FractionSubtraction(fo.FractionMultiplication(p[0][0], p[1][1]), fo.FractionMultiplication(p[1][0], p[0][1]));
                 d = fo.FractionAddition(d, fo.FractionMultiplication(k, fo.FractionMultiplication(mas[i][0], d_iter)));
                 // After the minor grid, each card repeats p00 * p11 - (p10 * p01). The value after
-                // ") = " is the running total d including this row's term, not the minor alone.
+                // ") = " is the minor's value d_iter.
                 // Rows 0 and 1 end with " - " and " + " respectively.
                 if(i==0){
                     tvResult = new TextView(this);
@@ -832,25 +832,25 @@ public class FractionInverse extends AppCompatActivity
                     tvResult.append(") = ");
                     llm.addView(tvResult);
 
-                    if (((d.numerator) % (d.denominator)) == 0) {
+                    if (((d_iter.numerator) % (d_iter.denominator)) == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER);
                         llm.addView(tvResult);
-                        if (d.sign == 1)
-                            tvResult.append("" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                        if (d_iter.sign == 1)
+                            tvResult.append("" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                         else
-                            tvResult.append("-" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                            tvResult.append("-" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                     } else {
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER);
                         llm.addView(res);
-                        if (d.sign == 1)
-                            res.setFraction(d.numerator, d.denominator, 0);
+                        if (d_iter.sign == 1)
+                            res.setFraction(d_iter.numerator, d_iter.denominator, 0);
                         else
-                            res.setFraction(d.numerator, d.denominator, -1);
+                            res.setFraction(d_iter.numerator, d_iter.denominator, -1);
                     }
 
                     tvResult = new TextView(this);
@@ -979,25 +979,25 @@ public class FractionInverse extends AppCompatActivity
                     tvResult.append(") = ");
                     llm.addView(tvResult);
 
-                    if (((d.numerator) % (d.denominator)) == 0) {
+                    if (((d_iter.numerator) % (d_iter.denominator)) == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER);
                         llm.addView(tvResult);
-                        if (d.sign == 1)
-                            tvResult.append("" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                        if (d_iter.sign == 1)
+                            tvResult.append("" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                         else
-                            tvResult.append("-" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                            tvResult.append("-" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                     } else {
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER);
                         llm.addView(res);
-                        if (d.sign == 1)
-                            res.setFraction(d.numerator, d.denominator, 0);
+                        if (d_iter.sign == 1)
+                            res.setFraction(d_iter.numerator, d_iter.denominator, 0);
                         else
-                            res.setFraction(d.numerator, d.denominator, -1);
+                            res.setFraction(d_iter.numerator, d_iter.denominator, -1);
                     }
 
                     tvResult = new TextView(this);
@@ -1126,25 +1126,25 @@ public class FractionInverse extends AppCompatActivity
                     tvResult.append(") = ");
                     llm.addView(tvResult);
 
-                    if (((d.numerator) % (d.denominator)) == 0) {
+                    if (((d_iter.numerator) % (d_iter.denominator)) == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER);
                         llm.addView(tvResult);
-                        if (d.sign == 1)
-                            tvResult.append("" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                        if (d_iter.sign == 1)
+                            tvResult.append("" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                         else
-                            tvResult.append("-" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                            tvResult.append("-" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                     } else {
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER);
                         llm.addView(res);
-                        if (d.sign == 1)
-                            res.setFraction(d.numerator, d.denominator, 0);
+                        if (d_iter.sign == 1)
+                            res.setFraction(d_iter.numerator, d_iter.denominator, 0);
                         else
-                            res.setFraction(d.numerator, d.denominator, -1);
+                            res.setFraction(d_iter.numerator, d_iter.denominator, -1);
                     }
                 }
                 // k is a local object, so flipping its sign affects only the next row's term and
@@ -1474,7 +1474,7 @@ public class FractionInverse extends AppCompatActivity
                         FractionView res = new FractionView(this);
                         llm.addView(res);
                         if (mas1[i][i].sign == 1)
-                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 1);
+                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 0);
                         else
                             res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, -1);
 
@@ -1504,7 +1504,7 @@ public class FractionInverse extends AppCompatActivity
                         FractionView res = new FractionView(this);
                         llm.addView(res);
                         if (mas1[i][i].sign == 1)
-                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 1);
+                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 0);
                         else
                             res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, -1);
 

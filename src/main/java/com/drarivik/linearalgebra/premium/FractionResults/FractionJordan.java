@@ -458,12 +458,12 @@ public class FractionJordan extends AppCompatActivity
                         llm.addView(hsv);
                     }
                 }
-                    // The row is divided by the pivot only when numerator / denominator differs
-                    // from 1, and only then is a division card added. After a division, the
+                    // The row is divided by the pivot only when the pivot is not 1, and only then
+                    // is a division card added. After a division, the
                     // rectangle rule reduces to ordinary row subtraction. The answer block reads
                     // the right-hand column directly as the x values, which relies on each pivot
                     // having become 1 here.
-                    if (num1[i][i].numerator / num1[i][i].denominator != 1) {
+                    if (num1[i][i].numerator / num1[i][i].denominator != 1 || num1[i][i].sign != 1) {
                         in = i + 1;
                         // The divisor is kept in tmp because the num1[i][i] slot is reassigned in
                         // the first pass of the loop. Later columns must be divided by the pivot
@@ -499,7 +499,7 @@ public class FractionJordan extends AppCompatActivity
                         if (tmp.numerator % tmp.denominator == 0) {
                             tvResult = new TextView(this);
                             tvResult.setTextColor(Color.BLACK);
-                            tvResult.append(getString(R.string.Divide, in, df.format(tmp.numerator / tmp.denominator)
+                            tvResult.append(getString(R.string.Divide, in, df.format(tmp.numerator / tmp.denominator * tmp.sign)
                                     .replace(",", ".")));
                             tvResult.append("\n");
                             llHorizontal.addView(tvResult);

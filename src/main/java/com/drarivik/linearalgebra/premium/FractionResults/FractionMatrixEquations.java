@@ -870,9 +870,8 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                 // 8, then −1·(−1) = 1, then 1·(−3) = −3, so d = 6.
                 d = fractionOperations.FractionAddition(d, fractionOperations.FractionMultiplication(k,
                                 fractionOperations.FractionMultiplication(mas[i][0], d_iter)));
-                // The value printed after ") = " is the running sum d. It already includes this
-                // row's coefficient and all earlier terms, not only this minor. In the example
-                // above the cards show 8, 9 and 6.
+                // Rows 0 and 1 print the minor's value d_iter after ") = "; row 2 prints d, by then
+                // the full determinant. In the example above the cards show 4, -1 and 6.
                 if(i == 0) {
                     tvResult = new TextView(this);
                     tvResult.setTextColor(Color.BLACK);
@@ -988,26 +987,26 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                     tvResult.setGravity(Gravity.CENTER);
                     tvResult.append(") = ");
                     llm.addView(tvResult);
-                    if (d.numerator % d.denominator == 0) {
+                    if (d_iter.numerator % d_iter.denominator == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER);
                         llm.addView(tvResult);
-                        if (d.sign == 1)
-                            tvResult.append(""+df.format(d.numerator / d.denominator).replace(",", "."));
+                        if (d_iter.sign == 1)
+                            tvResult.append(""+df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                         else
-                            tvResult.append("-"+df.format(d.numerator / d.denominator).replace(",", "."));
+                            tvResult.append("-"+df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                     }
                     else {
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER);
                         llm.addView(res);
-                        if (d.sign == 1)
-                            res.setFraction(d.numerator, d.denominator, 0);
+                        if (d_iter.sign == 1)
+                            res.setFraction(d_iter.numerator, d_iter.denominator, 0);
                         else
-                            res.setFraction(d.numerator, d.denominator, -1);
+                            res.setFraction(d_iter.numerator, d_iter.denominator, -1);
                     }
                     // The trailing " - " leads into the next card, which opens with the row-1
                     // term.
@@ -1133,26 +1132,26 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                     tvResult.setGravity(Gravity.CENTER);
                     tvResult.append(") = ");
                     llm.addView(tvResult);
-                    if (d.numerator % d.denominator == 0) {
+                    if (d_iter.numerator % d_iter.denominator == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER);
                         llm.addView(tvResult);
-                        if (d.sign == 1)
-                            tvResult.append(""+df.format(d.numerator / d.denominator).replace(",", "."));
+                        if (d_iter.sign == 1)
+                            tvResult.append(""+df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                         else
-                            tvResult.append("-"+df.format(d.numerator / d.denominator).replace(",", "."));
+                            tvResult.append("-"+df.format(d_iter.numerator / d_iter.denominator).replace(",", "."));
                     }
                     else {
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER);
                         llm.addView(res);
-                        if (d.sign == 1)
-                            res.setFraction(d.numerator, d.denominator, 0);
+                        if (d_iter.sign == 1)
+                            res.setFraction(d_iter.numerator, d_iter.denominator, 0);
                         else
-                            res.setFraction(d.numerator, d.denominator, -1);
+                            res.setFraction(d_iter.numerator, d_iter.denominator, -1);
                     }
                     // The trailing " + " leads into the card for row 2.
                     tvResult = new TextView(this);
@@ -1501,7 +1500,7 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                             if (mu.numerator % mu.denominator == 0) {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, ki, kj, String.valueOf(df.format(mu.numerator / mu.denominator).replace(",", "."))));
+                                tvResult.append(getString(R.string.From, ki, kj, (mu.sign == 1 ? "" : "-") + String.valueOf(df.format(mu.numerator / mu.denominator).replace(",", "."))));
                                 llHorizontal.addView(tvResult);
                             } else {
                                 tvResult = new TextView(this);
@@ -1631,7 +1630,7 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                         FractionView res = new FractionView(this);
                         llm.addView(res);
                         if (mas1[i][i].sign == 1)
-                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 1);
+                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 0);
                         else
                             res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, -1);
                         tvResult = new TextView(this);
@@ -1660,7 +1659,7 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                         FractionView res = new FractionView(this);
                         llm.addView(res);
                         if (mas1[i][i].sign == 1)
-                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 1);
+                            res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, 0);
                         else
                             res.setFraction(mas1[i][i].numerator, mas1[i][i].denominator, -1);
                         tvResult = new TextView(this);

@@ -227,7 +227,7 @@ public class FractionMultiplicationCh extends AppCompatActivity implements Navig
             res.setTextColor(Color.BLACK);
             res.setLayoutParams(param1);
             res.setGravity(Gravity.CENTER);
-            res.append("" + df.format(k.numerator / k.denominator).replace(",", "."));
+            res.append((k.sign == 1 ? "" : "-") + df.format(k.numerator / k.denominator).replace(",", "."));
             llHorizontal.addView(res);
         } else {
             FractionView res = new FractionView(this);
@@ -329,7 +329,7 @@ public class FractionMultiplicationCh extends AppCompatActivity implements Navig
                     res.setTextColor(Color.BLACK);
                     res.setLayoutParams(param1);
                     res.setGravity(Gravity.CENTER);
-                    res.append("" + df.format(k.numerator / k.denominator).replace(",", "."));
+                    res.append((k.sign == 1 ? "" : "-") + df.format(k.numerator / k.denominator).replace(",", "."));
                     ll.addView(res);
                 } else {
                     FractionView res = new FractionView(this);

@@ -630,7 +630,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
 
                         // A multiplier other than 1 is named with its value, either as a whole
                         // number or as a fraction view followed by a separator.
-                        if (tmp.numerator / tmp.denominator != 1)
+                        if (tmp.numerator / tmp.denominator != 1 || tmp.sign != 1)
                         {
                             k1 = k + 1;
                             k2 = i + 1;
@@ -639,7 +639,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                             {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, k1, k2, String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
+                                tvResult.append(getString(R.string.From, k1, k2, (tmp.sign == 1 ? "" : "-") + String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
                                 tvResult.append("\n");
                                 llHorizontal.addView(tvResult);
                             } else {
@@ -805,7 +805,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                     if (tmp.numerator % tmp.denominator == 0) { //если дробь сокр. до целого
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
-                        tvResult.append(getString(R.string.Divide,k, String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
+                        tvResult.append(getString(R.string.Divide,k, (tmp.sign == 1 ? "" : "-") + String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
                         tvResult.append("\n");
                         llHorizontal.addView(tvResult);
                     } else {
@@ -949,8 +949,6 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                 for (k = i + 1; k < n; k++) {
                     tmp = num1[k][nonull];
                     if (tmp.numerator != 0) {
-                        // Unlike the first phase, this check also routes a multiplier of -1 to the
-                        // message with the value.
                         if (tmp.numerator / tmp.denominator != 1 || tmp.sign != 1) {
                             k1 = k + 1;
                             k2 = i + 1;
@@ -959,7 +957,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                             {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, k1, k2, String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
+                                tvResult.append(getString(R.string.From, k1, k2, (tmp.sign == 1 ? "" : "-") + String.valueOf(df.format(tmp.numerator / tmp.denominator).replace(",", "."))));
                                 tvResult.append("\n");
                                 llHorizontal.addView(tvResult);
                             } else {

@@ -1076,28 +1076,26 @@ public class FractionSlauInverse extends AppCompatActivity
                     tvResult.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                     tvResult.append(") = ");
                     llm1.addView(tvResult);
-                    // The value shown after each card is the running partial sum, not the term
-                    // alone. Only the last card shows the full determinant.
-                    if((d.numerator%d.denominator)==0) {
+                    if((d_iter.numerator%d_iter.denominator)==0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                         llm1.addView(tvResult);
-                        if (d.sign==1) {
-                            tvResult.append("" + df.format(((d.numerator / d.denominator))).replace(",", "."));
+                        if (d_iter.sign==1) {
+                            tvResult.append("" + df.format(((d_iter.numerator / d_iter.denominator))).replace(",", "."));
                         } else {
-                            tvResult.append("-" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                            tvResult.append("-" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                         }
                     } else{
                         FractionView res=new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                         llm1.addView(res);
-                        if (d.sign==1) {
-                            res.setFraction((d.numerator), (d.denominator), 0);
+                        if (d_iter.sign==1) {
+                            res.setFraction((d_iter.numerator), (d_iter.denominator), 0);
                         }else{
-                            res.setFraction((d.numerator), (d.denominator),-1);
+                            res.setFraction((d_iter.numerator), (d_iter.denominator),-1);
                         }
                     }
                     tvResult = new TextView(this);
@@ -1228,26 +1226,26 @@ public class FractionSlauInverse extends AppCompatActivity
                     tvResult.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                     tvResult.append(") = ");
                     llm1.addView(tvResult);
-                    if((d.numerator%d.denominator)==0) {
+                    if((d_iter.numerator%d_iter.denominator)==0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
                         tvResult.setLayoutParams(param1);
                         tvResult.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                         llm1.addView(tvResult);
-                        if (d.sign==1) {
-                            tvResult.append("" + df.format(((d.numerator / d.denominator))).replace(",", "."));
+                        if (d_iter.sign==1) {
+                            tvResult.append("" + df.format(((d_iter.numerator / d_iter.denominator))).replace(",", "."));
                         } else {
-                            tvResult.append("-" + df.format((d.numerator / d.denominator)).replace(",", "."));
+                            tvResult.append("-" + df.format((d_iter.numerator / d_iter.denominator)).replace(",", "."));
                         }
                     } else{
                         FractionView res=new FractionView(this);
                         res.setLayoutParams(param1);
                         res.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                         llm1.addView(res);
-                        if (d.sign==1) {
-                            res.setFraction((d.numerator), (d.denominator), 0);
+                        if (d_iter.sign==1) {
+                            res.setFraction((d_iter.numerator), (d_iter.denominator), 0);
                         }else{
-                            res.setFraction((d.numerator), (d.denominator),-1);
+                            res.setFraction((d_iter.numerator), (d_iter.denominator),-1);
                         }
                     }
                     tvResult = new TextView(this);
@@ -1584,7 +1582,7 @@ public class FractionSlauInverse extends AppCompatActivity
                             if ((mu.numerator % mu.denominator) == 0) {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From, (ki), kj, String.valueOf(df.format(((mu.numerator) / (mu.denominator))).replace(",", "."))));
+                                tvResult.append(getString(R.string.From, (ki), kj, (mu.sign == 1 ? "" : "-") + String.valueOf(df.format(((mu.numerator) / (mu.denominator))).replace(",", "."))));
                                 llHorizontal.addView(tvResult);
                             } else {
                                 tvResult = new TextView(this);

@@ -201,6 +201,13 @@ public class GausaTest {
         }
     }
 
+    /** Fraction Gauss-Jordan divides a row by a pivot of -1 as by any other. */
+    @Test
+    public void fractionJordanDividesByAPivotOfMinusOne() {
+        assertEquals("x1 = 1 x2 = 2", Screens.answer(result(2, 2, new double[][]{{-1, 3, 5}, {2, -4, -6}})));
+        assertEquals("x1 = 1 x2 = -2 x3 = 3", Screens.answer(result(2, 2, new double[][]{{2, 1, -1, -3}, {4, 1, 1, 5}, {-2, 3, 2, -2}})));
+    }
+
     /** The cofactor expansion of a 3x3 determinant alternates +, -, + down the first column. */
     @Test
     public void expandsA3x3DeterminantWithAlternatingSigns() {

@@ -71,6 +71,23 @@ public class SumDifferenceScalingTest {
     }
 
     @Test
+    public void zeroShowsWithoutMinus() {
+        // Fractions: -4 + 4 in the middle of a 3×3 sum; decimals: 0 * -2.
+        Activity screen = open(2, R.id.btnadd);
+        Screens.select(screen, R.id.spinner, 1);
+        Screens.select(screen, R.id.spinner1, 1);
+        Screens.type(screen, R.id.llMain1, "1", "2", "3", "4", "-4", "6", "7", "8", "9");
+        Screens.type(screen, R.id.llMain2, "1", "1", "1", "1", "4", "1", "1", "1", "1");
+        assertEquals("2 3 4; 5 0 7; 8 9 10", answer(solve(screen)));
+        screen = open(1, R.id.btnmnojch);
+        Screens.select(screen, R.id.spinner, 1);
+        Screens.select(screen, R.id.spinner1, 1);
+        Screens.type(screen, R.id.llMain1, "0", "1", "2", "3");
+        Screens.type(screen, R.id.llch, "-2");
+        assertEquals("0 -2; -4 -6", answer(solve(screen)));
+    }
+
+    @Test
     public void emptyOrWrongCellIsRefused() {
         // Form 1 reads the cells as decimals, forms 2 and 3 as fractions: two parsers.
         for (int form = 1; form <= 2; form++) {

@@ -172,7 +172,7 @@ public class HistoryActivity extends AppCompatActivity implements
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadNextPage();
+                            if (database.isOpen()) loadNextPage();
                         }
                     }, 100);
                 }
@@ -197,6 +197,7 @@ public class HistoryActivity extends AppCompatActivity implements
             llMain.removeAllViews();
             llMain.addView(ll);
         }
+        cursor.close();
 
 
     }
@@ -257,8 +258,8 @@ public class HistoryActivity extends AppCompatActivity implements
         adapter.addAll(items);
 
         // On the first load currentPage is PAGE_START (0) and TOTAL_PAGES is at least 1, so the
-        // progress footer is added here.
-        if (currentPage <= TOTAL_PAGES) adapter.add(progressItem);
+        // progress footer is added here only when more than one page exists.
+        if (currentPage < TOTAL_PAGES - 1) adapter.add(progressItem);
         else isLastPage = true;
 
     }
@@ -323,7 +324,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
         adapter.addAll(items);
 
-        if (currentPage != TOTAL_PAGES) adapter.add(progressItem);
+        if (currentPage < TOTAL_PAGES - 1) adapter.add(progressItem);
         else isLastPage = true;
     }
 
@@ -355,6 +356,7 @@ public class HistoryActivity extends AppCompatActivity implements
                 items.add(new AdditionViewType(getString(R.string.AdditionMatrix), c1.getString(dateIndex), n, m, _id, c1.getString(BodyIndex), context));
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationSubtraction(int _id, List<HistoryViewType> items) {
@@ -380,6 +382,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationMultiplicationCh(int _id, List<HistoryViewType> items) {
@@ -421,6 +424,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationMultiplication(int _id, List<HistoryViewType> items) {
@@ -450,6 +454,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationInverse(int _id, List<HistoryViewType> items) {
@@ -474,6 +479,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationDeterminant(int _id, List<HistoryViewType> items) {
@@ -498,6 +504,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationTransponation(int _id, List<HistoryViewType> items) {
@@ -525,6 +532,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationDegree(int _id, List<HistoryViewType> items) {
@@ -553,6 +561,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationRank(int _id, List<HistoryViewType> items) {
@@ -582,6 +591,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationMatrixEquations(int _id, List<HistoryViewType> items) {
@@ -605,6 +615,7 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
     }
 
     public void initialisationSLAU(int _id, List<HistoryViewType> items) {
@@ -632,6 +643,13 @@ public class HistoryActivity extends AppCompatActivity implements
 
             } while (c1.moveToNext());
         }
+        c1.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 
     /**

@@ -116,10 +116,10 @@ public class HistoryActivityTest {
         Activity history = Screens.drawer(start, R.id.history);
         assertTrue(Screens.texts(history).contains(history.getString(R.string.ThereIsNothing)));
 
-        // Ten rows are one page: the footer goes at the first scroll to the end.
+        // Ten rows are one page: no footer below it.
         click(start, 10);
         RecyclerView rv = Screens.list(Screens.drawer(start, R.id.history));
-        assertEquals("10 rows + footer", state(rv));
+        assertEquals("10 rows", state(rv));
         assertEquals("10 rows", state(scrollToEnd(rv)));
 
         // 23 rows are three pages, the last one partial.
@@ -136,8 +136,7 @@ public class HistoryActivityTest {
         wait100ms();
         // Asked once: more requests while the first loads would skip past the second page.
         assertEquals("20 rows + footer", state(rv));
-        assertEquals("23 rows + footer", state(scrollToEnd(rv)));
-        // The page after is empty: the footer goes.
+        // The last page ends the list: no footer below it.
         assertEquals("23 rows", state(scrollToEnd(rv)));
         show(rv, 0);
         show(rv, 22);

@@ -341,17 +341,16 @@ public class SettingsActivity extends AppCompatActivity
      * Builds one card each for the vibration and sound switches, each followed by a spacer.
      */
     public void settingsKeyboards(){
-        int id = 6;
+        int id = 8;
 
         // This local llMain shadows the field. Inner content goes into the local one, and each
         // finished card is added to the screen container through this.llMain.
         LinearLayout llMain = new LinearLayout(this);
         llMain.setOrientation(LinearLayout.VERTICAL);
         llMain.setLayoutParams(param);
-        // The cast binds to density alone, so density is truncated before multiplying. A density
-        // of 2.75 gives 2 * 35 = 70 px, not 96. The same rule applies at the other margin
-        // calculations.
-        int margin = (int) getResources().getDisplayMetrics().density * 35;
+        // The cast applies to the whole product, so fractional densities are kept. A density
+        // of 2.75 gives 96 px. The same rule applies at the other margin calculations.
+        int margin = (int) (getResources().getDisplayMetrics().density * 35);
         llMain.setPadding(0, 0, margin, 0);
 
         vibroSwitch = new Switch(this);
@@ -401,7 +400,7 @@ public class SettingsActivity extends AppCompatActivity
         LinearLayout llMain1 = new LinearLayout(this);
         llMain1.setOrientation(LinearLayout.VERTICAL);
         llMain1.setLayoutParams(param);
-        margin = (int) getResources().getDisplayMetrics().density * 35;
+        margin = (int) (getResources().getDisplayMetrics().density * 35);
         llMain1.setPadding(0, 0, margin, 0);
 
         // Id 7 is not one of the ids handled by radioButtonClickListener.
@@ -499,7 +498,7 @@ public class SettingsActivity extends AppCompatActivity
         llMain3.setLayoutParams(param1);
         llMain3.setOrientation(LinearLayout.VERTICAL);
         llMain3.setGravity(Gravity.RIGHT);
-        int margin = (int) getResources().getDisplayMetrics().density * 30;
+        int margin = (int) (getResources().getDisplayMetrics().density * 30);
         llMain3.setPadding(0, 0, margin, 0);
 
         ImageView en = new ImageView(this);

@@ -50,6 +50,7 @@ import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewAct
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionAddition;
 
 import java.lang.reflect.Array;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -517,13 +518,12 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
         newLocale = settings.getString(APP_LANQUAQE, "en");
         String locale;
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = getResources().getConfiguration().getLocales().get(0).toString();
+            locale = getResources().getConfiguration().getLocales().get(0).getLanguage();
         } else {
-            locale = this.getResources().getConfiguration().locale.toString();
+            locale = this.getResources().getConfiguration().locale.getLanguage();
         }
-        // The current value is a full locale string such as "en_US", while only a language code is
-        // stored. A locale with a country part therefore counts as different, which triggers the
-        // override and the relaunch.
+        // Only a language code is stored, so only the language part of the current locale is
+        // compared. A different language triggers the override and the relaunch.
         if (!locale.equals(newLocale)) {
             Locale locale1 = new Locale(newLocale);
             Locale.setDefault(locale1);
@@ -680,9 +680,9 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                                     for (int q = 0; q < strToArray.length; q++) {
                                         if (point == strToArray[q]) {
                                             // In matrix A only, the character after a '/' must
-                                            // parse as a number. So "3/-2" is reported as invalid
-                                            // here, while the same text is accepted for B.
-                                            if (q < strToArray.length-1){
+                                            // be a minus sign or parse as a number. So "3/-2" is
+                                            // accepted here, as it is for B.
+                                            if (q < strToArray.length-1 && strToArray[q + 1] != '-'){
                                                 Double.parseDouble(String.valueOf(strToArray[q + 1]));
                                             }
                                             countFractions++;
@@ -1099,6 +1099,7 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
             database.insert("saved", null, contentValues);
 
         }
+        historyDBHelper.close();
     }
     /**
      * Loads clipboard slot 1 (A) or any other value (B) into foNumCopy1 and adopts its stored
@@ -1572,10 +1573,9 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                                 // and "25", giving 25 + 2*100 = 225 over 100.
                                 if (num1[i][j] >= 0) {
                                     // String.valueOf uses exponent form for magnitudes below
-                                    // 10^-3, for example 0.0005 gives "5.0E-4". The part after the
-                                    // point then fails Integer.parseInt, and the catch below
-                                    // reports the cell as invalid.
-                                    String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                    // 10^-3, for example 0.0005 gives "5.0E-4", so the plain
+                                    // string form is used here instead.
+                                    String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -1588,7 +1588,7 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                                     foNum1[i][j].sign = 1;
                                 } else {
                                     double num = num1[i][j] * (-1);
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -1697,7 +1697,7 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
 
                             } else {
                                 if (num2[i][j] >= 0) {
-                                    String[] numStr = String.valueOf(num2[i][j]).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -1710,7 +1710,7 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                                     foNum2[i][j].sign = 1;
                                 } else {
                                     double num = num2[i][j] * (-1);
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;

@@ -44,6 +44,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityDegree;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionDegree;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -544,7 +545,10 @@ public class degree extends AppCompatActivity
         FractionObject[][] fractionObjects = new FractionObject[size][size];
         // Nothing is stored when the grid does not parse. getFractData1 shows its own toast in
         // that case.
-        if (getFractData1(fractionObjects) == 0) return;
+        if (getFractData1(fractionObjects) == 0) {
+            dbHelper.close();
+            return;
+        }
         JSONObject ob = null;
         JSONArray[][] masA = new JSONArray[size][size];
         int i, number;
@@ -579,6 +583,7 @@ public class degree extends AppCompatActivity
         cv.put("body", valuesInsert);
         cv.put("date", date);
         db.insert("saved", null, cv);
+        dbHelper.close();
     }
 
     /**
@@ -858,10 +863,7 @@ public class degree extends AppCompatActivity
                             } else if (values[i][j] >= 0) {
                                 // The digits after the point become the numerator over a power of
                                 // ten, without reduction: 2.25 gives 25 + 2 * 100 = 225 over 100.
-                                // Text that String.valueOf prints in E notation, such as 0.0001
-                                // printed as 1.0E-4, makes parseInt throw, so the entry is
-                                // rejected through the catch below.
-                                String[] num = ((String.valueOf(values[i][j])).split("[.]"));
+                                String[] num = BigDecimal.valueOf(values[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                 denumerator = 1;
                                 numerator = Integer.parseInt(num[1]);
                                 char[] denumeratorChar = num[1].toCharArray();
@@ -877,7 +879,7 @@ public class degree extends AppCompatActivity
                                 // The value is negated first so the split sees only digits. The
                                 // sign is stored separately.
                                 double value = values[i][j] * -1;
-                                String[] num = ((String.valueOf(value)).split("[.]"));
+                                String[] num = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString().split("[.]");
                                 denumerator = 1;
                                 numerator = Integer.parseInt(num[1]);
                                 char[] denumeratorChar = num[1].toCharArray();

@@ -48,6 +48,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityDeterminant;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionDeterminant;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -581,6 +582,7 @@ public class determinant extends AppCompatActivity implements View.OnClickListen
             contentValues.put("date", date);//Add data to note
             db.insert("saved", null, contentValues);
         }
+        mDatabaseHelper.close();
     }
 
     public void BtnPasteA(int isMatrixCopy) {
@@ -845,10 +847,10 @@ public class determinant extends AppCompatActivity implements View.OnClickListen
                             } else {
                                 if (num1[i][j] >= 0) {
                                     // Decimals become an exact power-of-ten fraction built from
-                                    // the digits of String.valueOf. 2.75 splits into "2" and "75",
+                                    // the digits of toPlainString. 2.75 splits into "2" and "75",
                                     // the denominator becomes 100 (one factor of ten per digit),
                                     // and the numerator becomes 75 + 2*100 = 275.
-                                    String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     denumerator = 1;
@@ -863,7 +865,7 @@ public class determinant extends AppCompatActivity implements View.OnClickListen
                                     // Same conversion on the absolute value; the minus goes into
                                     // sign.
                                     double num = num1[i][j] * (-1);
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     denumerator = 1;

@@ -56,6 +56,7 @@ import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewAct
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionSLAU;
 
 import java.lang.reflect.Array;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -542,11 +543,10 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
                                                     // field inside this block. The decimal is turned
                                                     // into an exact fraction from its printed digits.
                                                     // For example, 2.25 prints as "2.25", giving
-                                                    // denominator 100 and numerator 25+2*100=225. A
-                                                    // value that String.valueOf prints in exponent form,
-                                                    // such as 1.0E-4, makes parseInt throw, so it is
-                                                    // reported as incorrect input.
-                                                    String[] n = String.valueOf( num1[i][j / 2]).split("[.]");
+                                                    // denominator 100 and numerator 25+2*100=225.
+                                                    // toPlainString keeps a small value such as 0.0001
+                                                    // out of exponent form.
+                                                    String[] n = BigDecimal.valueOf(num1[i][j / 2]).stripTrailingZeros().toPlainString().split("[.]");
                                                     int numerator = Integer.parseInt(n[1]);
                                                     char denominatorString[] = n[1].toCharArray();
                                                     int denominator=1;
@@ -563,7 +563,7 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
                                                         // Negative decimals are made positive first,
                                                         // converted the same way, and marked with sign -1.
                                                         // For example, -2.25 gives 225/100 with sign -1.
-                                                        String[] n = String.valueOf( num1[i][j / 2] * -1).split("[.]");
+                                                        String[] n = BigDecimal.valueOf(num1[i][j / 2] * -1).stripTrailingZeros().toPlainString().split("[.]");
                                                         int numerator = Integer.parseInt(n[1]);
                                                         char denominatorString[] = n[1].toCharArray();
                                                         int denominator=1;
@@ -687,7 +687,10 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
             contentValues.put("body", toJson);
             contentValues.put("date", date);
             bd.insert("saved",null,contentValues);
-    }}
+    }
+        bd.close();
+        historyDBHelper.close();
+    }
 
     /**
      * Fills foNum1 with every cell as a fraction and returns 1. On the first blank cell it shows
@@ -772,7 +775,7 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
                                     else
                                     {
                                         if(num1[i][j / 2] >=0){
-                                            String[] n = String.valueOf( num1[i][j / 2]).split("[.]");
+                                            String[] n = BigDecimal.valueOf(num1[i][j / 2]).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator = Integer.parseInt(n[1]);
                                             char denominatorString[] = n[1].toCharArray();
                                             int denominator=1;
@@ -787,7 +790,7 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
                                         else
                                         {
                                             double num = num1[i][j / 2] * -1;
-                                            String[] n = String.valueOf(num).split("[.]");
+                                            String[] n = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator = Integer.parseInt(n[1]);
                                             char denominatorString[] = n[1].toCharArray();
                                             int denominator=1;

@@ -48,6 +48,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityInverse;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionInverse;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -619,6 +620,7 @@ public class inverse  extends AppCompatActivity
             cv.put("date", date);
             db.insert("saved", null, cv);
         }
+        dbHelper.close();
     }
     //1 - A, 2-B
     public void BtnPasteA(int isMatrixCopy){
@@ -924,7 +926,7 @@ public class inverse  extends AppCompatActivity
 
                             }else {
                                 if(num1[i][j]>=0){
-                                    String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -943,7 +945,7 @@ public class inverse  extends AppCompatActivity
                                     // Negative decimals are converted from their absolute value,
                                     // and only the sign is set to -1.
                                     double num = num1[i][j] * -1;
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;

@@ -50,6 +50,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityMatrixEquation;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionMatrixEquation;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -693,8 +694,14 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
 
         FractionObject[][] foNum1 = new FractionObject[n][m];
         FractionObject[][] foNum2 = new FractionObject[n][m];
-        if (getFractData1(foNum1) == 0) return;
-        if (getFractData2(foNum2) == 0) return;
+        if (getFractData1(foNum1) == 0) {
+            historyDBHelper.close();
+            return;
+        }
+        if (getFractData2(foNum2) == 0) {
+            historyDBHelper.close();
+            return;
+        }
 
         JSONArray[][] masA = new JSONArray[n][m];
         try {
@@ -738,6 +745,7 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
         contentValues.put("date", date);
 
         database.insert("saved", null, contentValues);
+        historyDBHelper.close();
     }
 
     public void BtnPasteA(int isMatrixCopy) {
@@ -1115,7 +1123,7 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
                             } else {
 
                                 if (num1[i][j] >= 0) {
-                                    String[] NumStr = String.valueOf(num1[i][j]).split("[.]");
+                                    String[] NumStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     n = Integer.parseInt(NumStr[1]);
                                     char[] denominatorChar = NumStr[1].toCharArray();
                                     for (int q = 0; q < denominatorChar.length; q++) {
@@ -1127,7 +1135,7 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
                                     foNum1[i][j].sign = 1;
                                 } else {
                                     double num1f = num1[i][j] * -1;
-                                    String[] NumStr = String.valueOf(num1f).split("[.]");
+                                    String[] NumStr = BigDecimal.valueOf(num1f).stripTrailingZeros().toPlainString().split("[.]");
                                     n = Integer.parseInt(NumStr[1]);
                                     char[] denominatorChar = NumStr[1].toCharArray();
                                     for (int q = 0; q < denominatorChar.length; q++) {
@@ -1232,7 +1240,7 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
                             } else {
 
                                 if (num2[i][j] >= 0) {
-                                    String[] NumStr = String.valueOf(num2[i][j]).split("[.]");
+                                    String[] NumStr = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     n = Integer.parseInt(NumStr[1]);
                                     char[] denominatorChar = NumStr[1].toCharArray();
                                     for (int q = 0; q < denominatorChar.length; q++) {
@@ -1244,7 +1252,7 @@ public class matrixEquations extends AppCompatActivity implements View.OnClickLi
                                     foNum2[i][j].sign = 1;
                                 } else {
                                     double num2f = num2[i][j] * -1;
-                                    String[] NumStr = String.valueOf(num2f).split("[.]");
+                                    String[] NumStr = BigDecimal.valueOf(num2f).stripTrailingZeros().toPlainString().split("[.]");
                                     n = Integer.parseInt(NumStr[1]);
                                     char[] denominatorChar = NumStr[1].toCharArray();
                                     for (int q = 0; q < denominatorChar.length; q++) {

@@ -50,6 +50,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityMultiplication;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionMultiplication;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -881,12 +882,12 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                     char[] strToArray = editTexts[i][j].getText().toString().toCharArray();
                                     int countFractions = 0;
                                     char fraction = '/';
-                                    // In A, a slash must be followed by a digit. Parsing that next
-                                    // character throws for "3/-4" or "3/.5", and the catch below
-                                    // reports invalid input. B's loop has no such check.
+                                    // In A, a slash must be followed by a minus sign or a digit.
+                                    // Parsing that next character throws for "3/.5", and the catch
+                                    // below reports invalid input. So "3/-4" is accepted, as in B.
                                     for (int q = 0; q < strToArray.length; q++) {
                                         if (fraction == strToArray[q]) {
-                                            if (q < strToArray.length - 1)
+                                            if (q < strToArray.length - 1 && strToArray[q + 1] != '-')
                                                 Double.parseDouble(String.valueOf(strToArray[q + 1]));
                                             countFractions++;
                                         }
@@ -1156,6 +1157,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
             contentValues.put("date", date);
             database.insert("saved", null, contentValues);
         }
+        historyDBHelper.close();
     }
 
     /**
@@ -1642,7 +1644,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                     // A decimal becomes its digits over a power of ten. For 2.25,
                                     // "25" gives 25 over 100, and the whole part adds 2 * 100,
                                     // giving 225/100, unreduced.
-                                    String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -1656,7 +1658,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                     // Negatives are converted from the absolute value and carry
                                     // sign -1, so -2.25 gives 225/100 with sign -1.
                                     double num = num1[i][j] * -1;
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -1765,7 +1767,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                 foNum2[i][j].denominator = 1;
                             } else {
                                 if (num2[i][j] >= 0) {
-                                    String[] numStr = String.valueOf(num2[i][j]).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;
@@ -1777,7 +1779,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                     foNum2[i][j].sign = 1;
                                 } else {
                                     double num = num2[i][j] * -1;
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominator = 1;

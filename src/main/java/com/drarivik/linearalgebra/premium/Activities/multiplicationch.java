@@ -44,6 +44,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityMultiplicationCh;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionMultiplicationCh;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -704,7 +705,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
                                                 // 2.25, the parts "2" and "25" give q1 = 25 and q2 =
                                                 // 10^2 = 100. Then q1 = 25 + 2 * 100 = 225, so the
                                                 // result is 225/100, not reduced.
-                                                String[] num_k = String.valueOf(k).split("[.]");
+                                                String[] num_k = BigDecimal.valueOf(k).stripTrailingZeros().toPlainString().split("[.]");
                                                 int q1 = Integer.parseInt(num_k[1]);
                                                 char[] strToArray1 = num_k[1].toCharArray();
                                                 int q2 = 1;
@@ -723,7 +724,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
 
                                                 // Negative values are converted from their absolute
                                                 // value, and the sign is kept separately as -1.
-                                                String[] num_k = String.valueOf(k * -1).split("[.]");
+                                                String[] num_k = BigDecimal.valueOf(k * -1).stripTrailingZeros().toPlainString().split("[.]");
                                                 int q1 = Integer.parseInt(num_k[1]);
                                                 char[] strToArray1 = num_k[1].toCharArray();
                                                 int q2 = 1;
@@ -913,7 +914,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void saveInHistory()
     {
-        SQLiteDatabase database = new HistoryDBHelper(this).getWritableDatabase();
+        HistoryDBHelper historyDBHelper = new HistoryDBHelper(this);
         ContentValues contentValues = new ContentValues();
 
         // Pattern and month names follow the default locale.
@@ -976,7 +977,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
                             foK.denominator = 1;
                         } else {
                             if (k >= 0) {
-                                String[] num_k = String.valueOf(k).split("[.]");
+                                String[] num_k = BigDecimal.valueOf(k).stripTrailingZeros().toPlainString().split("[.]");
                                 int q1 = Integer.parseInt(num_k[1]);
                                 char[] strToArray1 = num_k[1].toCharArray();
                                 int q2 = 1;
@@ -991,7 +992,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
                             } else {
 
 
-                                String[] num_k = String.valueOf(k * -1).split("[.]");
+                                String[] num_k = BigDecimal.valueOf(k * -1).stripTrailingZeros().toPlainString().split("[.]");
                                 int q1 = Integer.parseInt(num_k[1]);
                                 char[] strToArray1 = num_k[1].toCharArray();
                                 int q2 = 1;
@@ -1074,7 +1075,9 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
             contentValues.put("type", 2);
             contentValues.put("body", str);
             contentValues.put("date", date);
+            SQLiteDatabase database = historyDBHelper.getWritableDatabase();
             database.insert("saved", null, contentValues);
+            historyDBHelper.close();
         }
 
     }
@@ -1375,7 +1378,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
                                     if (num1[i][j] >= 0) {
                                         // Same conversion as for the scalar. 0.5 gives "0" and
                                         // "5", then 5 + 0 * 10 = 5 over 10.
-                                        String[] num_k = String.valueOf(num1[i][j]).split("[.]");
+                                        String[] num_k = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                         int q1 = Integer.parseInt(num_k[1]);
                                         char[] strToArray1 = num_k[1].toCharArray();
                                         int q2 = 1;
@@ -1390,7 +1393,7 @@ public class multiplicationch extends AppCompatActivity implements View.OnClickL
                                     } else {
 
 
-                                        String[] num_k = String.valueOf(num1[i][j] * -1).split("[.]");
+                                        String[] num_k = BigDecimal.valueOf(num1[i][j] * -1).stripTrailingZeros().toPlainString().split("[.]");
                                         int q1 = Integer.parseInt(num_k[1]);
                                         char[] strToArray1 = num_k[1].toCharArray();
                                         int q2 = 1;

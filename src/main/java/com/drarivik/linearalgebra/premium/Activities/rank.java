@@ -46,6 +46,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityRank;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionRank;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -597,7 +598,11 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
         String date = df.format(Calendar.getInstance().getTime());
 
         FractionObject[][] foNum1 = new FractionObject[n][m];
-        if (getFractData1(foNum1) == 0) return;
+        if (getFractData1(foNum1) == 0) {
+            database.close();
+            historyDBHelper.close();
+            return;
+        }
 
         JSONArray[][] masA = new JSONArray[n][m];
         try {
@@ -634,6 +639,8 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
         contentValues.put("body", str);
         contentValues.put("date", date);
         database.insert("saved", null, contentValues);
+        database.close();
+        historyDBHelper.close();
     }
 
     public void BtnPasteA(int isMatrixCopy) {
@@ -902,9 +909,9 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
                                 // A non-integer decimal becomes its digits over a power of ten.
                                 // 2.75 splits into "2" and "75", giving 75 + 2 * 100 = 275 over
                                 // 100. The fraction is not reduced. The split relies on
-                                // String.valueOf giving plain notation; an exponent form fails the
-                                // int parse and is reported as invalid input.
-                                String[] NumStr = String.valueOf(num1[i][j]).split("[.]");
+                                // toPlainString giving plain notation, so 0.0005 gives 5 over
+                                // 10000.
+                                String[] NumStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(NumStr[1]);
                                 char[] denominatorchar = NumStr[1].toCharArray();
                                 int denumerator = 1;
@@ -920,7 +927,7 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
                                 // Negative decimals are converted from their absolute value and
                                 // given sign -1.
                                 double num = num1[i][j] * -1;
-                                String[] NumStr = String.valueOf(num).split("[.]");
+                                String[] NumStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(NumStr[1]);
                                 char[] denominatorchar = NumStr[1].toCharArray();
                                 int denumerator = 1;

@@ -49,6 +49,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivitySubtruction;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionSubtraction;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -651,8 +652,10 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                     char fraction = '/';
                                     for (int q = 0; q < strToArray.length; q++) {
                                         if (fraction == strToArray[q]) {
-                                            if (q < strToArray.length - 1) {
-                                                // rejects a non-numeric character right after '/'
+                                            if (q < strToArray.length - 1 && strToArray[q + 1] != '-') {
+                                                // rejects a non-numeric character other than a
+                                                // minus right after '/', so "3/-2" is accepted in
+                                                // A as it is in B
                                                 Double.parseDouble(String.valueOf(strToArray[q + 1]));
                                             }
                                             countFractionsix++;
@@ -880,6 +883,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
             contentValues.put("date", date);
             database.insert("saved", null, contentValues);
         }
+        dbHelper.close();
     }
 
     /**
@@ -1284,11 +1288,10 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                 if(num1[i][j]>=0) {
                                     // A decimal becomes an unreduced fraction built from its
                                     // printed digits. 2.25 gives 25 over 100, plus 2*100, which is
-                                    // 225/100. String.valueOf prints values below 0.001 in
-                                    // exponent form, for example "1.0E-4" for 0.0001. That
-                                    // fraction part fails parseInt and ends in the incorrect-entry
-                                    // toast.
-                                    num1_upload_split = String.valueOf(num1[i][j]).split("[.]");
+                                    // 225/100. The plain string form is split, as String.valueOf
+                                    // prints values below 0.001 in exponent form, for example
+                                    // "1.0E-4" for 0.0001.
+                                    num1_upload_split = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     numerator = Integer.parseInt(num1_upload_split[1]);
                                     char[] strToArray2 = num1_upload_split[1].toCharArray();
                                     denominator = 1;
@@ -1307,7 +1310,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                     // The absolute value is split, so -2.25 gives 225/100 with
                                     // sign -1.
                                     num=num1[i][j]*-1;
-                                    num1_upload_split = String.valueOf(num).split("[.]");
+                                    num1_upload_split = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     numerator = Integer.parseInt(num1_upload_split[1]);
                                     char[] strToArray2 = num1_upload_split[1].toCharArray();
                                     denominator = 1;
@@ -1420,7 +1423,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                 int denominator;
                                 String[] num2_upload_split;
                                 if(num2[i][j]>=0) {
-                                    num2_upload_split = String.valueOf(num2[i][j]).split("[.]");
+                                    num2_upload_split = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     numerator = Integer.parseInt(num2_upload_split[1]);
                                     char[] strToArray2 = num2_upload_split[1].toCharArray();
                                     denominator = 1;
@@ -1434,7 +1437,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                 }
                                 else{
                                     num=num2[i][j]*-1;
-                                    num2_upload_split = String.valueOf(num).split("[.]");
+                                    num2_upload_split = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     numerator = Integer.parseInt(num2_upload_split[1]);
                                     char[] strToArray2 = num2_upload_split[1].toCharArray();
                                     denominator = 1;

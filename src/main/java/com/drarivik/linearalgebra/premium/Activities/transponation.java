@@ -44,6 +44,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityTransponation;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionTransponation;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -325,11 +326,17 @@ public class transponation extends AppCompatActivity implements
 
         settings = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE);
 
-        // The display mode is read only once, in onCreate, with a default of 1. Modes 1, 2 and 3
+        // The display mode is read here and again in onResume, with a default of 1. Modes 1, 2 and 3
         // select the decimal, fraction and without-solution result screens. For any other value,
         // the solve button does nothing.
         howShowResult = settings.getInt(APP_SHOW_RESULT,1);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        howShowResult = settings.getInt(APP_SHOW_RESULT,1);
     }
 
     @Override
@@ -728,6 +735,7 @@ public class transponation extends AppCompatActivity implements
             contentValues.put("date", date);
             database.insert("saved", null, contentValues);
         }
+        historyDBHelper.close();
     }
 
     /**
@@ -1071,7 +1079,7 @@ public class transponation extends AppCompatActivity implements
                                 if (num1[i][j]>=0) {
 
 
-                                    String[] numStr=String.valueOf(num1[i][j]).split("[.]");
+                                    String[] numStr=BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
 
                                     int numerator = Integer.parseInt(numStr[1]);
 
@@ -1091,7 +1099,7 @@ public class transponation extends AppCompatActivity implements
 
                                     double num=num1[i][j]*-1d;
 
-                                    String[] numStr=String.valueOf(num).split("[.]");
+                                    String[] numStr=BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
 
 
 

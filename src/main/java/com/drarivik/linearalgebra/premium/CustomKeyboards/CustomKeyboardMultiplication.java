@@ -624,9 +624,9 @@ public class CustomKeyboardMultiplication
                     }
                 }
                 j = focusCurrent.getId();
-                // Moving down is skipped in the last row (n), unless the focus is in a cell id +
-                // 1000 sub-field. 130 is View.FOCUS_DOWN.
-                if (i != n || (j>1000 && j<10000))
+                // Moving down is skipped in the last row (n, or m in the second matrix), unless the
+                // focus is in a cell id + 1000 sub-field. 130 is View.FOCUS_DOWN.
+                if (i != (id10 >100 ? m : n) || (j>1000 && j<10000))
                 {
                     View focusNew= focusCurrent.focusSearch(130);
                     if(focusNew!=null && focusNew.getId()>0 && focusNew.getId()<oneHundredThousand)

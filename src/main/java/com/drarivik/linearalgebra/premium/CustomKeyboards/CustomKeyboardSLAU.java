@@ -395,22 +395,22 @@ public class CustomKeyboardSLAU {
                 if (n==m){
                     for (int in=0; in<n; in++){
                         for (int j=0; j<m+n; j++){
-                            if (j==0){
-                                if (gridLayout.getChildAt((in+1)*m-(m-(j+1))-1).getId()<=0) {
-                                    if (!(gridLayout.getChildAt((in + 1) * m - (m - (j + 1)) - 1).isFocusable())) {
-                                        if (in == j) {
-                                            fractionViewEdit[in][j].nominatorTv.setText("1");
-                                            fractionViewEdit[in][j].denominatorTv.setText("1");
+                            if (j%2==0){
+                                if (gridLayout.getChildAt((in+1)*(m+n)-(m+n-(j+1))-1).getId()>0) {
+                                    if (!(gridLayout.getChildAt((in + 1) * (m + n) - (m + n - (j + 1)) - 1).isFocusable())) {
+                                        if (in == j/2) {
+                                            fractionViewEdit[in][j/2].nominatorTv.setText("1");
+                                            fractionViewEdit[in][j/2].denominatorTv.setText("1");
                                         } else {
-                                            fractionViewEdit[in][j].nominatorTv.setText("1");
-                                            fractionViewEdit[in][j].denominatorTv.setText("∞");
+                                            fractionViewEdit[in][j/2].nominatorTv.setText("1");
+                                            fractionViewEdit[in][j/2].denominatorTv.setText("∞");
                                         }
                                     }
                                     else {
-                                        if (in == j) {
-                                            editTexts[in][j].setText("1");
+                                        if (in == j/2) {
+                                            editTexts[in][j/2].setText("1");
                                         } else {
-                                            editTexts[in][j].setText("0");
+                                            editTexts[in][j/2].setText("0");
                                         }
                                     }
                                 }

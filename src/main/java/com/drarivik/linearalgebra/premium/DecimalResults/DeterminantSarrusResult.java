@@ -595,6 +595,7 @@ public class DeterminantSarrusResult extends AppCompatActivity
                                                     id_overwrite = cursor.getInt(Index);
 
                                                 }
+                                                cursor.close();
 
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 

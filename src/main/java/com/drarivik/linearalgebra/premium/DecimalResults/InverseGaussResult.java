@@ -915,7 +915,7 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             //текущая дата
             final SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             // The current time formatted as weekday, day, short month, year and 24-hour time. It
@@ -982,6 +982,7 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
                                                             int Index = cursor.getColumnIndex("_id");
                                                             id_overwrite = cursor.getInt(Index);
                                                         }
+                                                        cursor.close();
 
                                                         // The old row is deleted and a new one inserted, so
                                                         // the record gets a new _id. If the name is gone by

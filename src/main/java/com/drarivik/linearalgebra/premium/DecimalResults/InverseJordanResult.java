@@ -902,7 +902,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
 
         // Save flow: a blank name falls back to the formatted date shown as the hint. An existing
         // name opens a second dialog asking whether to overwrite.
-        if (id == R.id.save) {
+        if (id == R.id.save && dbHelper != null) {
 
 
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -949,6 +949,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 database.delete("saved", "_id = ?",
                                                                         new String[] { String.valueOf(id_overwrite) });
                                                                 // Stores the input matrix, not the computed inverse.

@@ -1173,7 +1173,7 @@ public class RankMinorResult extends AppCompatActivity
 
         // Saving asks for a name, with the current time offered as the hint. A name already in use
         // needs confirmation before the old row is replaced.
-        if (id == R.id.save)
+        if (id == R.id.save && llMain != null && llMain.getParent() != null)
         {
             // показываем окно, чтобы ввести имя файла
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -1231,6 +1231,7 @@ public class RankMinorResult extends AppCompatActivity
                                     int Index = cursor_del.getColumnIndex("_id");
                                     id_overwrite = cursor_del.getInt(Index);
                                 }
+                                cursor_del.close();
 
                                 // Удаляем по id
                                 database.delete("saved", "_id = ?", new String[] { String.valueOf(id_overwrite) });

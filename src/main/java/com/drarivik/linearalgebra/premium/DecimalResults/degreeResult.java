@@ -521,7 +521,7 @@ public class degreeResult extends AppCompatActivity
 		int id = item.getItemId();
 
 		//noinspection SimplifiableIfStatement
-		if (id == R.id.save) {
+		if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
 			@SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
 			final String date = df.format(Calendar.getInstance().getTime());
@@ -580,6 +580,7 @@ public class degreeResult extends AppCompatActivity
 																	int Index = cursor.getColumnIndex("_id");
 																	id_overwrite = cursor.getInt(Index);
 																}
+																cursor.close();
 
 																database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 

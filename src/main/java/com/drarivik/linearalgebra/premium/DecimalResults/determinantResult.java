@@ -647,7 +647,7 @@ public class determinantResult extends AppCompatActivity
         // Handle action bar item clicks here.
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
             //date
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -722,6 +722,7 @@ public class determinantResult extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 //Удаляем старую запись
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

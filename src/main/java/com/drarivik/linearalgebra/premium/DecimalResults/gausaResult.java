@@ -507,7 +507,7 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
                             }
                         }
                         //Show matrix after subtract
-                        if (j == n - 1) {
+                        if (noLaterRowToClear(j, i)) {
                             //Show changed code
                             LinearLayout llResult2 = new LinearLayout(this);
                             llResult2.setOrientation(LinearLayout.HORIZONTAL);
@@ -570,8 +570,14 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
             // summas accumulates with +=, so it has to be cleared before the next column.
             summas = 0;
         }
+        // One solution exists only when every diagonal entry is a pivot; a zero before the last
+        // one can hide behind a nonzero last entry.
+        boolean unique = true;
+        for (int i = 0; i < n; i++)
+            if (num1[i][i] == 0)
+                unique = false;
         //Answer 1 exist
-        if (num1[n - 1][n - 1] != 0) {
+        if (unique) {
             rezult[n - 1] = num1[n - 1][n];
             itv++;
             LinearLayout llMainResult = new LinearLayout(this);
@@ -632,25 +638,63 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
             llMain.addView(tvSpase11);
             llMain.addView(llMainResult2);
         }
-        // With the last diagonal entry zero, the last row's constant decides: a nonzero constant
-        // means that row reads 0 = c. Both conditions use & on booleans, so both sides are
-        // evaluated. Only the last row is inspected, and column m-1 is column n when m = n+1.
-        if ((num1[n - 1][n - 1] == 0) & (num1[n - 1][m - 1] != 0)) {
-            //NO solutions - If three buttom equal 0 on lest line, and last column not eqal 0
+        // Without a pivot in every row, the system has no solutions when some combination of
+        // its rows reads 0 = c with c ≠ 0, and infinitely many otherwise.
+        if (!unique & !consistent()) {
+            //NO solutions
             itv++;
             TextView tvResult1 = new TextView(this);
             tvResult1.setTextColor(Color.BLACK);
             llMain.addView(tvResult1);
             tvResult1.append(getString(R.string.SystemNoSulutions));//System have no solutions
         }
-        if ((num1[n - 1][n - 1] == 0) & (num1[n - 1][m - 1] == 0)) {
-            //Have maney solutions - If three buttom equal 0 on lest line, and last column  eqal 0
+        if (!unique & consistent()) {
+            //Have maney solutions
             itv++;
             TextView tvResult1 = new TextView(this);
             tvResult1.setTextColor(Color.BLACK);
             llMain.addView(tvResult1);
             tvResult1.append(getString(R.string.SystemHaveMenySulutions));//System have maney solutions
         }
+    }
+
+    // True when no row after j still has a nonzero entry in column col.
+    private boolean noLaterRowToClear(int j, int col) {
+        for (int k = j + 1; k < n; k++) {
+            if (num1[k][col] != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // True when the reduced system has a solution: eliminating a copy of it with a pivot search
+    // leaves no row that reads 0 = c with c ≠ 0.
+    private boolean consistent() {
+        double[][] a = new double[n][];
+        for (int i = 0; i < n; i++)
+            a[i] = num1[i].clone();
+        int r = 0;
+        for (int c = 0; c < m - 1 && r < n; c++) {
+            int p = r;
+            while (p < n && Math.abs(a[p][c]) < 1e-9)
+                p++;
+            if (p == n)
+                continue;
+            double[] t = a[p];
+            a[p] = a[r];
+            a[r] = t;
+            for (int i = r + 1; i < n; i++) {
+                double f = a[i][c] / a[r][c];
+                for (int j = c; j < m; j++)
+                    a[i][j] -= f * a[r][j];
+            }
+            r++;
+        }
+        for (int i = r; i < n; i++)
+            if (Math.abs(a[i][m - 1]) >= 1e-9)
+                return false;
+        return true;
     }
 
     //Action bar - menu
@@ -666,7 +710,7 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
 
         int id = item.getItemId();
 
-        if(id == R.id.save) {
+        if(id == R.id.save && llMain != null && llMain.getParent() != null) {
             // The timestamp is shown as the hint and becomes the record name when the input is
             // left empty.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");

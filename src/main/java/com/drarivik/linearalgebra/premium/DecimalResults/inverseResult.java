@@ -1540,7 +1540,7 @@ public class inverseResult extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
             // The timestamp is shown as the hint and used as the name when the field is left
             // empty.
@@ -1608,6 +1608,7 @@ public class inverseResult extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 // Overwriting deletes the old row by its _id and
                                                                 // inserts a fresh one, so the saved entry gets a new

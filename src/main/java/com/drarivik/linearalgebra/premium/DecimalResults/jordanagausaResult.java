@@ -909,7 +909,19 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
 
 
         // вывод ответа
-        if (num1[n - 1][n - 1] != 0) {
+        boolean unique = true;
+        boolean inconsistent = false;
+        for (int i = 0; i < n; i++) {
+            if (num1[i][i] == 0)
+                unique = false;
+            boolean zeroRow = true;
+            for (int j = 0; j < m - 1; j++)
+                if (num1[i][j] != 0)
+                    zeroRow = false;
+            if (zeroRow & (num1[i][m - 1] != 0))
+                inconsistent = true;
+        }
+        if (unique) {
             Typeface type1 = Typeface.DEFAULT_BOLD;
             tv1Result1.setTypeface(type1);
             tv1Result1.append(getString(R.string.Answer));
@@ -929,9 +941,9 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
             llMain.addView(llResultAnswer);
         }
 
-        // The last coefficient is zero while the right-hand side is not, so the last row reads 0 =
+        // Some row has all coefficients zero while its right-hand side is not, so it reads 0 =
         // c with c ≠ 0.
-        if ((num1[n - 1][n - 1] == 0) & (num1[n - 1][m - 1] != 0)) {
+        if (!unique & inconsistent) {
             TextView tvAnswer1 = new TextView(this);
             tvAnswer1.setTextColor(Color.BLACK);
 
@@ -939,8 +951,8 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
             tvAnswer1.append(getString(R.string.SystemNoSulutions));
         }
 
-        // Both are zero, so the last row reads 0 = 0.
-        if ((num1[n - 1][n - 1] == 0) & (num1[n - 1][m - 1] == 0)) {
+        // A pivot is missing and no row reads 0 = c with c ≠ 0.
+        if (!unique & !inconsistent) {
             TextView tvAnswer1 = new TextView(this);
             tvAnswer1.setTextColor(Color.BLACK);
 
@@ -959,7 +971,7 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             // The timestamp uses the default locale. It serves both as the input hint and as the
             // record name when the user leaves the field empty.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -1018,6 +1030,7 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 
                                                                 // Serialises save_num1, the input before

@@ -1244,6 +1244,11 @@ public class krameraResult extends AppCompatActivity implements NavigationView.O
         // Save flow: ask for a name, and if a "saved" row already has that name, ask before
         // replacing it.
         if (id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // This local df shadows the DecimalFormat field, which stays unaffected.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
@@ -1286,6 +1291,7 @@ public class krameraResult extends AppCompatActivity implements NavigationView.O
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Replace means delete the old row by _id, then
                                                                 // insert a new one under the same name.
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

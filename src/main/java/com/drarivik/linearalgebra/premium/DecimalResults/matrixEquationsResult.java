@@ -1823,6 +1823,11 @@ public class matrixEquationsResult extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
 
             // This DateFormat named df shadows the DecimalFormat field inside this branch. The
             // date uses the default locale and serves as both the hint and the fallback name.
@@ -1885,6 +1890,7 @@ public class matrixEquationsResult extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwriting is done as a delete followed by an
                                                                 // insert, so the saved row gets a new _id.
                                                                 database.delete("saved", "_id = ?",

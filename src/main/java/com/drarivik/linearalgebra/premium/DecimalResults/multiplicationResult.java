@@ -757,6 +757,7 @@ public class multiplicationResult extends AppCompatActivity
                                                         id_overwrite = cursor
                                                                 .getInt(id_idx);
                                                     }
+                                                    cursor.close();
                                                     // Overwrite is delete-then-insert, so the saved
                                                     // record gets a new _id.
                                                     database.delete(

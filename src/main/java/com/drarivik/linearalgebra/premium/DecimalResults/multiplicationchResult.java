@@ -358,6 +358,7 @@ public class multiplicationchResult extends AppCompatActivity implements Navigat
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 
                                                                 str_matrix = parseMatrices();

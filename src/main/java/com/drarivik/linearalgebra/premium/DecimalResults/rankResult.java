@@ -878,6 +878,11 @@ public class rankResult extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.save) {
+            // The progress view is removed on the main thread once the calculation has finished;
+            // until then the matrix and the database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // The date is formatted in the device's default locale. The text serves as both the
             // input hint and the fallback name.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -930,6 +935,7 @@ public class rankResult extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
 

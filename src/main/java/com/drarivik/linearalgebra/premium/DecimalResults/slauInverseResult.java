@@ -1849,6 +1849,9 @@ public class slauInverseResult extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.save) {
+            if (llMain == null || llMain.getParent() == null) {
+                return true;
+            }
             // This local df is a date format and hides the DecimalFormat field within this method.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
@@ -1891,6 +1894,7 @@ public class slauInverseResult extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwriting is a delete followed by an insert, so
                                                                 // the row is replaced, not updated in place.
                                                                 database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});

@@ -608,4 +608,12 @@ public class substractionResult extends AppCompatActivity
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
 }

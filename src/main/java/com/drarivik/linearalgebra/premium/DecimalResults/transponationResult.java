@@ -539,4 +539,10 @@ public class transponationResult extends AppCompatActivity implements Navigation
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+    }
 }

@@ -494,6 +494,7 @@ public class DeterminantSarrusResult extends AppCompatActivity implements Naviga
                         }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved)+" "+count);
             //Задаем опции
@@ -521,7 +522,10 @@ public class DeterminantSarrusResult extends AppCompatActivity implements Naviga
                                     String date = df.format(Calendar.getInstance().getTime());
 
                                     //Проверяем на существование такого имени
-                                    if (database.query("saved", null, "name = ?", new String[] {name}, null, null,null).moveToFirst())
+                                    Cursor cname = database.query("saved", null, "name = ?", new String[] {name}, null, null,null);
+                                    boolean nameExists = cname.moveToFirst();
+                                    cname.close();
+                                    if (nameExists)
                                     {
                                         //Создание Диалогового окна
                                         LayoutInflater li = LayoutInflater.from(context);
@@ -550,6 +554,7 @@ public class DeterminantSarrusResult extends AppCompatActivity implements Naviga
                                                                     int Index = c.getColumnIndex("_id");
                                                                     id_overwrite=c.getInt(Index);
                                                                 }
+                                                                c.close();
 
                                                                 // The old header row and all its element rows are
                                                                 // removed before reinserting, so rows under this id

@@ -58,6 +58,7 @@ public class DeterminantTriangularResult extends AppCompatActivity
 
     final Context context = this;
     String name = "";
+    boolean resultReady = false;
 
     @Override
     @SuppressLint("ResourceType")
@@ -490,7 +491,7 @@ public class DeterminantTriangularResult extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && resultReady) {
 
             LayoutInflater li = LayoutInflater.from(context);
             final View promptsView = li.inflate(R.layout.dialog_addition, null);
@@ -514,6 +515,7 @@ public class DeterminantTriangularResult extends AppCompatActivity
                 }
                 while (ccount.moveToNext());
             }
+            ccount.close();
             count = count + 1;
 
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -539,7 +541,9 @@ public class DeterminantTriangularResult extends AppCompatActivity
                                     Cursor cursor = database.query("saved", null, "name = ?",
                                             new String[]{name}, null, null, null);
 
-                                    if (cursor.moveToFirst()) {
+                                    boolean nameExists = cursor.moveToFirst();
+                                    cursor.close();
+                                    if (nameExists) {
                                         //Если существует, выполняется диалоговое окно перезаписи
                                         LayoutInflater li = LayoutInflater.from(context);
                                         final View promptsView = li.inflate(R.layout.save_exist, null);
@@ -570,6 +574,7 @@ public class DeterminantTriangularResult extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 // The old record and its values are removed first so
                                                                 // the reinsert can reuse the same _id.
@@ -766,6 +771,8 @@ public class DeterminantTriangularResult extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+
+            resultReady = true;
 
             //Убираем окно загрузки
             llMainProgress.removeView(llProgress);

@@ -46,6 +46,8 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
     int n_upload, m_upload;
     double[][] num1_upload;
     double[][] num2_upload;
+    String[][] text1_upload;
+    String[][] text2_upload;
     /**
      * Position p in this list means size p + 2. The listeners and setSelection both depend on that
      * offset.
@@ -195,6 +197,8 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
 
         num1_upload = new double[n_upload][m_upload];
         num2_upload = new double[n_upload][m_upload];
+        text1_upload = new String[n_upload][m_upload];
+        text2_upload = new String[n_upload][m_upload];
         title = intent.getStringExtra("title");
 
         for (int i = 0; i < n_upload; i++) {
@@ -207,8 +211,10 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                 // separator. In a comma locale 0.5 becomes "0,5", and the replace turns it into
                 // "0.5" so Double.parseDouble can read it back on click.
                 editTexts[i][j].setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
+                text1_upload[i][j] = editTexts[i][j].getText().toString();
                 num2_upload[i][j] = intent.getDoubleExtra("num2" + i + j, 1);
                 editTexts1[i][j].setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
+                text2_upload[i][j] = editTexts1[i][j].getText().toString();
             }
         }
         // The spinner entries start at "2", so a size maps to position size - 2. For example, 3
@@ -460,6 +466,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     }
+                    restoreUnchanged();
                     // The grid counts as edited when its size differs from the loaded one, or when
                     // any parsed value differs exactly from the loaded value. is_edit is never set
                     // back to false here, so once it is true every later click asks again.
@@ -675,6 +682,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     }
+                    restoreUnchanged();
                     // This is the same edit detection as in decimal mode, compared on the double
                     // values rather than the fraction objects.
                     if ((n == n_upload) && (m == m_upload)) {
@@ -766,6 +774,19 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 break;
+            }
+        }
+    }
+
+    // Cells whose text still matches what was shown at load keep the loaded value, because the
+    // shown text may be rounded or shortened.
+    private void restoreUnchanged() {
+        for (int i = 0; i < n && i < n_upload; i++) {
+            for (int j = 0; j < m && j < m_upload; j++) {
+                if (editTexts[i][j].getText().toString().equals(text1_upload[i][j]))
+                    num1[i][j] = num1_upload[i][j];
+                if (editTexts1[i][j].getText().toString().equals(text2_upload[i][j]))
+                    num2[i][j] = num2_upload[i][j];
             }
         }
     }

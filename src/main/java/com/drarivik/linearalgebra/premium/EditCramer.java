@@ -304,6 +304,7 @@ public class EditCramer extends AppCompatActivity implements View.OnClickListene
                                                 int idColIndex = c.getColumnIndex(CramerDBHelper.KEY_ID);
                                                 id_overwrite = c.getInt(idColIndex);
                                             }
+                                            c.close();
 
                                             // Deleting and then reinserting under the same id
                                             // keeps the record and its cells linked. It also
@@ -335,6 +336,7 @@ public class EditCramer extends AppCompatActivity implements View.OnClickListene
                                                     db.insert(CramerDBHelper.TABLE_MAS1, null, cv1);
                                                 }
                                             }
+                                            db.close();
                                             Toast.makeText(getApplicationContext(),
                                                     getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully),
                                                     Toast.LENGTH_SHORT).show();

@@ -110,7 +110,7 @@ public class EditDegree extends AppCompatActivity
                 android.R.layout.simple_spinner_item, data1);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
@@ -396,6 +396,7 @@ public class EditDegree extends AppCompatActivity
                                             id_overwrite = cursor1.getInt(Index);
 
                                         }
+                                        cursor1.close();
 
                                         // Overwrites by deleting the header row and all its
                                         // element rows, then reinserting them under the same _id,
@@ -430,6 +431,7 @@ public class EditDegree extends AppCompatActivity
                                         }
                                         Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully),
                                                 Toast.LENGTH_SHORT).show();
+                                        dbHelper.close();
 
 
                                         // The result screen receives doubles under the same
@@ -609,6 +611,7 @@ public class EditDegree extends AppCompatActivity
                                             id_overwrite = cursor1.getInt(Index);
 
                                         }
+                                        cursor1.close();
 
                                         database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                         database.delete("num1", "_id = ?", new String[]{String.valueOf(id_overwrite)});
@@ -634,6 +637,7 @@ public class EditDegree extends AppCompatActivity
                                         }
                                         Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully),
                                                 Toast.LENGTH_SHORT).show();
+                                        dbHelper.close();
 
                                         Intent intent;
                                         // Setting 2 opens FractionDegree and any other fraction

@@ -374,6 +374,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                     // The loop reads num1_upload[i][j] for j up to n, so it relies on m_upload
                     // being n_upload+1. Values are compared exactly, so a cell whose shown text
                     // was rounded compares as changed.
+                    is_edit = false;
                     if ((n==n_upload) && (method==method_upload)) {
 
                         for (int i = 0; i < n; i++) {
@@ -381,9 +382,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                 if (num1[i][j] != num1_upload[i][j]){
                                     is_edit = true;
                                     // This leaves only the inner loop; the flag is already set, so
-                                    // the remaining rows change nothing. is_edit is never set back
-                                    // to false here, so once a change is found every later press
-                                    // asks again.
+                                    // the remaining rows change nothing.
                                     break;
                                 }
                             }
@@ -425,6 +424,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 // The header and values are deleted and rewritten
                                                 // under the same _id rather than updated, so a
@@ -460,6 +460,11 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                                 Toast.makeText(getApplicationContext(),
                                                         getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT)
                                                         .show();
+                                                database.close();
+                                                num1_upload = num1;
+                                                n_upload = n;
+                                                m_upload = m;
+                                                method_upload = method;
                                                 Intent intent;
                                                 if (method==0) {
                                                     intent = new Intent(context, gausaResult.class);
@@ -603,6 +608,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                         }
                     }
 
+                    is_edit = false;
                     if ((n==n_upload) && (method==method_upload)) {
 
                         for (int i = 0; i < n; i++) {
@@ -645,6 +651,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 database.delete("saved", "_id" + " = ?", new String[]{String.valueOf(id_overwrite)});
                                                 database.delete("num1", "_id" + " = ?", new String[]{String.valueOf(id_overwrite)});
@@ -671,6 +678,11 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                                 Toast.makeText(getApplicationContext(),
                                                         getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT)
                                                         .show();
+                                                database.close();
+                                                num1_upload = num1;
+                                                n_upload = n;
+                                                m_upload = m;
+                                                method_upload = method;
                                                 Intent intent;
                                                 // 2 picks the fraction screen for the method; 3
                                                 // always opens WithoutSolutionSLAU.

@@ -447,6 +447,8 @@ public class EditInverse extends AppCompatActivity implements View.OnClickListen
 
                                                 }
 
+                                                cursor.close();
+
                                                 // Overwriting is done as delete-then-insert under
                                                 // the same _id. The header row in saved and its
                                                 // entries in num1 therefore keep sharing one key.
@@ -477,6 +479,8 @@ public class EditInverse extends AppCompatActivity implements View.OnClickListen
                                                     database.insert("num1", null, contentValues1);
 
                                                 }
+
+                                                database.close();
 
                                                 Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) +
                                                                 " " + title + " " + getString(R.string.SavedSuccessfully),
@@ -764,6 +768,8 @@ public class EditInverse extends AppCompatActivity implements View.OnClickListen
 
                                                 }
 
+                                                cursor.close();
+
                                                 database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
 
                                                 database.delete("num1", "_id = ?", new String[] {String.valueOf(id_overwrite)});
@@ -787,6 +793,8 @@ public class EditInverse extends AppCompatActivity implements View.OnClickListen
                                                     database.insert("num1", null, contentValues1);
 
                                                 }
+
+                                                database.close();
 
                                                 Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn)
                                                                 +  " " + title + " " + getString(R.string.SavedSuccessfully),

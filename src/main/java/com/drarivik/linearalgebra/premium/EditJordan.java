@@ -267,6 +267,7 @@ public class EditJordan extends AppCompatActivity implements View.OnClickListene
                                                 int Index = c.getColumnIndex(jordanDBHelper.KEY_ID);
                                                 id_overwrite = c.getInt(Index);
                                             }
+                                            c.close();
                                             // The old header and values are deleted and then
                                             // reinserted under the same id. The record keeps its
                                             // id while its size, values and date change.
@@ -291,6 +292,7 @@ public class EditJordan extends AppCompatActivity implements View.OnClickListene
                                                     contentValues1.put(jordanDBHelper.KEY_VALUES1, num1[i][j]);
                                                     database.insert(jordanDBHelper.TABLE_MAS1, null, contentValues1);
                                                 }
+                                            jordanDBHelper.close();
                                             Toast.makeText(getApplicationContext(),
                                                     getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT).show();
                                             Intent intent3 = new Intent(context, jordanagausaResult.class);

@@ -183,8 +183,8 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
         // This local shadows the intent field used later to launch results.
         Intent intent = getIntent();
         // Shows at most six decimals and drops trailing zeros: 2.0 becomes "2" and 1/3 becomes
-        // "0.333333". Values loaded this way are only kept to six places, so a reparsed value can
-        // differ from the stored one and count as an edit.
+        // "0.333333". Values loaded this way are only kept to six places; a cell whose text is left
+        // as loaded gets its exact stored value back on "=".
         final DecimalFormat df = new DecimalFormat("#.######");
 
         // initialise variables for upload data
@@ -406,6 +406,13 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
                                 toast.show();
                                 return;
                             }
+                        }
+                    }
+
+                    for (int i = 0; i < n && i < n_upload; i++) {
+                        for (int j = 0; j < m && j < m_upload; j++) {
+                            num1[i][j] = storedIfUnchanged(editTexts[i][j], num1[i][j], num1_upload[i][j]);
+                            num2[i][j] = storedIfUnchanged(editTexts1[i][j], num2[i][j], num2_upload[i][j]);
                         }
                     }
 
@@ -655,6 +662,12 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
                     }
 
                     // check whether the data was edited
+                    for (int i = 0; i < n && i < n_upload; i++) {
+                        for (int j = 0; j < m && j < m_upload; j++) {
+                            this.num1[i][j] = storedIfUnchanged(editTexts[i][j], this.num1[i][j], num1_upload[i][j]);
+                            this.num2[i][j] = storedIfUnchanged(editTexts1[i][j], this.num2[i][j], num2_upload[i][j]);
+                        }
+                    }
                     if (n==n_upload&& m==m_upload){
                         for(int i = 0; i < n; i++)
                         {
@@ -757,6 +770,13 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
             }
             break;
         }
+    }
+
+    private double storedIfUnchanged(EditText editText, double parsed, double stored) {
+        String shown = new DecimalFormat("#.######").format(stored).replace(",", ".");
+        if (shown.length() > maxLength)
+            shown = shown.substring(0, maxLength);
+        return editText.getText().toString().equals(shown) ? stored : parsed;
     }
 
     @Override

@@ -620,6 +620,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 // The three tables are linked by _id. Deleting and
                                                 // reinserting under the same _id replaces the record
                                                 // and all its values while keeping its id.
@@ -659,6 +660,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                         database.insert("num2",null,contentValues2);
                                                     }
                                                 }
+                                                dbHelper.close();
                                                 Toast.makeText(getApplicationContext(),
                                                         getString(R.string.ChangesIn)+" "+title+" "+getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT).show();
 
@@ -901,6 +903,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                 database.delete("num1", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                 database.delete("num2", "_id = ?", new String[]{String.valueOf(id_overwrite)});
@@ -931,6 +934,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                         database.insert("num2",null,contentValues2);
                                                     }
                                                 }
+                                                dbHelper.close();
                                                 Toast.makeText(getApplicationContext(),
                                                         getString(R.string.ChangesIn)+" "+title+" "+getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT).show();
 

@@ -480,6 +480,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 // Deleting the old rows and inserting new ones under
                                                 // the same _id replaces the record in place. It
                                                 // keeps its id while its size and values may change.
@@ -509,6 +510,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                         database.insert("num1", null, contentValues1);
                                                     }
                                                 }
+                                                database.close();
                                                 Toast.makeText(getApplicationContext(),getString(R.string.ChangesIn)+ " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT).show();
                                                 // The decimal result screen gets plain doubles: n,
                                                 // m, k and one "num1"+i+j extra per cell.
@@ -713,6 +715,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                 database.delete("num1", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 
@@ -733,6 +736,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                         database.insert("num1", null, contentValues1);
                                                     }
                                                 }
+                                                database.close();
                                                 Toast.makeText(getApplicationContext(),getString(R.string.ChangesIn)+ " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT).show();
                                                 Intent intent;
                                                 // Mode 2 opens FractionMultiplicationCh and mode 3

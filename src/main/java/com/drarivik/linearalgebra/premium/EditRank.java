@@ -468,6 +468,10 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                             } else {
                                                 double numerator = Double.parseDouble(fract[0]);
                                                 double denominator = Double.parseDouble(fract[1]);
+                                                if ((int) denominator == 0) {
+                                                    toast.show();
+                                                    break loop;
+                                                }
                                                 double result = numerator / denominator;
                                                 num1[i][j] = result;
                                                 // The sign comes from the quotient and the numerator

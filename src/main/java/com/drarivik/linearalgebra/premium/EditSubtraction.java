@@ -200,9 +200,15 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                 // Shows up to six decimals without trailing zeros, so 2.0 appears as "2" and 0.75
                 // as "0.75". A comma used as the locale decimal separator becomes a dot, so
                 // Double.parseDouble in onClick can read the text back.
+                InputFilter[] filters = editTexts[i][j].getFilters();
+                editTexts[i][j].setFilters(new InputFilter[0]);
                 editTexts[i][j].setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
+                editTexts[i][j].setFilters(filters);
                 num2_upload[i][j] = InNum.getDoubleExtra("num2" + i + j, 1);
+                InputFilter[] filters1 = editTexts1[i][j].getFilters();
+                editTexts1[i][j].setFilters(new InputFilter[0]);
                 editTexts1[i][j].setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
+                editTexts1[i][j].setFilters(filters1);
             }
         }
 
@@ -394,6 +400,10 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     }
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
+                                    if( denominator == 0 ) {
+                                        toast.show();
+                                        return;
+                                    }
                                     double result = numerator / denominator;
                                     num1[i][j] = result;
                                 } else {
@@ -423,6 +433,10 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     }
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
+                                    if( denominator == 0 ) {
+                                        toast.show();
+                                        return;
+                                    }
                                     double result = numerator / denominator;
                                     num2[i][j] = result;
                                 } else {
@@ -595,6 +609,10 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     }
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
+                                    if( denominator == 0 ) {
+                                        toast.show();
+                                        return;
+                                    }
                                     double result = numerator / denominator;
                                     this.num1[i][j] = result;
                                     // The sign is taken from the quotient and the numerator is
@@ -650,6 +668,10 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     }
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
+                                    if( denominator == 0 ) {
+                                        toast.show();
+                                        return;
+                                    }
                                     double result = numerator / denominator;
                                     this.num2[i][j] = result;
                                     if( this.num2[i][j] >= 0) {

@@ -64,6 +64,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivity;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionAddition;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -439,6 +440,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -477,6 +479,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 fractionViewEdit1[i][j].setId(editTexts1[i][j].getId());
                                 fractionViewEdit1[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit1[i][j].registerFractionEdit();
+                                fractionViewEdit1[i][j].signTv.setText("");
                                 fractionViewEdit1[i][j].nominatorTv.setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit1[i][j].denominatorTv.setText(String.valueOf(df.format(num2_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -597,6 +600,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
 
@@ -631,6 +635,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 fractionViewEdit1[i][j].setId(editTexts1[i][j].getId());
                                 fractionViewEdit1[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit1[i][j].registerFractionEdit();
+                                fractionViewEdit1[i][j].signTv.setText("");
                                 fractionViewEdit1[i][j].nominatorTv.setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit1[i][j].denominatorTv.setText(String.valueOf(df.format(num2_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -1132,7 +1137,8 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                         if (n == n_upload && m == m_upload) {
                             for (int i = 0; i < n; i++)
                                 for (int j = 0; j < m; j++)
-                                    if (num1[i][j] != num1_upload[i][j] || num2[i][j] != num2_upload[i][j])
+                                    if (num1[i][j] != uploadValue(num1_upload[i][j], num1_upload_denumerator[i][j], num1_upload_sign[i][j])
+                                            || num2[i][j] != uploadValue(num2_upload[i][j], num2_upload_denumerator[i][j], num2_upload_sign[i][j]))
                                         is_edit = true;
                         } else
                             is_edit = true;
@@ -1156,6 +1162,16 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 .setPositiveButton(R.string.Yes,
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
+                                                FractionObject[][] foNum1 = new FractionObject[n][m];
+
+                                                if(getFractData1(foNum1) == 0)
+                                                    return;
+
+                                                FractionObject[][] foNum2 = new FractionObject[n][m];
+
+                                                if(getFractData2(foNum2) == 0)
+                                                    return;
+
                                                 //Create database helper
                                                 DBHelper dbHelper = new DBHelper(context);
                                                 //Get access to database
@@ -1176,17 +1192,8 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                                     int idIndex = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(idIndex);
                                                 }
+                                                cursor.close();
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
-
-                                                FractionObject[][] foNum1 = new FractionObject[n][m];
-
-                                                if(getFractData1(foNum1) == 0)
-                                                    return;
-
-                                                FractionObject[][] foNum2 = new FractionObject[n][m];
-
-                                                if(getFractData2(foNum2) == 0)
-                                                    return;
 
                                                 // The saved "num" column always holds the fraction
                                                 // form built by parseMatrices, even in decimal mode.
@@ -1198,6 +1205,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                                 contentValues.put("date", date);
                                                 contentValues.put("num", str_matrices);
                                                 database.insert("saved", null, contentValues);
+                                                database.close();
                                                 Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " "+ title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                                 toast.show();
 
@@ -1448,6 +1456,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                                     int idIndex = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(idIndex);
                                                 }
+                                                cursor.close();
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 
                                                 // Inside the Yes handler both matrices are parsed
@@ -1472,6 +1481,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                                 contentValues.put("date", date);
                                                 contentValues.put("num", str_matrices);
                                                 database.insert("saved", null, contentValues);
+                                                database.close();
                                                 Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " "+ title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                                 toast.show();
 
@@ -2030,11 +2040,11 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 } else {
                                     if (num1[i][j] >= 0) {
                                         // Other decimals are split on the digits of
-                                        // String.valueOf. Example: 2.25 → "2" and "25", so
+                                        // their plain decimal form. Example: 2.25 → "2" and "25", so
                                         // numerator 25 and denominator 10^2 = 100, then plus 2*100
                                         // → 225/100. The fraction is not reduced. Negative values
                                         // are negated first and get sign -1.
-                                        String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                         int numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         int denominator = 1;
@@ -2046,7 +2056,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                         foNum1[i][j].sign = 1;
                                     } else {
                                         double num = num1[i][j]*-1.0;
-                                        String[] numStr = String.valueOf(num).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         int numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         int denominator = 1;
@@ -2148,7 +2158,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                     foNum2[i][j].denominator = 1;
                                 } else {
                                     if (num2[i][j] >= 0) {
-                                        String[] numStr = String.valueOf(num2[i][j]).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                         int numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         int denominator = 1;
@@ -2160,7 +2170,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                         foNum2[i][j].sign = 1;
                                     } else {
                                         double num = num2[i][j]*-1.0;
-                                        String[] numStr = String.valueOf(num).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         int numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         int denominator = 1;
@@ -2260,6 +2270,15 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
         }
 
         return fractionObject;
+    }
+
+    /**
+     * Decimal value of one uploaded cell, read by the same rules as its display.
+     */
+    private double uploadValue(double num, double den, double sign) {
+        if (sign == 0) return num;
+        if (den == 0) return 0;
+        return sign == 1 ? num / den : -(num / den);
     }
 
     /* Press back button */

@@ -57,6 +57,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityDegree;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionDegree;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -135,7 +136,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
 
         // Drop Down Style
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Find Spiners
         spinner = (Spinner) findViewById(R.id.spinner);
@@ -328,6 +329,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                 // Registered only after the view has the cell's id and the
                                 // keyboard reference.
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -607,9 +609,16 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                         if (m == n_upload && N == m_upload) {
                             for (int i = 0; i < m; i++) {
                                 for (j = 0; j < m; j++) {
-                                    // Compares the entered value with the loaded numerator. The
+                                    // Compares the entered value with the loaded value. The
                                     // break leaves only the inner loop.
-                                    if (num1[i][j] != num1_upload[i][j]) {
+                                    double loaded = num1_upload[i][j];
+                                    if (num1_upload_sign[i][j] != 0) {
+                                        loaded = num1_upload_denumerator[i][j] == 0 ? 0 : num1_upload[i][j] / num1_upload_denumerator[i][j];
+                                        if (num1_upload_sign[i][j] != 1) {
+                                            loaded *= -1;
+                                        }
+                                    }
+                                    if (num1[i][j] != loaded) {
                                         is_edit = true;
                                         break;
                                     }
@@ -657,18 +666,19 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                                     int Index = cursor.getColumnIndex("_id"); // получаем индекс столбца id
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
-
-                                                // The saved matrix is replaced by deleting its row
-                                                // and inserting a new row under the same name with
-                                                // the current date.
-                                                database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
-                                                // запросили определенный id чтодля перезапсии
+                                                cursor.close();
 
                                                 foNum1 = new FractionObject[m][m];
                                                 // Reads the grid again in fraction form for storage.
                                                 // The result screen still receives the outer num1
                                                 // doubles.
                                                 if (getFractData1(foNum1) != 0) {
+                                                    // The saved matrix is replaced by deleting its row
+                                                    // and inserting a new row under the same name with
+                                                    // the current date.
+                                                    database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
+                                                    // запросили определенный id чтодля перезапсии
+
                                                     str_matrices = parseMatrix(foNum1);
 
                                                     // Row layout: "n" is the matrix size, "k" the power
@@ -696,6 +706,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                                     }
                                                     startActivity(intent);
                                                 }
+                                                database.close();
                                             }
                                         }).setNegativeButton(getString(R.string.No),
                                         new DialogInterface.OnClickListener() {
@@ -811,11 +822,9 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                                     // The double is split at its printed decimal point
                                                     // and scaled by 10 for each fractional digit. 2.25
                                                     // prints as "2.25", so 25 + 2 * 100 gives 225/100,
-                                                    // which is not reduced. Values below 0.001 print in
-                                                    // E notation, such as "5.0E-4" for 0.0005; parseInt
-                                                    // then throws and the entry is reported as
-                                                    // incorrect.
-                                                    String temp[] = String.valueOf(num1[i][j]).split("[.]");
+                                                    // which is not reduced. Values below 0.001 are
+                                                    // written in plain digits, so 0.0005 gives 5/10000.
+                                                    String temp[] = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                                     int _numerator = Integer.parseInt(temp[1]);
 
                                                     char[] strToArray2 = temp[1].toCharArray(); // найдем знаменатель(он для дробной части это 10 в степени количество цифр в ней)
@@ -832,7 +841,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                                     // Negative values are converted from their magnitude
                                                     // and get sign -1, so -1.5 becomes 15/10 with sign
                                                     // -1.
-                                                    String temp[] = String.valueOf(num1[i][j] * -1).split("[.]");
+                                                    String temp[] = BigDecimal.valueOf(num1[i][j] * -1).stripTrailingZeros().toPlainString().split("[.]");
                                                     int _numerator = Integer.parseInt(temp[1]);
 
                                                     char[] strToArray2 = temp[1].toCharArray(); // найдем знаменатель(он для дробной части это 10 в степени количество цифр в ней)
@@ -917,6 +926,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                                     int Index = cursor.getColumnIndex("_id"); // получаем индекс столбца id
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                 // запросили определенный id чтодля перезапсии
@@ -962,6 +972,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                                     }
                                                     startActivity(intent);
                                                 }
+                                                database.close();
                                             }
                                         }).setNegativeButton(getString(R.string.No),
                                         new DialogInterface.OnClickListener() {
@@ -1325,9 +1336,8 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                 } else { // Если дробная часть есть, то переводим в дробь
                                     if (num1[i][j] >= 0) {
                                         // Same conversion as in onClick: 2.25 becomes 225/100 with
-                                        // sign 1. E notation such as "5.0E-4" for 0.0005 makes
-                                        // parseInt throw, and the method returns 0.
-                                        String temp[] = String.valueOf(num1[i][j]).split("[.]");
+                                        // sign 1.
+                                        String temp[] = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                         int _numerator = Integer.parseInt(temp[1]);
 
                                         char[] strToArray2 = temp[1].toCharArray(); // найдем знаменатель(он для дробной части это 10 в степени количество цифр в ней)
@@ -1342,7 +1352,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                         foNum1[i][j].sign = 1;
                                     } else {
                                         double num = num1[i][j] * -1;
-                                        String temp[] = String.valueOf(num).split("[.]");
+                                        String temp[] = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         int _numerator = Integer.parseInt(temp[1]);
 
                                         char[] strToArray2 = temp[1].toCharArray(); // найдем знаменатель(он для дробной части это 10 в степени количество цифр в ней)

@@ -60,6 +60,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityDeterminant;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionDeterminant;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -328,6 +329,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -497,7 +499,8 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
 
                             for (int i = 0; i < n; i++) {
                                 for (int j = 0; j < n; j++) {
-                                    if (num1[i][j] != num1_upload[i][j]) {
+                                    double expected = num1_upload_sign[i][j] == 0 ? num1_upload[i][j] : (num1_upload_denumerator[i][j] == 0 ? 0 : num1_upload[i][j] / num1_upload_denumerator[i][j] * num1_upload_sign[i][j]);
+                                    if (num1[i][j] != expected) {
                                         is_edit = true;
                                     }
                                 }
@@ -533,13 +536,14 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                             int Index = cursor.getColumnIndex("_id");
                                             id_overwrite = cursor.getInt(Index);
                                         }
-                                        database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
+                                        cursor.close();
                                         FractionObject foNum1[][] = new FractionObject[n][n];
 
                                         // getFractData1 rereads every cell. On a bad cell it has
                                         // already shown a toast, and nothing is inserted or
                                         // opened.
                                         if (getFractData1(foNum1) != 0) {
+                                            database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                             String str_matrix = parseMatrix(foNum1);
 
                                             // The row stores the size, the chosen method and the
@@ -552,6 +556,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                             contentValues.put("num", str_matrix);
 // вставляем запись
                                             database.insert("saved", null, contentValues);
+                                            database.close();
 
                                             Toast toast1 = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                             toast1.show();
@@ -584,6 +589,8 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                             }
 
                                             context.startActivity(intent);
+                                        } else {
+                                            database.close();
                                         }
 
 
@@ -725,10 +732,9 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                                 // adds 2 * 100, for 275/100. With the 8-character
                                                 // limit at most 7 digits follow the point, so the
                                                 // power of ten fits in an int. Values below 0.001
-                                                // print in E notation (0.0005 as "5.0E-4"), so
-                                                // Integer.parseInt throws and the catch shows the
-                                                // invalid-entry toast.
-                                                String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                                // are written in plain digits, so 0.0005 gives
+                                                // 5/10000.
+                                                String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                                 int numerator = Integer.parseInt(numStr[1]);
                                                 char[] denominatorChar = numStr[1].toCharArray();
 
@@ -746,7 +752,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                                 // value and marked with sign -1, so -2.75 becomes
                                                 // 275/100 with sign -1.
                                                 double num = num1[i][j] * (-1);
-                                                String[] numStr = String.valueOf(num).split("[.]");
+                                                String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                                 int numerator = Integer.parseInt(numStr[1]);
                                                 char[] denominatorChar = numStr[1].toCharArray();
 
@@ -823,6 +829,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                             int Index = cursor.getColumnIndex("_id");
                                             id_overwrite = cursor.getInt(Index);
                                         }
+                                        cursor.close();
                                         database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                         FractionObject foNum1[][] = new FractionObject[n][n];
 
@@ -1342,7 +1349,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                 foNum1[i][j].denominator = 1;
                             } else {
                                 if (num1[i][j] >= 0) {
-                                    String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
 
@@ -1357,7 +1364,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                 } else {
 
                                     double num = num1[i][j] * (-1);
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     int numerator = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
 

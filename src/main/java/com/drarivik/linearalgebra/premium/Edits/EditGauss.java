@@ -69,6 +69,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityGausa;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionSLAU;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -380,6 +381,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                     mCustomKeyboard.registerEditText(editTexts[i][j/2].getId()+1000);
                                     mCustomKeyboard.registerEditText(editTexts[i][j/2].getId()+10000);
                                     mCustomKeyboard.registerEditText(editTexts[i][j/2].getId()+100000);
+                                    fractionViewEdit[i][j/2].signTv.setText("");
                                     fractionViewEdit[i][j/2].nominatorTv.setText(
                                             String.valueOf(df.format(num1_upload[i][j / 2]).replace(",", ".")));
                                     fractionViewEdit[i][j/2].denominatorTv.setText(
@@ -549,7 +551,10 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                         if (n == n_upload && method == method_upload) {
                             for (int i = 0; i < n; i++) {
                                 for (int j = 0; j < m; j++) {
-                                    if (num1[i][j] != num1_upload[i][j]) {
+                                    double upload = num1_upload_sign[i][j] == 0 ? num1_upload[i][j]
+                                            : num1_upload_denumerator[i][j] == 0 ? 0
+                                            : num1_upload[i][j] / num1_upload_denumerator[i][j] * num1_upload_sign[i][j];
+                                    if (num1[i][j] != upload) {
                                         is_edit = true;
                                         break;
                                     }
@@ -590,6 +595,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                             int Index = cursor.getColumnIndex("_id");
                                             id_overwrite = cursor.getInt(Index);
                                         }
+                                        cursor.close();
                                         database.delete("saved", "_id = ?",
                                                 new String[] {String.valueOf(id_overwrite)});
                                         // The decimal values are turned into fractions first, so
@@ -609,6 +615,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                         contentValues.put("num", str_matrices);
 
                                         database.insert("saved", null, contentValues);
+                                        dbHelper.close();
                                         Toast toast1 = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " " + title +
                                                 " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                         toast1.show();
@@ -765,11 +772,9 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                         } else if(num1[i][j/2]>=0){
                                             // The decimal digits become a power-of-ten fraction.
                                             // For example, 2.25 splits into "2" and "25", giving
-                                            // 25 + 2*100 = 225 over 100. This depends on
-                                            // String.valueOf printing plain digits. For magnitudes
-                                            // below 10^-3 it prints exponent form, the parse
-                                            // throws, and the error toast shows.
-                                            String[] numStr = String.valueOf(num1[i][j/2]).split("[.]");
+                                            // 25 + 2*100 = 225 over 100. Magnitudes below 10^-3
+                                            // are written in plain digits too.
+                                            String[] numStr = BigDecimal.valueOf(num1[i][j/2]).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator = 1;
@@ -784,7 +789,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                             // Same as above using the absolute value, with the
                                             // sign kept separately; -2.25 gives 225/100 with sign
                                             // -1.
-                                            String[] numStr = String.valueOf(num1[i][j/2] * -1).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(num1[i][j/2] * -1).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator = 1;
@@ -858,6 +863,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                                 int Index = cursor.getColumnIndex("_id");
                                                 id_overwrite = cursor.getInt(Index);
                                             }
+                                            cursor.close();
                                             database.delete("saved", "_id = ?",
                                                     new String[]{String.valueOf(id_overwrite)});
                                             String str_matrices = parseMatrices(foNum1);
@@ -869,6 +875,7 @@ public class EditGauss extends AppCompatActivity implements View.OnClickListener
                                             contentValues.put("num", str_matrices);
 
                                             database.insert("saved", null, contentValues);
+                                            dbHelper.close();
                                             Toast toast1 = Toast.makeText(getApplicationContext(),
                                                     getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                             toast1.show();

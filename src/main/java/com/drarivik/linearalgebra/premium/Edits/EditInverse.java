@@ -61,6 +61,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityInverse;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionInverse;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -316,6 +317,7 @@ public class EditInverse extends AppCompatActivity
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format((num1_upload[i][j])).replace(",",".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format((num1_upload_denumerator[i][j])).replace(",",".")));
                             }
@@ -502,7 +504,7 @@ public class EditInverse extends AppCompatActivity
                             {
                                 for (int j=0;j<n;j++)
                                 {
-                                    if(num1[i][j]!=num1_upload[i][j])
+                                    if(num1[i][j]!=(num1_upload_sign[i][j]==0 ? num1_upload[i][j] : (num1_upload_denumerator[i][j]==0 ? 0 : num1_upload[i][j]/num1_upload_denumerator[i][j]*num1_upload_sign[i][j])))
                                     {
                                         is_edit = true;
                                     }
@@ -546,13 +548,14 @@ public class EditInverse extends AppCompatActivity
                                                     int Index = c.getColumnIndex("_id");
                                                     id_overwrite = c.getInt(Index);
                                                 }
-                                                db.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
+                                                c.close();
                                                 FractionObject[][] foNum1 = new FractionObject[n][n];
                                                 // The stored matrix is rebuilt through
                                                 // getFractData1, so it is saved as
                                                 // numerator/denominator/sign triples, not as the
                                                 // doubles in num1.
                                                 if (getFractData1(foNum1) != 0) {
+                                                    db.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                     String str_matrix = parseMatrix(foNum1);
                                                     contentValues.put("name", title);
                                                     contentValues.put("n", n);
@@ -587,6 +590,7 @@ public class EditInverse extends AppCompatActivity
                                                     context.startActivity(intent);
 
                                                 }
+                                                db.close();
                                             }
 
                                         })
@@ -735,7 +739,7 @@ public class EditInverse extends AppCompatActivity
                                             // Decimals use their printed digits. For example, 2.25
                                             // splits into "2" and "25", giving denominator 100 and
                                             // numerator 25 + 2*100 = 225, so the value is 225/100.
-                                            String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                            String[] numStr = new BigDecimal(String.valueOf(num1[i][j])).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator=Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator=1;for (int q = 0; q < denominatorChar.length; q++) {
@@ -748,7 +752,7 @@ public class EditInverse extends AppCompatActivity
                                         }
                                         else
                                         {
-                                            String[] numStr = String.valueOf(num1[i][j]*-1).split("[.]");
+                                            String[] numStr = new BigDecimal(String.valueOf(num1[i][j]*-1)).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator=Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator=1;for (int q = 0; q < denominatorChar.length; q++) {
@@ -829,6 +833,7 @@ public class EditInverse extends AppCompatActivity
                                                     int Index = c.getColumnIndex("_id");
                                                     id_overwrite = c.getInt(Index);
                                                 }
+                                                c.close();
                                                 db.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                 FractionObject[][] foNum1 = new FractionObject[n][n];
                                                 if (getFractData1(foNum1) != 0) {
@@ -874,6 +879,7 @@ public class EditInverse extends AppCompatActivity
                                                 }
                                                 context.startActivity(intent);
                                             }
+                                                db.close();
                                             }
                                         })
 
@@ -1368,7 +1374,7 @@ public class EditInverse extends AppCompatActivity
 
                             else if(num1[i][j]>=0)
                             {
-                                String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                String[] numStr = new BigDecimal(String.valueOf(num1[i][j])).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator=Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
                                 int denominator=1;for (int q = 0; q < denominatorChar.length; q++) {
@@ -1385,7 +1391,7 @@ public class EditInverse extends AppCompatActivity
                                 // hold no "-". For example, -1.5 becomes 1.5, which gives 15/10
                                 // with sign -1.
                                 double num=(num1[i][j]*-1);
-                                String[] numStr = String.valueOf(num).split("[.]");
+                                String[] numStr = new BigDecimal(String.valueOf(num)).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator=Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
                                 int denominator=1;for (int q = 0; q < denominatorChar.length; q++) {

@@ -65,6 +65,7 @@ import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewAct
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionMultiplication;
 
 import java.lang.reflect.Array;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -460,6 +461,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             mCustomKeyboard.registerEditText(editTexts[i][j].getId() + 10000);
                                             mCustomKeyboard.registerEditText(editTexts[i][j].getId() + 100000);
 
+                                            fractionViewEdit[i][j].signTv.setText("");
                                             fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                             fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                                         }
@@ -515,6 +517,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             mCustomKeyboard.registerEditText(editTexts1[i][j].getId() + 10000);
                                             mCustomKeyboard.registerEditText(editTexts1[i][j].getId() + 100000);
 
+                                            fractionViewEdit1[i][j].signTv.setText("");
                                             fractionViewEdit1[i][j].nominatorTv.setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
                                             fractionViewEdit1[i][j].denominatorTv.setText(String.valueOf(df.format(num2_upload_denumerator[i][j]).replace(",", ".")));
                                         }
@@ -662,6 +665,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             mCustomKeyboard.registerEditText(editTexts[i][j].getId() + 10000);
                                             mCustomKeyboard.registerEditText(editTexts[i][j].getId() + 100000);
 
+                                            fractionViewEdit[i][j].signTv.setText("");
                                             fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                             fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                                         }
@@ -710,6 +714,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             mCustomKeyboard.registerEditText(editTexts1[i][j].getId() + 10000);
                                             mCustomKeyboard.registerEditText(editTexts1[i][j].getId() + 100000);
 
+                                            fractionViewEdit1[i][j].signTv.setText("");
                                             fractionViewEdit1[i][j].nominatorTv.setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
                                             fractionViewEdit1[i][j].denominatorTv.setText(String.valueOf(df.format(num2_upload_denumerator[i][j]).replace(",", ".")));
                                         }
@@ -833,6 +838,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             mCustomKeyboard.registerEditText(editTexts[i][j].getId() + 10000);
                                             mCustomKeyboard.registerEditText(editTexts[i][j].getId() + 100000);
 
+                                            fractionViewEdit[i][j].signTv.setText("");
                                             fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                             fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                                         }
@@ -880,6 +886,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             mCustomKeyboard.registerEditText(editTexts1[i][j].getId() + 10000);
                                             mCustomKeyboard.registerEditText(editTexts1[i][j].getId() + 100000);
 
+                                            fractionViewEdit1[i][j].signTv.setText("");
                                             fractionViewEdit1[i][j].nominatorTv.setText(String.valueOf(df.format(num2_upload[i][j]).replace(",", ".")));
                                             fractionViewEdit1[i][j].denominatorTv.setText(String.valueOf(df.format(num2_upload_denumerator[i][j]).replace(",", ".")));
                                         }
@@ -1422,7 +1429,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
 					if (n == n_upload && m == m_upload&&k==k_upload) {
 						for (int i = 0; i < n; i++) {
 							for (int j = 0; j < m; j++) {
-								if (num1[i][j] != num1_upload[i][j]) {
+								if (num1[i][j] != uploadValue(num1_upload[i][j], num1_upload_denumerator[i][j], num1_upload_sign[i][j])) {
 									is_edit = true;
 									// break leaves only the inner loop. The outer loop keeps
 									// going, which doesn't change the outcome since is_edit is
@@ -1435,7 +1442,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
 						// is_edit.
 						for (int i = 0; i < m; i++) {
 							for (int j = 0; j < k; j++) {
-								if (num2[i][j] != num2_upload[i][j]) {
+								if (num2[i][j] != uploadValue(num2_upload[i][j], num2_upload_denumerator[i][j], num2_upload_sign[i][j])) {
 									is_edit = true;
 									break;
 								}
@@ -1476,13 +1483,14 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
 												id_overwrite=c.getInt(Index);
 
 											}
-											db.delete("saved","_id = ?",new String[]{String.valueOf(id_overwrite)});
+											c.close();
 
 											FractionObject[][] foNum1=new FractionObject[n][m];
 											FractionObject[][] foNum2=new FractionObject[m][k];
 											// The fields are read again as fractions for storage.
-											// If either matrix fails, a toast is shown and neither
-											// the insert nor the result screen follows.
+											// If either matrix fails, a toast is shown, the saved
+											// row stays, and neither the insert nor the result
+											// screen follows.
 											if (getFractData1(foNum1)!=0) {
 												if (getFractData2(foNum2)!=0) {
                                                     // The "num" column holds the JSON from
@@ -1495,6 +1503,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
 													cv.put("k",k);
 													cv.put("date",date);
 													cv.put("num",str_matrices);
+													db.delete("saved","_id = ?",new String[]{String.valueOf(id_overwrite)});
 													db.insert("saved",null,cv);
 													Toast toast = Toast.makeText(getApplicationContext(),
 															getString(R.string.ChangesIn) +" "+title +" "+ getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
@@ -1517,6 +1526,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
 												}
 
 											}
+											dbHelper.close();
 
 										}
 									})
@@ -1655,7 +1665,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                     // 25 + 2 · 100 = 225 over 100. The text of the
                                                     // parsed double is split, not the typed text, so
                                                     // "2.50" arrives as 2.5 and gives 25/10.
-                                                    String[] numStr = String.valueOf(result).split("[.]");
+                                                    String[] numStr = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString().split("[.]");
                                                     int numerator1 = Integer.parseInt(numStr[1]);
                                                     char[] denominatorChar = numStr[1].toCharArray();
                                                     int denominator1 = 1;
@@ -1672,7 +1682,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                     // value and gets sign -1, so -2.25 gives 225/100
                                                     // with sign -1.
                                                     double value=result*-1;
-                                                    String[] numStr = String.valueOf(value).split("[.]");
+                                                    String[] numStr = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString().split("[.]");
                                                     int numerator1 = Integer.parseInt(numStr[1]);
                                                     char[] denominatorChar = numStr[1].toCharArray();
                                                     int denominator1 = 1;
@@ -1791,7 +1801,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             }
                                             else {
                                                 if(result>=0) {
-                                                    String[] numStr = String.valueOf(result).split("[.]");
+                                                    String[] numStr = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString().split("[.]");
                                                     int numerator1 = Integer.parseInt(numStr[1]);
                                                     char[] denominatorChar = numStr[1].toCharArray();
                                                     int denominator1 = 1;
@@ -1805,7 +1815,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                                 }
                                                 else{
                                                     double value=result*-1;
-                                                    String[] numStr = String.valueOf(value).split("[.]");
+                                                    String[] numStr = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString().split("[.]");
                                                     int numerator1 = Integer.parseInt(numStr[1]);
                                                     char[] denominatorChar = numStr[1].toCharArray();
                                                     int denominator1 = 1;
@@ -1886,6 +1896,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
 												id_overwrite=c.getInt(Index);
 
 											}
+											c.close();
 											db.delete("saved","_id = ?",new String[]{String.valueOf(id_overwrite)});
                                             // foNum1 and foNum2 are read from the fields at click
                                             // time, i.e. what the solve that opened this dialog
@@ -1898,6 +1909,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                             cv.put("date",date);
                                             cv.put("num",str_matrices);
                                             db.insert("saved",null,cv);
+                                            dbHelper.close();
 											Toast toast = Toast.makeText(getApplicationContext(),
 													getString(R.string.ChangesIn) +" "+title +" "+ getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
 											toast.show();
@@ -2470,7 +2482,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                     }
                                     else {
                                         if(result>=0) {
-                                            String[] numStr = String.valueOf(result).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator1 = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator1 = 1;
@@ -2484,7 +2496,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                         }
                                         else{
                                             double value=result*-1;
-                                            String[] numStr = String.valueOf(value).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator1 = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator1 = 1;
@@ -2611,7 +2623,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                     }
                                     else {
                                         if(result>=0) {
-                                            String[] numStr = String.valueOf(result).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(result).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator1 = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator1 = 1;
@@ -2625,7 +2637,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                         }
                                         else{
                                             double value=result*-1;
-                                            String[] numStr = String.valueOf(value).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator1 = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator1 = 1;
@@ -2735,6 +2747,11 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                 }
             }
         }
+    }
+    private double uploadValue(double num, double den, double sign) {
+        if (sign == 0) return num;
+        double v = den == 0 ? 0 : num / den;
+        return sign == 1 ? v : -v;
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

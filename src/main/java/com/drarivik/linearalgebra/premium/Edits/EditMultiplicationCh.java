@@ -58,6 +58,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityMultiplicationCh;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionMultiplicationCh;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -386,6 +387,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                 mCustomKeyboard.registerEditText(editTexts[i][i1].getId() + 1000);
                                 mCustomKeyboard.registerEditText(editTexts[i][i1].getId() + 10000);
                                 mCustomKeyboard.registerEditText(editTexts[i][i1].getId() + 100000);
+                                fractionViewEdit[i][i1].signTv.setText("");
                                 fractionViewEdit[i][i1].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][i1]).replace(",", ".")));
                                 fractionViewEdit[i][i1].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][i1]).replace(",", ".")));
                             }
@@ -478,6 +480,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                 mCustomKeyboard.registerEditText(editTexts[i][i1].getId() + 1000);
                                 mCustomKeyboard.registerEditText(editTexts[i][i1].getId() + 10000);
                                 mCustomKeyboard.registerEditText(editTexts[i][i1].getId() + 100000);
+                                fractionViewEdit[i][i1].signTv.setText("");
                                 fractionViewEdit[i][i1].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][i1]).replace(",", ".")));
                                 fractionViewEdit[i][i1].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][i1]).replace(",", ".")));
                             }
@@ -731,10 +734,10 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                     }
                     //SaveSettings
                     if(!title.equals(getString(R.string.MultiplicationChMatrix))){
-                        if(n == n_upload && m == m_upload && k == k_upload){
+                        if(n == n_upload && m == m_upload && k == uploadValue(k_upload, k_upload_denumerator, k_upload_sign)){
                             compare: for(int i = 0; i < n; i += 1) {
                                 for (int i1 = 0; i1 < m; i1 += 1) {
-                                    if(num1[i][i1] != num1_upload[i][i1]){
+                                    if(num1[i][i1] != uploadValue(num1_upload[i][i1], num1_upload_denumerator[i][i1], num1_upload_sign[i][i1])){
                                         is_edit = true;
                                         break compare;
                                     }
@@ -759,31 +762,37 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                 MultiplicationchDBHelper dbHelper = new MultiplicationchDBHelper(context);
                                                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                                                 ContentValues contentValues = new ContentValues();
-                                                // Overwrite by name: the first row with this title
-                                                // is looked up, deleted by _id, and a new row is
-                                                // inserted with the current date. With no match,
-                                                // id_overwrite stays 0 and the delete targets _id 0.
-                                                Cursor cursor = database.query("saved", null, "name = ?", new String[]{title},
-                                                        null, null, null);
-                                                int id_overwrite = 0;
-                                                if (cursor.moveToFirst()) {
-                                                    int Index = cursor.getColumnIndex("_id");
-                                                    id_overwrite = cursor.getInt(Index);
-                                                }
-                                                database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
                                                 // The stored form keeps numerator, denominator and
                                                 // sign for each entry, read again from the inputs,
-                                                // rather than the decimals in num1.
+                                                // rather than the decimals in num1. It is null when
+                                                // an entry cannot be stored that way, and then the
+                                                // saved row is left as it is.
                                                 String  str_matrix = parseMatrices();
-                                                contentValues.put("name", title);
-                                                contentValues.put("n", n);
-                                                contentValues.put("m", m);
-                                                contentValues.put("date", date);
-                                                contentValues.put("num", str_matrix);
-                                                database.insert("saved", null, contentValues);
-                                                Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn)+
-                                                        " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
-                                                toast.show();
+                                                if (str_matrix != null) {
+                                                    // Overwrite by name: the first row with this title
+                                                    // is looked up, deleted by _id, and a new row is
+                                                    // inserted with the current date. With no match,
+                                                    // id_overwrite stays 0 and the delete targets _id 0.
+                                                    Cursor cursor = database.query("saved", null, "name = ?", new String[]{title},
+                                                            null, null, null);
+                                                    int id_overwrite = 0;
+                                                    if (cursor.moveToFirst()) {
+                                                        int Index = cursor.getColumnIndex("_id");
+                                                        id_overwrite = cursor.getInt(Index);
+                                                    }
+                                                    cursor.close();
+                                                    database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
+                                                    contentValues.put("name", title);
+                                                    contentValues.put("n", n);
+                                                    contentValues.put("m", m);
+                                                    contentValues.put("date", date);
+                                                    contentValues.put("num", str_matrix);
+                                                    database.insert("saved", null, contentValues);
+                                                    Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn)+
+                                                            " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
+                                                    toast.show();
+                                                }
+                                                database.close();
                                                 Intent intent = new Intent(context, multiplicationchResult.class);
                                                 intent.putExtra("n", n);
                                                 intent.putExtra("m", m);
@@ -904,13 +913,11 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                     if (k >= 0) {
                                         num = k;
                                         int numeratorTmp;
-                                        // String.valueOf splits the decimal at the point into a
+                                        // The plain decimal digits are split at the point into a
                                         // power-of-ten fraction: 2.25 gives "2" and "25", so the
-                                        // numerator is 25 + 2*100 = 225 over 100. Double.toString
-                                        // uses E notation below 0.001 (e.g. 1.0E-4), so such
-                                        // inputs make parseInt throw and end in the
-                                        // incorrect-entry toast.
-                                        String[] numStr = String.valueOf(num).split("[.]");
+                                        // numerator is 25 + 2*100 = 225 over 100, and 0.0001
+                                        // gives 1/10000.
+                                        String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         numeratorTmp = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         int denominatorTmp = 1;
@@ -924,7 +931,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                         int numeratorTmp;
                                         // Same conversion on the magnitude of a negative k: -2.25
                                         // becomes 225/100 with sign -1.
-                                        String[] numStr = String.valueOf(num).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         numeratorTmp = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         int denominatorTmp = 1;
@@ -1027,7 +1034,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                 int numeratorTmp;
                                                 // Same decimal-to-fraction conversion as for k: 0.5
                                                 // gives 5 + 0*10, i.e. 5/10.
-                                                String[] numStr = String.valueOf(num).split("[.]");
+                                                String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                                 numeratorTmp = Integer.parseInt(numStr[1]);
                                                 char[] denominatorChar = numStr[1].toCharArray();
                                                 int denominatorTmp = 1;
@@ -1039,7 +1046,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                             } else {
                                                 num = num1[i][i1] * -1;
                                                 int numeratorTmp;
-                                                String[] numStr = String.valueOf(num).split("[.]");
+                                                String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                                 numeratorTmp = Integer.parseInt(numStr[1]);
                                                 char[] denominatorChar = numStr[1].toCharArray();
                                                 int denominatorTmp = 1;
@@ -1110,6 +1117,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
                                                 String  str_matrix = parseMatrices();
                                                 contentValues.put("name", title);
@@ -1118,6 +1126,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                                 contentValues.put("date", date);
                                                 contentValues.put("num", str_matrix);
                                                 database.insert("saved", null, contentValues);
+                                                database.close();
                                                 Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn)+
                                                         " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                                 toast.show();
@@ -1262,8 +1271,9 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                         if (k >= 0) {
                             num = k;
                             int numeratorTmp;
-                            // Same decimal-to-fraction conversion as in onClick.
-                            String[] numStr = String.valueOf(num).split("[.]");
+                            // Same decimal-to-fraction conversion as in onClick, applied to the
+                            // plain decimal digits.
+                            String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                             numeratorTmp = Integer.parseInt(numStr[1]);
                             char[] denominatorChar = numStr[1].toCharArray();
                             int denominatorTmp = 1;
@@ -1275,7 +1285,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                         } else {
                             num = k * -1;
                             int numeratorTmp;
-                            String[] numStr = String.valueOf(num).split("[.]");
+                            String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                             numeratorTmp = Integer.parseInt(numStr[1]);
                             char[] denominatorChar = numStr[1].toCharArray();
                             int denominatorTmp = 1;
@@ -1296,7 +1306,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
         }
         FractionObject[][] foNum1 = new FractionObject[n][m];
         // fill with the values currently in the grid
-        getFractData1(foNum1);
+        if (getFractData1(foNum1) == 0) return null;
         JSONArray[][] masA = new JSONArray[n][m];
         JSONArray masFoK = null;
         try {
@@ -1567,8 +1577,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                     num = num1[i][i1];
                                     int numeratorTmp;
                                     // 1.25 gives "1" and "25", so 25 + 1*100 = 125 over 100.
-                                    // Inputs printed in E notation throw here and return 0.
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     numeratorTmp = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominatorTmp = 1;
@@ -1580,7 +1589,7 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
                                 } else {
                                     num = num1[i][i1] * -1;
                                     int numeratorTmp;
-                                    String[] numStr = String.valueOf(num).split("[.]");
+                                    String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                     numeratorTmp = Integer.parseInt(numStr[1]);
                                     char[] denominatorChar = numStr[1].toCharArray();
                                     int denominatorTmp = 1;
@@ -1665,6 +1674,12 @@ public class EditMultiplicationCh extends AppCompatActivity implements View.OnCl
             }
         }
         return fractionObject;
+    }
+    private double uploadValue(double numerator, double denominator, double sign) {
+        if (sign == 0) return numerator;
+        if (denominator == 0) return 0;
+        if (sign == 1) return numerator / denominator;
+        return (numerator / denominator) * -1;
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

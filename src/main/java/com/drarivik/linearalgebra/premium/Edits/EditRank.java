@@ -59,6 +59,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityRank;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionRank;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -330,6 +331,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -440,6 +442,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -697,7 +700,11 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                         if(n==n_upload &&m==m_upload && method_upload==method){
                             for (int i = 0; i < n; i++) {
                                 for (int j = 0; j < m; j++) {
-                                    if(num1[i][j]!=num1_upload[i][j]){
+                                    double expected = num1_upload_sign[i][j]==0 ? num1_upload[i][j] : (num1_upload_denumerator[i][j]==0 ? 0 : num1_upload[i][j]/num1_upload_denumerator[i][j]);
+                                    if(num1_upload_sign[i][j]!=0 && num1_upload_sign[i][j]!=1){
+                                        expected = expected*-1;
+                                    }
+                                    if(num1[i][j]!=expected){
                                         is_edit = true;
                                     }
                                 }
@@ -732,15 +739,17 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
-                                //delete old note by id
-                                database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
+                                cursor.close();
                                 //get all data from matrices
                                 FractionObject[][] foNum1 = new FractionObject[n][m];
                                 // The cells are read again as fraction triples, so the stored form
                                 // is the same whichever display mode is active.
                                 if (getFractData1(foNum1)==0){
+                                    dbHelper.close();
                                     return;
                                 }
+                                //delete old note by id
+                                database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
                                 //parse matrices to string with JSON
                                 String str_matrices = parseMatrix(foNum1);
                                 contentValues.put("name", title);
@@ -750,6 +759,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                 contentValues.put("date", date);
                                 contentValues.put("num", str_matrices);
                                 database.insert("saved", null, contentValues);
+                                dbHelper.close();
                                 //send message if it complete
                                 Toast toast1 = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                 toast1.show();
@@ -885,10 +895,8 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                             foNum1[i][j].denominator = 1;
                                         } else {
                                             if (num1[i][j] >= 0) {
-                                                // Example: 2.75 becomes 275/100, unreduced. Values
-                                                // printed in exponent form fail parseInt and are
-                                                // reported as invalid entry.
-                                                String s = String.valueOf(num1[i][j]);
+                                                // Example: 2.75 becomes 275/100, unreduced.
+                                                String s = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString();
                                                 String[] exponentSplit = s.split("[.]");
                                                 int numerator = Integer.parseInt(exponentSplit[1]);
                                                 char[] denominatorChar = exponentSplit[1].toCharArray();
@@ -902,7 +910,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                                 foNum1[i][j].sign = 1;
                                             } else {
                                                 double num = num1[i][j] * -1;
-                                                String s = String.valueOf(num);
+                                                String s = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString();
                                                 String[] exponentSplit = s.split("[.]");
                                                 int numerator = Integer.parseInt(exponentSplit[1]);
                                                 char[] denominatorChar = exponentSplit[1].toCharArray();
@@ -975,12 +983,14 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
                                 //delete old note by id
                                 database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});
                                 //get all data from matrices
 
                                 FractionObject[][] foNum1 = new FractionObject[n][m];
                                 if (getFractData1(foNum1)==0){
+                                    dbHelper.close();
                                     return;
                                 }
                                 //set matrices with parse method to list with elements as str
@@ -992,6 +1002,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                 contentValues.put("date", date);
                                 contentValues.put("num", str_matrices);
                                 database.insert("saved", null, contentValues);
+                                dbHelper.close();
                                 //send message if it complete
                                 Toast toast1 = Toast.makeText(getApplicationContext(), getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                 toast1.show();
@@ -1384,9 +1395,8 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                     // Decimal to fraction by the digits after the point. For
                                     // example, 2.75 splits into "2" and "75", giving numerator 75
                                     // + 2*100 = 275 over denominator 100, with no reduction. A
-                                    // value that String.valueOf prints in exponent form, such as
-                                    // 1.0E-4, fails parseInt and is reported as an invalid entry.
-                                    String s = String.valueOf(num1[i][j]);
+                                    // value below 0.001 is written in plain digits too.
+                                    String s = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString();
                                     String[] exponentSplit = s.split("[.]");
                                     int numerator = Integer.parseInt(exponentSplit[1]);
                                     char[] denominatorChar = exponentSplit[1].toCharArray();
@@ -1402,7 +1412,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                     // A negative decimal is converted from its absolute value. For
                                     // example, -1.5 becomes 15/10 with sign -1.
                                     double num = num1[i][j] * -1;
-                                    String s = String.valueOf(num);
+                                    String s = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString();
                                     String[] exponentSplit = s.split("[.]");
                                     int numerator = Integer.parseInt(exponentSplit[1]);
                                     char[] denominatorChar = exponentSplit[1].toCharArray();

@@ -63,6 +63,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivitySubtruction;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionSubtraction;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -433,6 +434,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     // as everywhere a fraction view is swapped into a cell.
                                     fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                     fractionViewEdit[i][j].registerFractionEdit();
+                                    fractionViewEdit[i][j].signTv.setText("");
                                     fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format
                                             (num1_upload[i][j]).replace(",", ".")));
                                     fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format
@@ -470,6 +472,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     editTexts1[i][j].setText(String.valueOf(df.format
                                             (num2_upload[i][j] / num2_upload_denumerator[i][j]).replace(",", ".")));
                                 else {
+                                    fractionViewEdit1[i][j].signTv.setText("");
                                     gridLayout1.removeViewAt((i + 1) * m - (m - (j + 1)) - 1);
                                     gridLayout1.addView(fractionViewEdit1[i][j], (i + 1) * m - (m - (j + 1)) - 1);
                                     fractionViewEdit1[i][j].setId(editTexts1[i][j].getId());
@@ -600,6 +603,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     editTexts[i][j].setText(String.valueOf(df.format
                                             (num1_upload[i][j] / num1_upload_denumerator[i][j]).replace(",", ".")));
                                 else {
+                                    fractionViewEdit[i][j].signTv.setText("");
                                     gridLayout.removeViewAt((i + 1) * m - (m - (j + 1)) - 1);
                                     gridLayout.addView(fractionViewEdit[i][j], (i + 1) * m - (m - (j + 1)) - 1);
                                     fractionViewEdit[i][j].setId(editTexts[i][j].getId());
@@ -638,6 +642,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                     editTexts1[i][j].setText(String.valueOf(df.format
                                             (num2_upload[i][j] / num2_upload_denumerator[i][j]).replace(",", ".")));
                                 else {
+                                    fractionViewEdit1[i][j].signTv.setText("");
                                     gridLayout1.removeViewAt((i + 1) * m - (m - (j + 1)) - 1);
                                     gridLayout1.addView(fractionViewEdit1[i][j], (i + 1) * m - (m - (j + 1)) - 1);
                                     fractionViewEdit1[i][j].setId(editTexts1[i][j].getId());
@@ -1104,7 +1109,8 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                             for (int i = 0; i < n; i++) {
                                 for (int j = 0; j < m; j++) {
                                     // Values are compared exactly as doubles.
-                                    if (num1[i][j] != num1_upload[i][j] || num2[i][j] != num2_upload[i][j])
+                                    if (num1[i][j] != uploadedValue(num1_upload[i][j], num1_upload_denumerator[i][j], num1_upload_sign[i][j]) ||
+                                            num2[i][j] != uploadedValue(num2_upload[i][j], num2_upload_denumerator[i][j], num2_upload_sign[i][j]))
                                         is_edit = true;
                                 }
                             }
@@ -1144,8 +1150,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
-
-                                                database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
+                                                cursor.close();
 
                                                 // The matrices are reread as fractions for storage.
                                                 // The row is inserted and the result opened only
@@ -1163,6 +1168,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                                         contentValues.put("date", date);
                                                         contentValues.put("num", str_matrices);
 
+                                                        database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                         database.insert("saved", null, contentValues);
                                                         Toast toast1 = Toast.makeText(getApplicationContext(),
                                                                 getString(R.string.ChangesIn) + " " + title + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
@@ -1184,6 +1190,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                                         startActivity(intent);
                                                     }
                                                 }
+                                                dbHelper.close();
                                             }
                                         })
                                 .setNegativeButton(getString(R.string.No),
@@ -1400,6 +1407,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 
@@ -1446,6 +1454,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                                         startActivity(intent);
                                                     }
                                                 }
+                                                dbHelper.close();
                                             }
                                         })
                                 .setNegativeButton(getString(R.string.No),
@@ -1503,6 +1512,12 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
         }
+    }
+
+    private double uploadedValue(double value, double denominator, double sign) {
+        if (sign == 0) return value;
+        if (denominator == 0) return 0;
+        return value / denominator * sign;
     }
 
     /**
@@ -1984,11 +1999,10 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                             else if (num1[i][j] >= 0)
                             {
                                 // A non-whole decimal becomes an unreduced fraction over a power
-                                // of ten, built from the digits of String.valueOf. 2.75 splits
-                                // into "2" and "75", giving 75 + 2 * 100 = 275 over 100. Values
-                                // printed in exponent form, such as 0.0001 as "1.0E-4", fail
-                                // parseInt and end in the incorrect-entry toast.
-                                String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                // of ten, built from its plain digits. 2.75 splits into "2"
+                                // and "75", giving 75 + 2 * 100 = 275 over 100, and 0.0001
+                                // gives 1/10000.
+                                String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
 
@@ -2010,7 +2024,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                 // A negative decimal goes through the same steps on its absolute
                                 // value and then gets sign -1: -2.75 gives 275, 100, -1.
                                 double num = num1[i][j]*-1;
-                                String[] numStr = String.valueOf(num).split("[.]");
+                                String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
 
@@ -2117,7 +2131,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                             }
                             else if (num2[i][j] >= 0)
                             {
-                                String[] numStr = String.valueOf(num2[i][j]).split("[.]");
+                                String[] numStr = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
 
@@ -2135,7 +2149,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                             else
                             {
                                 double num = num2[i][j]*-1;
-                                String[] numStr = String.valueOf(num).split("[.]");
+                                String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
 

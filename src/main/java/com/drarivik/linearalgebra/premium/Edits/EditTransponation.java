@@ -57,6 +57,7 @@ import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewActivityTransponation;
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionTransponation;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -301,6 +302,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                         }
@@ -408,6 +410,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                 fractionViewEdit[i][j].setId(editTexts[i][j].getId());
                                 fractionViewEdit[i][j].mCustomKeyboard = mCustomKeyboard;
                                 fractionViewEdit[i][j].registerFractionEdit();
+                                fractionViewEdit[i][j].signTv.setText("");
                                 fractionViewEdit[i][j].nominatorTv.setText(String.valueOf(df.format(num1_upload[i][j]).replace(",", ".")));
                                 fractionViewEdit[i][j].denominatorTv.setText(String.valueOf(df.format(num1_upload_denumerator[i][j]).replace(",", ".")));
                             }
@@ -572,7 +575,10 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                         if (n == n_upload && m == m_upload) {
                             for (int i = 0; i < n; i++) {
                                 for (int j = 0; j < m; j++) {
-                                    if (num1[i][j] != num1_upload[i][j]) {
+                                    double loaded = num1_upload_sign[i][j] == 0 ? num1_upload[i][j]
+                                            : num1_upload_denumerator[i][j] == 0 ? 0
+                                            : num1_upload[i][j] / num1_upload_denumerator[i][j] * (num1_upload_sign[i][j] == 1 ? 1 : -1);
+                                    if (num1[i][j] != loaded) {
                                         is_edit = true;
                                     }
                                 }
@@ -597,9 +603,9 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                                                 int id) {
                                                 // Saving rewrites the row stored under this title.
                                                 // If no row has the name, id_overwrite stays 0 and
-                                                // the delete targets _id 0. The delete runs before
-                                                // the grid is re-read, and a new row is inserted
-                                                // only when getFractData1 returns 1.
+                                                // the delete targets _id 0. The old row is deleted
+                                                // and a new row is inserted only when
+                                                // getFractData1 returns 1.
                                                 TransponationDBHelper dbHelper = new TransponationDBHelper(context);
                                                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                                                 int id_overwrite = 0;
@@ -612,9 +618,10 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
-                                                database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
+                                                cursor.close();
                                                 FractionObject[][] foNum1 = new FractionObject[n][m];
                                                 if(getFractData1(foNum1) != 0){
+                                                    database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                     // parseMatrix stores only the cells. n and m go into
                                                     // their own columns of the same row.
                                                     String str_matrices = parseMatrix(foNum1);
@@ -640,6 +647,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                                     context.startActivity(intent);
 
                                                 }
+                                                database.close();
 
                                             }
                                         })
@@ -757,7 +765,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                             // Same conversion as in getFractData1. 0.5 becomes
                                             // 5/10, and a negative value is negated first and gets
                                             // sign -1.
-                                            String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator = 1;
@@ -771,7 +779,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                         }
                                         else{
                                             double num = num1[i][j]*-1;
-                                            String[] numStr = String.valueOf(num).split("[.]");
+                                            String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                             int numerator = Integer.parseInt(numStr[1]);
                                             char[] denominatorChar = numStr[1].toCharArray();
                                             int denominator = 1;
@@ -847,6 +855,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                 FractionObject[][] foNum1 = new FractionObject[n][m];
                                                 if(getFractData1(foNum1) != 0){
@@ -884,6 +893,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                                     context.startActivity(intent);
 
                                                 }
+                                                database.close();
 
                                             }
                                         })
@@ -1313,9 +1323,9 @@ public String parseMatrix(FractionObject[][] foNum1){
                                 // Turns a typed decimal into an exact fraction through its
                                 // shortest double text. 2.25 prints as "2.25", giving 25 over 100,
                                 // plus 2 * 100, so 225/100. A value that Double prints in exponent
-                                // form, such as "0.000001" as "1.0E-6", makes Integer.parseInt
-                                // throw. It then ends in the incorrect-input toast.
-                                String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                // form, such as "0.000001" as "1.0E-6", is first written out in
+                                // plain digits.
+                                String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
                                 int denominator = 1;
@@ -1329,7 +1339,7 @@ public String parseMatrix(FractionObject[][] foNum1){
                             }
                             else{
                                 double num = num1[i][j]*-1;
-                                String[] numStr = String.valueOf(num).split("[.]");
+                                String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                 int numerator = Integer.parseInt(numStr[1]);
                                 char[] denominatorChar = numStr[1].toCharArray();
                                 int denominator = 1;

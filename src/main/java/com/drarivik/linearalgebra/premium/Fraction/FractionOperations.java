@@ -247,20 +247,20 @@ public class FractionOperations {
         // the fraction digits.
         String[] numStr;
         //Делим число на 2 части
-        numStr = num.split("[.]");
+        numStr = plainParts(transformable);
 
         //Обработка результата
         char[] strDenominator = numStr[1].toCharArray();
         //А теперь проверяем длину знаменателя
         if (strDenominator.length>15){
             // More than 15 fraction digits (a value such as 1/3) are rounded half up to 6 places,
-            // the precision the decimal screens show, so that the parts fit the int denominator
+            // the precision the decimal screens show, so that the parts fit the long denominator
             // and the int casts of the saved JSON: 1/3 gives 333333/1000000. The text is split
             // again from the rounded value.
             BigDecimal bd = new BigDecimal(transformable);
             bd = bd.setScale(6, RoundingMode.HALF_UP);
             transformable = bd.doubleValue();
-            numStr = String.valueOf(transformable).split("[.]");
+            numStr = plainParts(transformable);
         }
 
         // Whole values go through the int cast, so they must fit in int range; denominator is 1.
@@ -281,12 +281,12 @@ public class FractionOperations {
                 // zeros count: 3.05 gives 5 + 3*100 = 305 over 100. No reduction happens here.
                 long numeratorTemp = Long.parseLong(numStr[1]);
                 char[] denominatorChar = numStr[1].toCharArray();
-                int denominatorTemp = 1;
+                long denominatorTemp = 1;
 
                 for (int q = 0; q < denominatorChar.length; q++)
                     denominatorTemp *= 10;
 
-                convert.numerator = numeratorTemp+(Integer.parseInt(numStr[0])*denominatorTemp);
+                convert.numerator = numeratorTemp+(Long.parseLong(numStr[0])*denominatorTemp);
                 convert.denominator = denominatorTemp;
 
                 convert.sign = 1;
@@ -296,15 +296,15 @@ public class FractionOperations {
                 // sign -1.
                 transformable = transformable*(-1);
                 num = String.valueOf(transformable);
-                numStr = num.split("[.]");
+                numStr = plainParts(transformable);
                 long numeratorTemp = Long.parseLong(numStr[1]);
                 char[] denominatorChar = numStr[1].toCharArray();
-                int denominatorTemp = 1;
+                long denominatorTemp = 1;
 
                 for (int q = 0; q < denominatorChar.length; q++)
                     denominatorTemp *= 10;
 
-                convert.numerator = numeratorTemp+(Integer.parseInt(numStr[0])*denominatorTemp);
+                convert.numerator = numeratorTemp+(Long.parseLong(numStr[0])*denominatorTemp);
                 convert.denominator = denominatorTemp;
 
                 convert.sign = -1;
@@ -312,6 +312,15 @@ public class FractionOperations {
         }
 
         return convert;
+    }
+
+    // Splits the value's plain decimal text (no exponent, at least one fraction digit) at the '.'.
+    // The digits are those of String.valueOf without trailing zeros: 5.0E-4 gives "0" and "0005".
+    private static String[] plainParts(double value){
+        BigDecimal bd = BigDecimal.valueOf(value).stripTrailingZeros();
+        if (bd.scale() < 1)
+            bd = bd.setScale(1);
+        return bd.toPlainString().split("[.]");
     }
 
     //Функция, упрощающа фракцию

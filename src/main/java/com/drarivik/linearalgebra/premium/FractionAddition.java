@@ -606,6 +606,7 @@ public class FractionAddition extends AppCompatActivity implements NavigationVie
                         count=ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved)+" "+count);
             // Not cancelable, so the dialog closes only through OK or Cancel.
@@ -624,7 +625,9 @@ public class FractionAddition extends AppCompatActivity implements NavigationVie
                                     // follows and OK overwrites that entry. A new name is inserted
                                     // with count as its number.
                                     Cursor c1 = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                                    if (c1.moveToFirst()){
+                                    boolean exists = c1.moveToFirst();
+                                    c1.close();
+                                    if (exists){
                                         LayoutInflater li = LayoutInflater.from(context);
                                         final View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

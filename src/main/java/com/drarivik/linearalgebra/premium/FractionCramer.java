@@ -2066,6 +2066,7 @@ public class FractionCramer extends AppCompatActivity
                     if (count < ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // The increment happens before the dialog, so opening and cancelling the dialog still
             // advances the id shown the next time.
             count++;
@@ -2084,7 +2085,9 @@ public class FractionCramer extends AppCompatActivity
                                     new String[]{name}, null, null, null);
                             // If a save with this name already exists, the user is asked before it
                             // is overwritten. Otherwise a new save is inserted under count.
-                            if (c.moveToFirst()) {
+                            boolean exists = c.moveToFirst();
+                            c.close();
+                            if (exists) {
                                 LayoutInflater li = LayoutInflater.from(context);
                                 View promptsView = li.inflate(R.layout.save_exist, null);
                                 final AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -2104,6 +2107,7 @@ public class FractionCramer extends AppCompatActivity
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
                                                 // Overwriting keeps the existing _id. The "saved"
                                                 // row and all its "num1" cells are deleted, then
                                                 // written again under that id.

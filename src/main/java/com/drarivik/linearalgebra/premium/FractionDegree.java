@@ -730,6 +730,7 @@ public class FractionDegree extends AppCompatActivity implements NavigationView.
 
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // Stored ids 1, 2 and 5 give 6. An empty table on first use gives 1.
             count += 1;
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -752,7 +753,9 @@ public class FractionDegree extends AppCompatActivity implements NavigationView.
                                     // Names must match exactly. A match opens a second dialog that
                                     // asks about overwriting instead of adding a new row.
                                     Cursor c = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                                    if(c.moveToFirst()) {
+                                    boolean exists = c.moveToFirst();
+                                    c.close();
+                                    if(exists) {
 
 
                                         LayoutInflater li = LayoutInflater.from(context);
@@ -787,6 +790,7 @@ public class FractionDegree extends AppCompatActivity implements NavigationView.
                                                                     int Index = c.getColumnIndex("_id");
                                                                     id_overwrite = c.getInt(Index);
                                                                 }
+                                                                c.close();
 
                                                                 // Both tables are cleared for this id before the
                                                                 // reinsert, so no old matrix values remain next to
@@ -851,6 +855,7 @@ public class FractionDegree extends AppCompatActivity implements NavigationView.
 
                                         // Uses the same row-major layout as the overwrite path,
                                         // linked to the saved row by _id.
+                                        save_number = 0;
                                         for (int i = 0; i < m; i++) {
                                             for (int j = 0; j < m; j++) {
                                                 save_number++;

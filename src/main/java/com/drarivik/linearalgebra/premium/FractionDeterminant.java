@@ -414,8 +414,8 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
             GetMatr(mas,p, 0, i, m, glResult);
 
             // Holds the unsigned minor; the alternating sign is applied when summing below. With m
-            // == 1 the minor is empty, Determinant1 receives 0 and returns its initial d.
-            d_iter[i] = Determinant1(p, m - 1);
+            // == 1 the minor is empty and its determinant is taken as 1.
+            d_iter[i] = (m == 1) ? new FractionObject(1, 1, 1) : Determinant1(p, m - 1);
 
             if (d_iter[i].numerator % d_iter[i].denominator == 0) {
                 tvResult = new TextView(this);
@@ -873,6 +873,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
                     if (count < ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
 
             count++;
             // The hint shows the default name, which is used below when the field is left empty.
@@ -885,9 +886,11 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
                     DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
                     String date = df.format(Calendar.getInstance().getTime());
                     Cursor c = database.query("saved",null, "name = ?", new String[] {name},null,null,null);
+                    boolean nameExists = c.moveToFirst();
+                    c.close();
 
                     // A row with this name already exists, so ask before replacing it.
-                    if (c.moveToFirst()) {
+                    if (nameExists) {
                         LayoutInflater li = LayoutInflater.from(context);
                         View promptsView = li.inflate(R.layout.save_exist, null);
                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -907,6 +910,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
                                     final int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
 
                                 // Old rows go first, so the reinserted rows are the only ones
                                 // under this _id and the entry keeps its id.

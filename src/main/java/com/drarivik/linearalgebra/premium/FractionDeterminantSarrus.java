@@ -760,6 +760,7 @@ public class FractionDeterminantSarrus extends AppCompatActivity implements Navi
                     if(count < ccount.getInt(idIndex))count = ccount.getInt(idIndex);
                 }while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + count);
             // set dialog message
@@ -781,7 +782,9 @@ public class FractionDeterminantSarrus extends AppCompatActivity implements Navi
                                     // A name that already exists is not inserted again. The user
                                     // is asked to confirm an overwrite instead.
                                     Cursor c = database.query("saved", null, "name = ?", new String[] {name}, null, null, null);
-                                    if(c.moveToFirst()){
+                                    boolean exists = c.moveToFirst();
+                                    c.close();
+                                    if(exists){
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
 
@@ -810,6 +813,7 @@ public class FractionDeterminantSarrus extends AppCompatActivity implements Navi
                                                             int Index = c.getColumnIndex("_id");
                                                             id_overwrite = c.getInt(Index);
                                                         }
+                                                        c.close();
 
                                                         // The old header row and all of its values are
                                                         // deleted. Everything is then reinserted under the

@@ -659,6 +659,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
                         count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + count);
             mDialogBuilder.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -674,8 +675,11 @@ public class FractionDeterminantTringular extends AppCompatActivity
 
                     // If the name is already used, the user is asked to confirm an overwrite.
                     // Otherwise a new save is written under count.
-                    if (database.query("saved", null, "name = ?",
-                            new String[] {name}, null, null, null).moveToFirst()) {
+                    Cursor cexist = database.query("saved", null, "name = ?",
+                            new String[] {name}, null, null, null);
+                    boolean exists = cexist.moveToFirst();
+                    cexist.close();
+                    if (exists) {
                         LayoutInflater li = LayoutInflater.from(context);
                         View promptsView = li.inflate(R.layout.save_exist, null);
                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -699,6 +703,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                 database.delete("num1", "_id = ?", new String[]{String.valueOf(id_overwrite)});
 

@@ -2370,6 +2370,7 @@ public class FractionInverse extends AppCompatActivity
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + count);
             // Устанавливаем сообщение
@@ -2389,7 +2390,10 @@ public class FractionInverse extends AppCompatActivity
                         DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
                         date = df.format(Calendar.getInstance().getTime());
                         //если сохранение с таким названием уже есть, то выведется соответствующее сообщение и предоставится выбор, нужно ли перезаписать
-                        if (database.query("saved", null, "name = ?", new String[]{name}, null, null, null).moveToFirst()) {
+                        Cursor existing = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
+                        boolean nameExists = existing.moveToFirst();
+                        existing.close();
+                        if (nameExists) {
                             // Создаем AlertDialog
                             LayoutInflater li = LayoutInflater.from(context);
                             // A name that already exists opens a second confirmation. Its OK
@@ -2412,6 +2416,7 @@ public class FractionInverse extends AppCompatActivity
                                                 int Index = cursor.getColumnIndex("_id");
                                                 id_overwrite = cursor.getInt(Index);
                                             }
+                                            cursor.close();
                                             // Both tables are cleared for that _id before
                                             // reinserting, so the entry and its values are
                                             // replaced rather than duplicated. If no row matched,

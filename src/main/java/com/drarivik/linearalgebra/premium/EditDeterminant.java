@@ -328,6 +328,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                         int Index = cursor.getColumnIndex("_id");
                                         id_overwrite = cursor.getInt(Index);
                                     }
+                                    cursor.close();
 
                                     // Old rows for this id are removed from both tables before
                                     // reinserting. This way the entry keeps its _id, and its
@@ -540,6 +541,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                             int Index = cursor.getColumnIndex("_id");
                                             id_overwrite = cursor.getInt(Index);
                                         }
+                                        cursor.close();
 
                                         database.delete("saved",
                                                 "_id = ?",

@@ -53,6 +53,7 @@ public class InverseGaussResult extends AppCompatActivity
     final Context context = this;
     SQLiteDatabase database;
     String name = "";
+    boolean resultReady = false;
     int count = 0;
     int save_number = 0;
     ContentValues contentValues;
@@ -98,6 +99,7 @@ public class InverseGaussResult extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            resultReady = true;
             llMainProgress.removeView(llProgress);
             Main.addView(llMain);
         }
@@ -735,7 +737,7 @@ public class InverseGaussResult extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         int id = item.getItemId();
-        if (id == R.id.save)
+        if (id == R.id.save && resultReady)
         {
 
             LayoutInflater li = LayoutInflater.from(context);

@@ -59,6 +59,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
     ContentValues contentValues;
     InverseDBHelper dbHelper;
     String name = "";
+    boolean resultReady = false;
     /**
      * count holds the _id proposed for the next save and persists between saves within this
      * activity.
@@ -866,7 +867,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
         // Handle action bar item clicks here.
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement
-        if (id == R.id.save) {
+        if (id == R.id.save && resultReady) {
             //Сохраняем
             // get dialog_addition view
             LayoutInflater li = LayoutInflater.from(context);
@@ -1152,6 +1153,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            resultReady = true;
             // Swaps the progress indicator for the finished result, which relies on Main,
             // llMainProgress and llProgress being looked up in onCreate before execute().
             llMainProgress.removeView(llProgress);

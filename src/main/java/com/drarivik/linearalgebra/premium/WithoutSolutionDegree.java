@@ -458,14 +458,11 @@ public class WithoutSolutionDegree extends AppCompatActivity implements Navigati
 
                                         ContentValues contentValues_1 = new ContentValues();
 
+                                        save_number = 0;
                                         for (int i=0; i<m; i++)
                                         {
                                             for (int j=0; j<m; j++)
                                             {
-                                                // This is the field save_number, which keeps its
-                                                // value across saves made in this activity.
-                                                // Numbering therefore continues from where the last
-                                                // new save stopped.
                                                 save_number++;
                                                 contentValues_1.put("_id", count);
                                                 contentValues_1.put("_idvalues", save_number);

@@ -65,6 +65,7 @@ import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewAct
 import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionMatrixEquation;
 
 import java.lang.reflect.Array;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -930,12 +931,17 @@ public class EditMatrixEquations extends AppCompatActivity
                     if(!title.equals(getString(R.string.MatrixEquations))) {
                         if(n == n_upload && m == m_upload){
                             // Any differing cell or a different size marks the data as edited.
-                            // is_edit is only ever set to true, so once set it stays true for the
-                            // life of the activity.
+                            // A loaded fraction is compared by its value, numerator over
+                            // denominator with its sign. is_edit is only ever set to true, so once
+                            // set it stays true for the life of the activity.
                             for (int i = 0; i < n; i++)                                         //перевіряємо міняли ми дані чи ні
                                 for (int j = 0; j < m; j++)
-                                    if(num1[i][j] != num1_upload[i][j] ||
-                                            num2[i][j] != num2_upload[i][j])
+                                    if(num1[i][j] != (num1_upload_sign[i][j] == 0 ? num1_upload[i][j]
+                                            : num1_upload_denumerator[i][j] == 0 ? 0
+                                            : num1_upload[i][j] / num1_upload_denumerator[i][j] * (num1_upload_sign[i][j] == 1 ? 1 : -1)) ||
+                                            num2[i][j] != (num2_upload_sign[i][j] == 0 ? num2_upload[i][j]
+                                            : num2_upload_denumerator[i][j] == 0 ? 0
+                                            : num2_upload[i][j] / num2_upload_denumerator[i][j] * (num2_upload_sign[i][j] == 1 ? 1 : -1)))
                                         is_edit = true;
                         }
                         else
@@ -978,11 +984,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
-                                                // The saved entry is replaced by deleting the old
-                                                // row and inserting a new one under the same name.
-                                                db.delete("saved",
-                                                        "_id = ?",
-                                                        new String[] {String.valueOf(id_overwrite)});
+                                                cursor.close();
                                                 // The fractions are read again so that the stored
                                                 // JSON keeps exact numerators and denominators
                                                 // rather than the decimal values.
@@ -998,6 +1000,11 @@ public class EditMatrixEquations extends AppCompatActivity
                                                         // Column "num" holds the JSON from parseMatrices,
                                                         // with keys "A1", "B1" and so on.
                                                         cv.put("num", str_matrices);
+                                                        // The saved entry is replaced by deleting the old
+                                                        // row and inserting a new one under the same name.
+                                                        db.delete("saved",
+                                                                "_id = ?",
+                                                                new String[] {String.valueOf(id_overwrite)});
                                                         db.insert("saved", null, cv);
                                                         Toast toast1 = Toast.makeText(getApplicationContext(),
                                                                 getString(R.string.ChangesIn) + " " + title +
@@ -1020,6 +1027,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                                         startActivity(intent);
                                                     }
                                                 }
+                                                dbHelper.close();
                                             }
                                         })
                                 .setNegativeButton(getString(R.string.No),
@@ -1266,9 +1274,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
-                                                db.delete("saved",
-                                                        "_id = ?",
-                                                        new String[] {String.valueOf(id_overwrite)});
+                                                cursor.close();
                                                 FractionObject[][] foNum1 = new FractionObject[n][m];
                                                 if(getFractData1(foNum1) != 0){
                                                     FractionObject[][] foNum2 = new FractionObject[n][m];
@@ -1279,6 +1285,9 @@ public class EditMatrixEquations extends AppCompatActivity
                                                         cv.put("m", m);
                                                         cv.put("date", date);
                                                         cv.put("num", str_matrices);
+                                                        db.delete("saved",
+                                                                "_id = ?",
+                                                                new String[] {String.valueOf(id_overwrite)});
                                                         db.insert("saved", null, cv);
                                                         Toast toast1 = Toast.makeText(getApplicationContext(),
                                                                 getString(R.string.ChangesIn) + " " + title +
@@ -1317,6 +1326,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                                         startActivity(intent);
                                                     }
                                                 }
+                                                dbHelper.close();
                                             }
                                         })
                                 .setNegativeButton(getString(R.string.No),
@@ -1880,11 +1890,9 @@ public class EditMatrixEquations extends AppCompatActivity
                                         // A non-integer decimal becomes digits over a power of
                                         // ten, built from its string form. For example, 2.5 splits
                                         // into "2" and "5", giving 5/10, then 5 + 2*10 = 25, so
-                                        // 25/10. A value below 0.001 prints in exponent form, such
-                                        // as "1.0E-4". Its fractional part then fails
-                                        // Integer.parseInt, and the catch below reports the entry
-                                        // as incorrect.
-                                        String[] numStr = String.valueOf(num1[i][j]).split("[.]");
+                                        // 25/10. toPlainString keeps a value below 0.001 out of
+                                        // exponent form, so 0.0001 gives 1/10000.
+                                        String[] numStr = BigDecimal.valueOf(num1[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                         numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         denominator = 1;
@@ -1900,7 +1908,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                         // and gets sign -1. For example, -1.25 becomes 125/100
                                         // with sign -1.
                                         num = num1[i][j] * -1;
-                                        String[] numStr = String.valueOf(num).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         denominator = 1;
@@ -2016,7 +2024,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                     int numerator, denominator;
                                     double num;
                                     if (num2[i][j] >= 0) {
-                                        String[] numStr = String.valueOf(num2[i][j]).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num2[i][j]).stripTrailingZeros().toPlainString().split("[.]");
                                         numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         denominator = 1;
@@ -2029,7 +2037,7 @@ public class EditMatrixEquations extends AppCompatActivity
                                     }
                                     else{
                                         num = num2[i][j] * -1;
-                                        String[] numStr = String.valueOf(num).split("[.]");
+                                        String[] numStr = BigDecimal.valueOf(num).stripTrailingZeros().toPlainString().split("[.]");
                                         numerator = Integer.parseInt(numStr[1]);
                                         char[] denominatorChar = numStr[1].toCharArray();
                                         denominator = 1;

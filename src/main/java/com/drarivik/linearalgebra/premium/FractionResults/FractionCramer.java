@@ -2590,6 +2590,11 @@ public class FractionCramer extends AppCompatActivity
         // Saving asks for a name. An existing entry with the same name is replaced only after a
         // second confirmation.
         if (id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // The timestamp serves both as the field hint and as the fallback name.
             final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
@@ -2639,6 +2644,7 @@ public class FractionCramer extends AppCompatActivity
                                                                     Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The old row is deleted and a new one inserted,
                                                                 // which gives the overwritten entry a new _id. If no
                                                                 // row matched, id_overwrite keeps its default of 0.

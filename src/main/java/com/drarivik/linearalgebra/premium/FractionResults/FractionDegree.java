@@ -729,7 +729,7 @@ public class FractionDegree extends AppCompatActivity implements
 
         int id = item.getItemId();
 
-        if(id == R.id.save){
+        if(id == R.id.save && llMain != null && llMain.getParent() != null){
             final String date;
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             date = df.format(Calendar.getInstance().getTime());
@@ -741,7 +741,7 @@ public class FractionDegree extends AppCompatActivity implements
             mDialogBuilder.setView(promptsView);
 
             // dbHelper is assigned in calculateResult, which runs from MyTask, so this branch
-            // relies on that having happened.
+            // waits until the result is on screen.
             database = dbHelper.getWritableDatabase();
             final ContentValues contentValues = new ContentValues();
 
@@ -805,6 +805,7 @@ public class FractionDegree extends AppCompatActivity implements
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
 
                                                                 // The old row is removed before the replacement is

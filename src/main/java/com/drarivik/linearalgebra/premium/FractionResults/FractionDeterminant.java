@@ -1020,7 +1020,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
 
@@ -1088,6 +1088,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The old row is deleted and a new one is inserted
                                                                 // with a fresh timestamp, rather than updated in
                                                                 // place.

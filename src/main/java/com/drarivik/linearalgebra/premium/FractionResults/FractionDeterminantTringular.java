@@ -764,7 +764,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             // Default name for the save. It is used when the user leaves the name field empty.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             String date = df.format(Calendar.getInstance().getTime());
@@ -815,6 +815,7 @@ public class FractionDeterminantTringular extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwrite is done as delete plus insert, so the
                                                                 // saved entry gets a new _id. If no row matched,
                                                                 // id_overwrite stays 0 and that id is what gets

@@ -711,9 +711,9 @@ public class FractionGauss extends AppCompatActivity
                             num1[j][k] = fo.FractionSubtraction(num1[j][k], fo.FractionMultiplication(tmp, num1[i][k]));
 
 
-                        // The matrix is drawn while handling row n - 1, after all rows below the
-                        // pivot have been reduced.
-                        if (j == n - 1) {
+                        // The matrix is drawn while handling the last row that needs reducing,
+                        // after all rows below the pivot have been reduced.
+                        if (noLaterRowToClear(j, i)) {
                             for (ir = 0; ir < n; ir++) {
                                 for (jr = 0; jr < m; jr++) {
                                     if (ir == 0 && jr == n) {
@@ -783,9 +783,13 @@ public class FractionGauss extends AppCompatActivity
             summas = new FractionObject(0,0,1);
         }
         // Back substitution needs every diagonal entry equal to 1 and column n holding the
-        // right-hand side. That is the state the loop above leaves when the last pivot is
-        // non-zero.
-        if (num1[n - 1][n - 1].numerator != 0) {
+        // right-hand side. That is the state the loop above leaves when every pivot is non-zero;
+        // a zero before the last one can hide behind a non-zero last pivot.
+        boolean unique = true;
+        for (i = 0; i < n; i++)
+            if (num1[i][i].numerator == 0)
+                unique = false;
+        if (unique) {
             // The last row reads 1 * xn = num1[n - 1][n], so that value is xn.
             rezult[n - 1] = num1[n - 1][n];
 
@@ -1072,22 +1076,61 @@ public class FractionGauss extends AppCompatActivity
             }
         }
 
-        // With the last diagonal entry zero, the last row reads 0 = b. A non-zero b means no
-        // solution; a zero b (next check) means many solutions. Column m - 1 is the right-hand
-        // side when m = n + 1. The single & evaluates both sides, which have no side effects.
-        if (num1[n - 1][n - 1].numerator == 0 & num1[n - 1][m - 1].numerator != 0) {
+        // Without a pivot in every row, the system has no solutions when some combination of
+        // its rows reads 0 = b with b non-zero, and many solutions otherwise (next check).
+        if (!unique & !consistent()) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemNoSulutions));
             llMain.addView(tvResult);
         }
 
-        if (num1[n - 1][n - 1].numerator == 0 & num1[n - 1][m - 1].numerator == 0) {
+        if (!unique & consistent()) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
             llMain.addView(tvResult);
         }
+    }
+
+    // True when no row after j still has a nonzero entry in column col.
+    private boolean noLaterRowToClear(int j, int col) {
+        for (int k = j + 1; k < n; k++) {
+            if (num1[k][col].numerator != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // True when the reduced system has a solution: eliminating a copy of it with a pivot search
+    // leaves no row that reads 0 = b with b non-zero.
+    private boolean consistent() {
+        double[][] a = new double[n][m];
+        for (int i = 0; i < n; i++)
+            for (int j = 0; j < m; j++)
+                a[i][j] = num1[i][j].numerator == 0 ? 0 : fo.convertToDouble(num1[i][j]);
+        int r = 0;
+        for (int c = 0; c < m - 1 && r < n; c++) {
+            int p = r;
+            while (p < n && Math.abs(a[p][c]) < 1e-9)
+                p++;
+            if (p == n)
+                continue;
+            double[] t = a[p];
+            a[p] = a[r];
+            a[r] = t;
+            for (int i = r + 1; i < n; i++) {
+                double f = a[i][c] / a[r][c];
+                for (int j = c; j < m; j++)
+                    a[i][j] -= f * a[r][j];
+            }
+            r++;
+        }
+        for (int i = r; i < n; i++)
+            if (Math.abs(a[i][m - 1]) >= 1e-9)
+                return false;
+        return true;
     }
 
     @Override
@@ -1105,7 +1148,7 @@ public class FractionGauss extends AppCompatActivity
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             String date = df.format(Calendar.getInstance().getTime());
 
@@ -1152,6 +1195,7 @@ public class FractionGauss extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The old row is deleted and a fresh one inserted,
                                                                 // so the name keeps a single entry.
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

@@ -2589,7 +2589,7 @@ public class FractionInverse extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
             // This df is a local date format and shadows the DecimalFormat field of the same name.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -2646,6 +2646,7 @@ public class FractionInverse extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The old row is removed before the new one is
                                                                 // inserted, so the name appears only once in the
                                                                 // table. If the lookup found nothing, id_overwrite

@@ -1149,7 +1149,7 @@ public class FractionInverseGauss extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
             LayoutInflater li1 = LayoutInflater.from(context);
@@ -1199,6 +1199,7 @@ public class FractionInverseGauss extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // An overwrite is done as delete plus insert, so the
                                                                 // record gets a new _id rather than keeping the old
                                                                 // one.

@@ -1502,7 +1502,7 @@ public class FractionInverseJordan extends AppCompatActivity implements Navigati
 
         // The save flow first asks for a name. If a "saved" row with that name exists, a second
         // dialog asks whether to overwrite it; otherwise a new row is inserted directly.
-        if (id == R.id.save) {
+        if (id == R.id.save && dbHelper != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
             LayoutInflater li = LayoutInflater.from(context);
@@ -1560,6 +1560,7 @@ public class FractionInverseJordan extends AppCompatActivity implements Navigati
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwriting means deleting the old row by _id and
                                                                 // inserting a fresh one, so the entry gets a new
                                                                 // _id.

@@ -1323,10 +1323,22 @@ public class FractionJordan extends AppCompatActivity
             // test would include the previous column's sum.
             summas = new FractionObject(0,0,1);
         }
-        // A nonzero last diagonal entry is taken to mean a unique solution. Each x is then read
-        // from column m - 1 of its row. The three checks at the end examine only the last row and
-        // are mutually exclusive, so exactly one outcome is shown.
-        if (num1[n - 1][n - 1].numerator != 0) {
+        // Every diagonal entry nonzero means a unique solution. Each x is then read from column
+        // m - 1 of its row. The three checks at the end are mutually exclusive, so exactly one
+        // outcome is shown.
+        boolean unique = true;
+        boolean inconsistent = false;
+        for (i = 0; i < n; i++) {
+            if (num1[i][i].numerator == 0)
+                unique = false;
+            boolean zeroRow = true;
+            for (j = 0; j < m - 1; j++)
+                if (num1[i][j].numerator != 0)
+                    zeroRow = false;
+            if (zeroRow & num1[i][m - 1].numerator != 0)
+                inconsistent = true;
+        }
+        if (unique) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             Typeface type1 = Typeface.DEFAULT_BOLD;
@@ -1344,8 +1356,8 @@ public class FractionJordan extends AppCompatActivity
                 tvResult.setGravity(Gravity.CENTER);
                 tvResult.append("x"+in+" = ");
                 llHorizontal.addView(tvResult);
-                // Column m - 1 is treated as the right-hand side. The index [n - 1][n - 1] above
-                // also requires m >= n.
+                // Column m - 1 is treated as the right-hand side. The index [i][i] above also
+                // requires m >= n.
                 if (num1[i][m - 1].numerator % num1[i][m - 1].denominator == 0) {
                     tvResult = new TextView(this);
                     tvResult.setTextColor(Color.BLACK);
@@ -1371,17 +1383,17 @@ public class FractionJordan extends AppCompatActivity
                 }
             }
         }
-        // A zero last diagonal entry with a nonzero right-hand value is reported as an
-        // inconsistent system.
-        if (num1[n - 1][n - 1].numerator == 0 & num1[n - 1][m - 1].numerator != 0) {
+        // Some row has all coefficients zero while its right-hand value is not, so it reads 0 =
+        // c with c ≠ 0: an inconsistent system.
+        if (!unique & inconsistent) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemNoSulutions));
             llMain.addView(tvResult);
         }
-        // When both the last diagonal entry and its right-hand value are zero, the system is
-        // reported as having many solutions.
-        if (num1[n - 1][n - 1].numerator == 0 & num1[n - 1][m - 1].numerator == 0) {
+        // A pivot is missing and no row reads 0 = c with c ≠ 0, so the system is reported as
+        // having many solutions.
+        if (!unique & !inconsistent) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
@@ -1401,7 +1413,7 @@ public class FractionJordan extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             // The current time in the default locale. It is shown as the name hint and used as the
             // name when the field is left empty.
             final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -1449,6 +1461,7 @@ public class FractionJordan extends AppCompatActivity
                                                             int Index = cursor.getColumnIndex("_id");
                                                             id_overwrite = cursor.getInt(Index);
                                                         }
+                                                        cursor.close();
                                                         database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                         // These columns must match the plain insert in the
                                                         // else branch below, so the history reads both the

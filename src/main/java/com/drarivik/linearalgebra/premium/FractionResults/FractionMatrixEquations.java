@@ -3013,6 +3013,11 @@ public class FractionMatrixEquations extends AppCompatActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // The local df shadows the DecimalFormat field inside this method. The formatted time
             // serves as the hint and as the name used when the input is left empty.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -3059,6 +3064,7 @@ public class FractionMatrixEquations extends AppCompatActivity implements
                                                     int Index = c.getColumnIndex("_id");
                                                     id_overwrite = c.getInt(Index);
                                                 }
+                                                c.close();
                                                 // Removes the old row before inserting the
                                                 // replacement, so only one row carries this name.
                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

@@ -684,6 +684,7 @@ public class FractionMultiplication extends AppCompatActivity implements Navigat
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwriting is a delete followed by an insert, so
                                                                 // the row is replaced rather than updated in place.
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

@@ -566,6 +566,7 @@ public class FractionMultiplicationCh extends AppCompatActivity implements Navig
                                                                         int Index = cursor.getColumnIndex("_id");  //colIndex - index of the column "_id"
                                                                         id_overwrite = cursor.getInt(Index);
                                                                     }
+                                                                    cursor.close();
                                                                     database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                                                     //save the new matrix
                                                                     String str_matrix = parseMatrices(save_num1, save_k);

@@ -1119,6 +1119,11 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         if (id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // This local DateFormat shadows the DecimalFormat field df inside this method.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             String date = df.format(Calendar.getInstance().getTime());
@@ -1159,6 +1164,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                 // parseMatrix serializes save_num1, so the stored record is the
                                 // matrix as entered, not the reduced one.

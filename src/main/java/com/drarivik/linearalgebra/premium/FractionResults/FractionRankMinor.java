@@ -1419,7 +1419,7 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
         // Handle item selection
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             // This local df is a date format and shadows the DecimalFormat field within this
             // method. The formatted time is shown as the hint and used as the name when the input
             // is left empty.
@@ -1474,6 +1474,7 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                                                                     int index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(index);
                                                                 }
+                                                                cursor.close();
                                                                 // Replacing a save means deleting the old row by _id
                                                                 // and inserting a new one, so the replaced save gets
                                                                 // a new _id.

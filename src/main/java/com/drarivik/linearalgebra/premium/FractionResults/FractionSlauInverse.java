@@ -3115,6 +3115,11 @@ public class FractionSlauInverse extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // This local df is a date formatter and hides the DecimalFormat field within this
             // method. The current time is also offered as the hint and used as the fallback name.
             final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -3156,6 +3161,7 @@ public class FractionSlauInverse extends AppCompatActivity
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
                                 // Overwriting deletes the old row and inserts a new one, so the
                                 // saved entry gets a new _id rather than keeping the old one.
                                 database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});

@@ -992,4 +992,14 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 			finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (dbHelper != null)
+		{
+			dbHelper.close();
+		}
+		super.onDestroy();
+	}
 }

@@ -702,4 +702,12 @@ public class FractionTransponation extends AppCompatActivity
             this.finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
 }

@@ -286,7 +286,7 @@ public class WithoutSolutionDegree extends AppCompatActivity
 
         // Saving asks for a name, and an empty name falls back to the current date string. An
         // existing row with the same name is only replaced after a second confirmation.
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
 
@@ -346,6 +346,7 @@ public class WithoutSolutionDegree extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex(("_id"));
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The old row is deleted before the insert, so a
                                                                 // name that was confirmed for overwrite leaves a
                                                                 // single row.

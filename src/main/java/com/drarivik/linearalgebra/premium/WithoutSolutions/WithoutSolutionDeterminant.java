@@ -296,7 +296,7 @@ public class WithoutSolutionDeterminant extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
             // The current date and time serve both as the input hint and as the name used when the
             // input is left empty.
@@ -369,6 +369,7 @@ public class WithoutSolutionDeterminant extends AppCompatActivity
 
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 // An overwrite is a delete of the matching _id
                                                 // followed by a fresh insert, so the row gets a new

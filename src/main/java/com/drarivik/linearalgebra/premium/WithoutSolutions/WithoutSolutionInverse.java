@@ -355,7 +355,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && dbHelper != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
             LayoutInflater li = LayoutInflater.from(context);
@@ -403,6 +403,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
 
                                 // The old row is deleted and a new one is inserted, so the
                                 // overwritten entry gets a new _id and a fresh date.

@@ -566,6 +566,11 @@ public class WithoutSolutionMatrixEquation extends AppCompatActivity implements 
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.save) {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null) {
+                return true;
+            }
             // The timestamp serves both as the hint and as the default name.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             String date = df.format(Calendar.getInstance().getTime());
@@ -616,6 +621,7 @@ public class WithoutSolutionMatrixEquation extends AppCompatActivity implements 
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwriting is done as a delete followed by an
                                                                 // insert, so the replacement row gets a new _id.
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

@@ -377,6 +377,7 @@ public class WithoutSolutionMultiplication extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     val = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Overwrite is a delete followed by a new insert, so
                                                                 // the saved row gets a new _id.
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(val)});

@@ -319,6 +319,7 @@ public class WithoutSolutionMultiplicationCh extends AppCompatActivity implement
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // Deleting by _id removes only the first matching
                                                                 // row found above.
                                                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});

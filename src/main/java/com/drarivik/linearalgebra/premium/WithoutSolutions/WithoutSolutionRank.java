@@ -335,6 +335,12 @@ public class WithoutSolutionRank extends AppCompatActivity
         int id = item.getItemId();
         if(id == R.id.save)
         {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null)
+            {
+                return true;
+            }
             // The timestamp serves as both the hint and the default save name; it is formatted
             // with the default locale.
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -397,6 +403,7 @@ public class WithoutSolutionRank extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The overwrite is a delete followed by an insert,
                                                                 // and the replacement row is inserted without the
                                                                 // old _id.

@@ -226,10 +226,14 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
             // The zero accumulator is reset before the next column.
             summas = new FractionObject(0,0,1);
         }
-        // Only the last diagonal entry is tested. The forward pass leaves a one on the diagonal
-        // wherever a pivot was found, so a zero here marks a singular system. Back substitution
-        // reads column n as the right-hand side, so this path expects m to be n + 1.
-        if (num1[n - 1][n - 1].numerator != 0)//Check for nonsingular matrix 
+        // Every diagonal entry is tested. The forward pass leaves a one on the diagonal wherever
+        // a pivot was found, so a zero anywhere marks a singular system. Back substitution reads
+        // column n as the right-hand side, so this path expects m to be n + 1.
+        boolean unique = true;
+        for (int i = 0; i < n; i++)
+            if (num1[i][i].numerator == 0)
+                unique = false;
+        if (unique)//Check for nonsingular matrix 
         {
             //Reverse
             rezult[n - 1] = num1[n - 1][n];
@@ -293,7 +297,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
         }
 
         //No solutions
-        if(num1[n-1][n-1].numerator==0 & num1[n-1][m-1].numerator!=0)
+        if(!unique & !consistent())
         {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -301,13 +305,46 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
             llMain.addView(tvResult);
         }
         //Infinite no. of solutions
-        if(num1[n-1][n-1].numerator==0 & num1[n-1][m-1].numerator==0)
+        if(!unique & consistent())
         {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
             llMain.addView(tvResult);
         }
+    }
+
+    // True when the reduced system has a solution: eliminating a copy of it with a pivot search
+    // leaves no row that reads 0 = b with b non-zero.
+    private boolean consistent()
+    {
+        double[][] a = new double[n][m];
+        for (int i = 0; i < n; i++)
+            for (int j = 0; j < m; j++)
+                a[i][j] = num1[i][j].numerator == 0 ? 0 : fo.convertToDouble(num1[i][j]);
+        int r = 0;
+        for (int c = 0; c < m - 1 && r < n; c++)
+        {
+            int p = r;
+            while (p < n && Math.abs(a[p][c]) < 1e-9)
+                p++;
+            if (p == n)
+                continue;
+            double[] t = a[p];
+            a[p] = a[r];
+            a[r] = t;
+            for (int i = r + 1; i < n; i++)
+            {
+                double f = a[i][c] / a[r][c];
+                for (int j = c; j < m; j++)
+                    a[i][j] -= f * a[r][j];
+            }
+            r++;
+        }
+        for (int i = r; i < n; i++)
+            if (Math.abs(a[i][m - 1]) >= 1e-9)
+                return false;
+        return true;
     }
     
     @Override
@@ -326,6 +363,12 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
 
         if (id == R.id.save)
         {
+            // Until the task has finished and removed the progress view, the matrix and the
+            // database helper are not ready.
+            if (llProgress.getParent() != null)
+            {
+                return true;
+            }
 
             final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
@@ -370,6 +413,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
                                 // Overwriting is done as a delete followed by an insert, so the
                                 // entry gets a new _id. If the name has disappeared since the
                                 // first query, id_overwrite stays 0.

@@ -448,4 +448,12 @@ public class WithoutSolutionSubtraction extends AppCompatActivity implements Nav
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
 }

@@ -456,4 +456,11 @@ public class WithoutSolutionTransponation extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
 }

@@ -45,6 +45,13 @@ public class OlderSavedSystemsTest {
         Activity recomputed = Screens.next(edit);
         assertTrue(Screens.texts(recomputed).contains("Answer:\nx1 = 3\nx2 = 2\n"));
         assertEquals("[1.0, 1.0, 5.0, 1.0, -1.0, 1.0]", cells(database));
+        // Back on the edit screen, the system as first loaded differs from the saved one, so "="
+        // asks again and the old system can be saved back.
+        Screens.type(edit, R.id.llMain1, "1", "1", "3");
+        Screens.click(edit, R.id.btnrozv);
+        assertTrue(Screens.startedNothing(edit));
+        Screens.saveChanges();
+        assertEquals("[1.0, 1.0, 3.0, 1.0, -1.0, 1.0]", cells(database));
 
         Screens.swipe(list, 0, ItemTouchHelper.LEFT);
         assertEquals("[]", cells(database));

@@ -62,6 +62,9 @@ public class DegreeTest {
             assertEquals(cube[form - 1], Screens.answerNumbers(result));
             result = Screens.next(solve(1, 0, "1", "0", "0", "0", "2", "0", "1", "0", "-1"));
             assertEquals("1 0 0 0 4 0 0 0 1", Screens.answerNumbers(result));
+            // A cell as small as 0.0005 is taken too: [[0, 0.0005], [2000, 0]] squared is the identity.
+            result = Screens.next(solve(0, 0, "0", "0.0005", "2000", "0"));
+            assertEquals("1 0 0 1", Screens.answerNumbers(result));
         }
     }
 

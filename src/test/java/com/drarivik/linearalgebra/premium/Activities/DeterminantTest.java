@@ -20,12 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The determinant screen: its three methods in the three result forms, saved list, edit and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +197,11 @@ public class DeterminantTest {
         assertFraction(cells[0][1], 3, 4, -1);
         assertFraction(cells[1][0], 5, 1, -1);
         assertFraction(cells[1][1], 0, 1, 1);
+        // A small decimal, printed 5.0E-4 by String.valueOf, is read as 5/10000 too.
+        Screens.type(screen, R.id.llMain1, "0.0005", "-0.0005");
+        assertEquals(1, screen.getFractData1(cells));
+        assertFraction(cells[0][0], 5, 10000, 1);
+        assertFraction(cells[0][1], 5, 10000, -1);
         for (String wrong : new String[]{"1.5/2", "1/2/3", "2/", "x"}) {
             Screens.type(screen, R.id.llMain1, "1", wrong);
             ShadowToast.reset();
@@ -222,6 +231,16 @@ public class DeterminantTest {
         Screens.type(screen, R.id.llMain1, cells);
         Screens.click(screen, R.id.btnrozv);
         return Screens.next(screen);
+    }
+
+    /** "Save" pressed while a result is still worked out does nothing, instead of crashing. */
+    @Test
+    public void saveBeforeTheResultIsReadyDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (Class<?> screen : new Class<?>[]{determinantResult.class, DeterminantTriangularResult.class, FractionDeterminant.class, FractionDeterminantTringular.class, WithoutSolutionDeterminant.class}) {
+            shadowOf(result(screen, new double[][]{{1, 2}, {3, 4}})).clickMenuItem(R.id.save);
+            assertNull(screen.getSimpleName(), ShadowDialog.getLatestDialog());
+        }
     }
 
     /** Starts a result screen as the determinant screen does, with decimal or fraction cells. */

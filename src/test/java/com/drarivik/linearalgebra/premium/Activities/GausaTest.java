@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -130,6 +132,10 @@ public class GausaTest {
         Screens.click(screen, R.id.btnrozv);
         assertEquals("Incorrect data entry", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // A decimal below 0.001 is taken: 0.0001x1 = 0.0002, x2 = 3.
+        Screens.type(screen, R.id.llMain1, "0.0001", "0", "0.0002", "0", "1", "3");
+        Screens.click(screen, R.id.btnrozv);
+        assertEquals("x1 = 2 x2 = 3", Screens.answer(Screens.next(screen)));
     }
 
     @Test
@@ -225,8 +231,8 @@ public class GausaTest {
 
     /**
      * Systems without one solution, as each method reports them: Gauss, Gauss-Jordan and the
-     * answer-only form tell none from infinitely many by the last row; Cramer and the inverse
-     * method stop at the zero determinant.
+     * answer-only form tell none from infinitely many; Cramer and the inverse method stop at the
+     * zero determinant.
      */
     @Test
     public void reportsSystemsWithoutOneSolution() {
@@ -246,6 +252,54 @@ public class GausaTest {
                 assertFalse(shown, shown.contains("Answer:"));
             }
         }
+    }
+
+    /**
+     * x1 + x2 + x3 = 1, x1 + x2 + 2x3 = 2, x1 + x2 + 3x3 = 3 (or 4): the second pivot is missing
+     * while the last is not, so Gauss and Gauss-Jordan tell infinitely many (or no) solutions in
+     * each form, not one.
+     */
+    @Test
+    public void findsAMissingPivotBeforeTheLast() {
+        double[][] many = {{1, 1, 1, 1}, {1, 1, 2, 2}, {1, 1, 3, 3}};
+        double[][] none = {{1, 1, 1, 1}, {1, 1, 2, 2}, {1, 1, 3, 4}};
+        for (int form = 1; form <= 3; form++) {
+            // The answer-only screen is not sent the method: it is walked once.
+            for (int method = 0; method <= (form == 3 ? 0 : 2); method += 2) {
+                String shown = Screens.texts(result(form, method, many));
+                assertTrue(shown, shown.contains("The system has infinitely many solutions."));
+                assertFalse(shown, shown.contains("Answer:"));
+                shown = Screens.texts(result(form, method, none));
+                assertTrue(shown, shown.contains("The system has no solutions."));
+                assertFalse(shown, shown.contains("Answer:"));
+            }
+        }
+    }
+
+    /**
+     * x1 + x2 + x3 = 6, 2x1 + x2 + 3x3 = 13, x2 + x3 = 5: only row 2 is reduced under the first
+     * pivot, as row 3 holds 0 there; Gauss still shows that step and the matrix after it.
+     */
+    @Test
+    public void showsTheStepWhenTheLastRowNeedsNoReducing() {
+        double[][] system = {{1, 1, 1, 6}, {2, 1, 3, 13}, {0, 1, 1, 5}};
+        for (int form = 1; form <= 2; form++) {
+            Activity result = result(form, 0, system);
+            String shown = Screens.texts(result).replaceAll("\\s+", " ");
+            assertTrue(shown, shown.contains("From row 2 subtract row 1 multiplied by 2; 1 " + (form == 1 ? "0 0 1 -1 1 1 1 1 6 1 5" : "1 1 6 0 -1 1 1 0 1 1 5")));
+            assertEquals("x1 = 1 x2 = 2 x3 = 3", Screens.answer(result));
+        }
+    }
+
+    /** "Save" pressed while a result is still worked out does nothing, instead of crashing. */
+    @Test
+    public void saveBeforeTheResultIsReadyDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (int form = 1; form <= 3; form++)
+            for (int method = 0; method <= (form == 3 ? 0 : 3); method++) {
+                shadowOf(result(form, method, new double[][]{{2, 1, 3}, {1, 3, 2}})).clickMenuItem(R.id.save);
+                assertNull(form + " " + method, ShadowDialog.getLatestDialog());
+            }
     }
 
     /** Opens the screen from the launcher's drawer with a result form, a size and a method. */

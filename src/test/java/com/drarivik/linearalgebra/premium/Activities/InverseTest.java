@@ -1,27 +1,39 @@
 package com.drarivik.linearalgebra.premium.Activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
+import com.drarivik.linearalgebra.premium.DecimalResults.InverseGaussResult;
+import com.drarivik.linearalgebra.premium.DecimalResults.InverseJordanResult;
+import com.drarivik.linearalgebra.premium.DecimalResults.inverseResult;
 import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
 import com.drarivik.linearalgebra.premium.Fraction.FractionViewEdit;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionInverse;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionInverseGauss;
+import com.drarivik.linearalgebra.premium.FractionResults.FractionInverseJordan;
 import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory.InverseViewHolder;
 import com.drarivik.linearalgebra.premium.R;
 import com.drarivik.linearalgebra.premium.Screens;
+import com.drarivik.linearalgebra.premium.WithoutSolutions.WithoutSolutionInverse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The inverse matrix screen, its three methods in the three result forms, saved list, edit and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +204,11 @@ public class InverseTest {
         assertFraction(cells[0][1], 3, 4, -1);
         assertFraction(cells[1][0], 5, 1, -1);
         assertFraction(cells[1][1], 0, 1, 1);
+        // A decimal below 0.001 is no exponent form to the parser.
+        Screens.type(screen, R.id.llMain1, "0.0001", "-0.0005");
+        assertEquals(1, screen.getFractData1(cells));
+        assertFraction(cells[0][0], 1, 10000, 1);
+        assertFraction(cells[0][1], 5, 10000, -1);
         for (String wrong : new String[]{"1.5/2", "1/2/3", "/3", "2/", "x"}) {
             Screens.type(screen, R.id.llMain1, "1", wrong);
             ShadowToast.reset();
@@ -232,6 +249,18 @@ public class InverseTest {
         Screens.type(screen, R.id.llMain1, cells);
         Screens.click(screen, R.id.btnrozv);
         return Screens.next(screen);
+    }
+
+    /** "Save" pressed while a result is still worked out does nothing, instead of crashing. */
+    @Test
+    public void saveBeforeTheResultIsReadyDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (Class<?> screen : new Class<?>[]{inverseResult.class, InverseGaussResult.class, InverseJordanResult.class, FractionInverse.class, FractionInverseGauss.class, FractionInverseJordan.class, WithoutSolutionInverse.class}) {
+            Intent intent = new Intent(Screens.app(), screen).putExtra("n", 2);
+            Activity result = Screens.start(Screens.putCells(intent, "num1", new double[][]{{1, 2}, {3, 4}}, !screen.getPackage().getName().endsWith("DecimalResults")));
+            shadowOf(result).clickMenuItem(R.id.save);
+            assertNull(screen.getSimpleName(), ShadowDialog.getLatestDialog());
+        }
     }
 
     /** Row-major values as the decimal screens show them, column after column. */

@@ -7,6 +7,8 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.matrixEquationsResult;
+import com.drarivik.linearalgebra.premium.Edits.EditMatrixEquations;
+import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionMatrixEquations;
 import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory.ItemViewHolder;
 import com.drarivik.linearalgebra.premium.R;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,6 +74,9 @@ public class MatrixEquationsTest {
             assertEquals("Incorrect data entry", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(screen).getNextStartedActivity());
         }
+        // Decimals below 0.001 are taken in the fraction form: X = [[2, 3], [1, 2]].
+        assertEquals("2 3 1 2", Screens.answer(solve(2, 2, new String[]{"0.0001", "0", "0", "1"},
+                new String[]{"0.0002", "0.0003", "1", "2"})));
     }
 
     @Test
@@ -112,6 +119,11 @@ public class MatrixEquationsTest {
             first.edit.performClick();
             Activity edit = Screens.next(list);
             assertEquals("saved3", edit.getTitle().toString());
+            // The editor takes a decimal below 0.001 too.
+            Screens.type(edit, R.id.llMain2, "-0.0001");
+            FractionObject[][] cells = new FractionObject[2][2];
+            assertEquals(1, ((EditMatrixEquations) edit).getFractData2(cells));
+            assertEquals(10000, cells[0][0].denominator, 0);
             Screens.type(edit, R.id.llMain2, newB[form]);
             Screens.click(edit, R.id.btnrozv);
             Screens.saveChanges();
@@ -158,6 +170,16 @@ public class MatrixEquationsTest {
                 assertTrue(shown.contains(SINGULAR));
                 assertFalse(shown.contains("Answer:"));
             }
+        }
+    }
+
+    /** "Save" pressed while a result is still worked out does nothing, instead of crashing. */
+    @Test
+    public void saveBeforeTheResultIsReadyDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (int form = 1; form <= 3; form++) {
+            shadowOf(result(form, new double[][]{{1, 2}, {3, 4}}, new double[][]{{5, 6}, {7, 8}})).clickMenuItem(R.id.save);
+            assertNull("form " + form, ShadowDialog.getLatestDialog());
         }
     }
 

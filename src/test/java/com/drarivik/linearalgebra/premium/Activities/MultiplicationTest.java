@@ -66,6 +66,8 @@ public class MultiplicationTest {
         String[] screens = {"multiplicationResult", "FractionMultiplication", "WithoutSolutionMultiplication"};
         String[] integers = {"7 16 -1 -1", "7 -1 16 -1", "7 -1 16 -1"};
         String[] fractions = {"0 1.5 -0.166667", "0 3 2 -1 6", "0 3 2 -1 6"};
+        // A cell as small as 0.0005 is taken too: [0.0005] * [2] = [0.001].
+        String[] small = {"0.001", "1 1000", "1 1000"};
         for (int form = 1; form <= 3; form++) {
             Screens.resultForm(form);
             Activity result = Screens.next(solve(2, 3, 2, A23, B32));
@@ -73,6 +75,8 @@ public class MultiplicationTest {
             assertEquals(integers[form - 1], Screens.answerNumbers(result));
             result = Screens.next(solve(1, 2, 3, new String[]{"1/2", "-1/3"}, new String[]{"2", "3", "0", "3", "0", "1/2"}));
             assertEquals(fractions[form - 1], Screens.answerNumbers(result));
+            result = Screens.next(solve(1, 1, 1, new String[]{"0.0005"}, new String[]{"2"}));
+            assertEquals(small[form - 1], Screens.answerNumbers(result));
         }
     }
 

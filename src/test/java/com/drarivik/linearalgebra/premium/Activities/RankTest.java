@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.drarivik.linearalgebra.premium.DecimalResults.RankMinorResult;
 import com.drarivik.linearalgebra.premium.DecimalResults.rankResult;
+import com.drarivik.linearalgebra.premium.Fraction.FractionObject;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionRank;
 import com.drarivik.linearalgebra.premium.FractionResults.FractionRankMinor;
 import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory.RankViewHolder;
@@ -19,12 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rank screen: its two methods in the three result forms, saved list, edit and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,13 @@ public class RankTest {
         Screens.assertRefused(screen, R.string.IncorectDataEntry);
         Screens.type(screen, R.id.llMain1, "4", "x", "2", "6");
         Screens.assertRefused(screen, R.string.IncorectDataEntry);
+        // A decimal below 0.001 is taken.
+        Screens.type(screen, R.id.llMain1, "0.0001", "0.0002", "1", "2");
+        Screens.click(screen, R.id.btnrozv);
+        assertTrue(Screens.answer(Screens.next(screen)).endsWith("rank(A) = 1"));
+        FractionObject[][] cells = new FractionObject[2][2];
+        assertEquals(1, ((rank) screen).getFractData1(cells));
+        assertEquals(10000, cells[0][0].denominator, 0);
     }
 
     @Test
@@ -190,6 +202,16 @@ public class RankTest {
         Screens.type(screen, R.id.llMain1, cells);
         Screens.click(screen, R.id.btnrozv);
         return Screens.next(screen);
+    }
+
+    /** "Save" pressed while a result is still worked out does nothing, instead of crashing. */
+    @Test
+    public void saveBeforeTheResultIsReadyDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (Class<?> screen : new Class<?>[]{rankResult.class, RankMinorResult.class, FractionRank.class, FractionRankMinor.class, WithoutSolutionRank.class}) {
+            shadowOf(result(screen, new double[][]{{1, 2}, {2, 4}})).clickMenuItem(R.id.save);
+            assertNull(screen.getSimpleName(), ShadowDialog.getLatestDialog());
+        }
     }
 
     /** Starts a result screen as the rank screen does, with decimal or fraction cells. */

@@ -125,6 +125,10 @@ public class SettingsActivityTest {
             if (on) {
                 switches.get(0).setChecked(true); // vibration
                 switches.get(1).setChecked(true); // sound
+                // a turn of the screen keeps the language shown, whatever the switches
+                Activity turned = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+                assertTrue(((RadioButton) turned.findViewById(ENGLISH)).isChecked());
+                assertFalse(((RadioButton) turned.findViewById(RUSSIAN)).isChecked());
             }
             Activity screen = Screens.drawer(settings, R.id.btnadd);
             EditText cell = Screens.cells(screen, R.id.llMain1).get(0);

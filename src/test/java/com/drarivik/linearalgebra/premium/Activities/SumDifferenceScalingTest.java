@@ -43,6 +43,11 @@ public class SumDifferenceScalingTest {
             typeTwoByThree(screen);
             assertEquals(FORMS[form], expected[form], answer(solve(screen)));
         }
+        // "3/-2" is taken in A as in B by the decimal form; 0.0005 is taken by the fraction forms too.
+        String[] small = {null, "-0.5 1.0005; -0.5 2.0005", "-1/2 2001/2000; -1/2 4001/2000"};
+        for (int form = 1; form <= 2; form++) {
+            assertEquals(FORMS[form], small[form], answer(solve(typeSmall(open(form, R.id.btnadd), form))));
+        }
     }
 
     @Test
@@ -52,6 +57,10 @@ public class SumDifferenceScalingTest {
             Activity screen = open(form, R.id.btnvid);
             typeTwoByThree(screen);
             assertEquals(FORMS[form], expected[form], answer(solve(screen)));
+        }
+        String[] small = {null, "-2.5 -0.9995; 2.5 1.9995", "-5/2 -1999/2000; 5/2 3999/2000"};
+        for (int form = 1; form <= 2; form++) {
+            assertEquals(FORMS[form], small[form], answer(solve(typeSmall(open(form, R.id.btnvid), form))));
         }
     }
 
@@ -67,6 +76,20 @@ public class SumDifferenceScalingTest {
             fractionCell(screen, R.id.llMain1, 5, "-", "1", "3");
             fractionCell(screen, R.id.llch, 0, "-", "3", "2");
             assertEquals(FORMS[form], expected[form], answer(solve(screen)));
+        }
+        // A scalar or a cell as small as 0.0005 is taken too.
+        String[] small = {null, "1 0.0005; 2 0", "1 1/2000; 2 0", "1 1/2000; 2 0"};
+        String[] smallCells = {null, "1 2000; -1 0", "1 2000; -1 0", "1 2000; -1 0"};
+        for (int form = 1; form <= 3; form++) {
+            Activity screen = open(form, R.id.btnmnojch);
+            Screens.select(screen, R.id.spinner, 1);
+            Screens.select(screen, R.id.spinner1, 1);
+            Screens.type(screen, R.id.llMain1, "2000", "1", "4000", "0");
+            Screens.type(screen, R.id.llch, "0.0005");
+            assertEquals(FORMS[form], small[form], answer(solve(screen)));
+            Screens.type(screen, R.id.llMain1, "0.0005", "1", "-0.0005", "0");
+            Screens.type(screen, R.id.llch, "2000");
+            assertEquals(FORMS[form], smallCells[form], answer(solve(screen)));
         }
     }
 
@@ -225,6 +248,16 @@ public class SumDifferenceScalingTest {
         Screens.type(screen, R.id.llMain1, "1", "-2", "1/2", "0.5", "3", "0");
         Screens.type(screen, R.id.llMain2, "4", "5", "1/3", "2", "-7", "2/3");
         fractionCell(screen, R.id.llMain1, 5, "-", "1", "3");
+    }
+
+    /** Sizes 2×2, A = [-3/2 0.0005; 1 2], B = [1 1; -3/2 0.0005], -3/2 typed "3/-2" in the decimal form. */
+    private static Activity typeSmall(Activity screen, int form) {
+        String half = form == 1 ? "3/-2" : "-3/2";
+        Screens.select(screen, R.id.spinner, 0);
+        Screens.select(screen, R.id.spinner1, 0);
+        Screens.type(screen, R.id.llMain1, half, "0.0005", "1", "2");
+        Screens.type(screen, R.id.llMain2, "1", "1", half, "0.0005");
+        return screen;
     }
 
     private static Activity solve(Activity screen) {

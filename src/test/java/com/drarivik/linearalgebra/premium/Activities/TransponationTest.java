@@ -51,6 +51,8 @@ public class TransponationTest {
         String[] screens = {"transponationResult", "FractionTransponation", "WithoutSolutionTransponation"};
         String[] wide = {"1 2 3 4 5 0.5", "1 4 2 5 3 1 2", "1 4 2 5 3 1 2"};
         String[] tall = {"1 -0.5 0 3 0.666667 4", "1 0 2 3 -1 2 3 4", "1 0 2 3 -1 2 3 4"};
+        // A cell as small as 0.0005 is taken too: [[0.0005, 1], [2, 3]] gives [[0.0005, 2], [1, 3]].
+        String[] small = {"0.0005 1 2 3", "1 2000 2 1 3", "1 2000 2 1 3"};
         for (int form = 1; form <= 3; form++) {
             Screens.resultForm(form);
             Activity result = Screens.next(solve(2, 3, A23));
@@ -58,6 +60,8 @@ public class TransponationTest {
             assertEquals(wide[form - 1], Screens.answerNumbers(result));
             result = Screens.next(solve(3, 2, "1", "-1/2", "0", "3", "2/3", "4"));
             assertEquals(tall[form - 1], Screens.answerNumbers(result));
+            result = Screens.next(solve(2, 2, "0.0005", "1", "2", "3"));
+            assertEquals(small[form - 1], Screens.answerNumbers(result));
         }
     }
 

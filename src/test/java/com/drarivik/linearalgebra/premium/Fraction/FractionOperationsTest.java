@@ -53,6 +53,19 @@ public class FractionOperationsTest {
         assertFraction("2333333/1000000", FractionOperations.convertToFract(7.0 / 3));
     }
 
+    @Test
+    public void convertsSmallLargeAndLongDecimals() {
+        // Values that String.valueOf writes with an exponent (5.0E-4, 1.23456785E7).
+        assertFraction("5/10000", FractionOperations.convertToFract(0.0005));
+        assertFraction("-5/10000", FractionOperations.convertToFract(-0.0005));
+        assertFraction("123456785/10", FractionOperations.convertToFract(12345678.5));
+        assertFraction("1/1000000000", FractionOperations.convertToFract(1.0E-9));
+        assertFraction("333/1000000", FractionOperations.convertToFract(1.0 / 3000));
+        // Ten fraction digits, and a whole part times 10^6 past the int range.
+        assertFraction("1234567891/10000000000", FractionOperations.convertToFract(0.1234567891));
+        assertFraction("3000123456/1000000", FractionOperations.convertToFract(3000.123456));
+    }
+
     private static FractionObject f(double numerator, double denominator, double sign) {
         return new FractionObject(numerator, denominator, sign);
     }

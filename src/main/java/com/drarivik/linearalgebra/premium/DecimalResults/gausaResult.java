@@ -640,7 +640,7 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
         }
         // Without a pivot in every row, the system has no solutions when some combination of
         // its rows reads 0 = c with c ≠ 0, and infinitely many otherwise.
-        if (!unique & !consistent()) {
+        if (!unique & !FractionOperations.consistent(num1)) {
             //NO solutions
             itv++;
             TextView tvResult1 = new TextView(this);
@@ -648,7 +648,7 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
             llMain.addView(tvResult1);
             tvResult1.append(getString(R.string.SystemNoSulutions));//System have no solutions
         }
-        if (!unique & consistent()) {
+        if (!unique & FractionOperations.consistent(num1)) {
             //Have maney solutions
             itv++;
             TextView tvResult1 = new TextView(this);
@@ -665,35 +665,6 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
                 return false;
             }
         }
-        return true;
-    }
-
-    // True when the reduced system has a solution: eliminating a copy of it with a pivot search
-    // leaves no row that reads 0 = c with c ≠ 0.
-    private boolean consistent() {
-        double[][] a = new double[n][];
-        for (int i = 0; i < n; i++)
-            a[i] = num1[i].clone();
-        int r = 0;
-        for (int c = 0; c < m - 1 && r < n; c++) {
-            int p = r;
-            while (p < n && Math.abs(a[p][c]) < 1e-9)
-                p++;
-            if (p == n)
-                continue;
-            double[] t = a[p];
-            a[p] = a[r];
-            a[r] = t;
-            for (int i = r + 1; i < n; i++) {
-                double f = a[i][c] / a[r][c];
-                for (int j = c; j < m; j++)
-                    a[i][j] -= f * a[r][j];
-            }
-            r++;
-        }
-        for (int i = r; i < n; i++)
-            if (Math.abs(a[i][m - 1]) >= 1e-9)
-                return false;
         return true;
     }
 

@@ -236,6 +236,44 @@ public class FractionOperations {
         return convert;
     }
 
+    // True when the augmented system (right-hand side in the last column) has a solution:
+    // eliminating a copy of it with a pivot search leaves no row that reads 0 = c with c ≠ 0.
+    public static boolean consistent(double[][] system) {
+        int n = system.length, m = system[0].length, r = 0;
+        double[][] a = new double[n][];
+        for (int i = 0; i < n; i++)
+            a[i] = system[i].clone();
+        for (int c = 0; c < m - 1 && r < n; c++) {
+            int p = r;
+            while (p < n && Math.abs(a[p][c]) < 1e-9)
+                p++;
+            if (p == n)
+                continue;
+            double[] t = a[p];
+            a[p] = a[r];
+            a[r] = t;
+            for (int i = r + 1; i < n; i++) {
+                double f = a[i][c] / a[r][c];
+                for (int j = c; j < m; j++)
+                    a[i][j] -= f * a[r][j];
+            }
+            r++;
+        }
+        for (int i = r; i < n; i++)
+            if (Math.abs(a[i][m - 1]) >= 1e-9)
+                return false;
+        return true;
+    }
+
+    // The same for a system of fractions; a zero numerator counts as 0 whatever its denominator.
+    public boolean consistent(FractionObject[][] system) {
+        double[][] a = new double[system.length][system[0].length];
+        for (int i = 0; i < a.length; i++)
+            for (int j = 0; j < a[i].length; j++)
+                a[i][j] = system[i][j].numerator == 0 ? 0 : convertToDouble(system[i][j]);
+        return consistent(a);
+    }
+
     /*Функция, переводящая число в дробь*/
     public static FractionObject convertToFract (double transformable){
         //Итоговая дробь

@@ -1078,14 +1078,14 @@ public class FractionGauss extends AppCompatActivity
 
         // Without a pivot in every row, the system has no solutions when some combination of
         // its rows reads 0 = b with b non-zero, and many solutions otherwise (next check).
-        if (!unique & !consistent()) {
+        if (!unique & !fo.consistent(num1)) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemNoSulutions));
             llMain.addView(tvResult);
         }
 
-        if (!unique & consistent()) {
+        if (!unique & fo.consistent(num1)) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
@@ -1100,36 +1100,6 @@ public class FractionGauss extends AppCompatActivity
                 return false;
             }
         }
-        return true;
-    }
-
-    // True when the reduced system has a solution: eliminating a copy of it with a pivot search
-    // leaves no row that reads 0 = b with b non-zero.
-    private boolean consistent() {
-        double[][] a = new double[n][m];
-        for (int i = 0; i < n; i++)
-            for (int j = 0; j < m; j++)
-                a[i][j] = num1[i][j].numerator == 0 ? 0 : fo.convertToDouble(num1[i][j]);
-        int r = 0;
-        for (int c = 0; c < m - 1 && r < n; c++) {
-            int p = r;
-            while (p < n && Math.abs(a[p][c]) < 1e-9)
-                p++;
-            if (p == n)
-                continue;
-            double[] t = a[p];
-            a[p] = a[r];
-            a[r] = t;
-            for (int i = r + 1; i < n; i++) {
-                double f = a[i][c] / a[r][c];
-                for (int j = c; j < m; j++)
-                    a[i][j] -= f * a[r][j];
-            }
-            r++;
-        }
-        for (int i = r; i < n; i++)
-            if (Math.abs(a[i][m - 1]) >= 1e-9)
-                return false;
         return true;
     }
 

@@ -297,7 +297,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
         }
 
         //No solutions
-        if(!unique & !consistent())
+        if(!unique & !fo.consistent(num1))
         {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -305,7 +305,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
             llMain.addView(tvResult);
         }
         //Infinite no. of solutions
-        if(!unique & consistent())
+        if(!unique & fo.consistent(num1))
         {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -314,38 +314,6 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
         }
     }
 
-    // True when the reduced system has a solution: eliminating a copy of it with a pivot search
-    // leaves no row that reads 0 = b with b non-zero.
-    private boolean consistent()
-    {
-        double[][] a = new double[n][m];
-        for (int i = 0; i < n; i++)
-            for (int j = 0; j < m; j++)
-                a[i][j] = num1[i][j].numerator == 0 ? 0 : fo.convertToDouble(num1[i][j]);
-        int r = 0;
-        for (int c = 0; c < m - 1 && r < n; c++)
-        {
-            int p = r;
-            while (p < n && Math.abs(a[p][c]) < 1e-9)
-                p++;
-            if (p == n)
-                continue;
-            double[] t = a[p];
-            a[p] = a[r];
-            a[r] = t;
-            for (int i = r + 1; i < n; i++)
-            {
-                double f = a[i][c] / a[r][c];
-                for (int j = c; j < m; j++)
-                    a[i][j] -= f * a[r][j];
-            }
-            r++;
-        }
-        for (int i = r; i < n; i++)
-            if (Math.abs(a[i][m - 1]) >= 1e-9)
-                return false;
-        return true;
-    }
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu)

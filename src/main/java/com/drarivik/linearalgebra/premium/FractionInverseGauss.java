@@ -540,7 +540,7 @@ public class FractionInverseGauss extends AppCompatActivity
 
                 // No division message is shown when the pivot is already 1. The comparison is done
                 // on doubles of numerator and denominator.
-                if (((double) num1[i][i].numerator / (double) num1[i][i].denominator) != (double) 1) {
+                if (((double) num1[i][i].numerator / (double) num1[i][i].denominator) != (double) 1 || num1[i][i].sign != 1) {
                     int in = i+1;
 
                     itv++;
@@ -553,7 +553,7 @@ public class FractionInverseGauss extends AppCompatActivity
                     if (tmp.numerator % tmp.denominator == 0){
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
-                        tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + (tmp.numerator / tmp.denominator) + ":");
+                        tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + (tmp.sign == 1 ? "" : "-") + (tmp.numerator / tmp.denominator) + ":");
                         llHorizontal.addView(tvResult);
                     }
                     else{
@@ -595,7 +595,7 @@ public class FractionInverseGauss extends AppCompatActivity
                 // The test uses tmp, not num1[i][i], because after the division above num1[i][i]
                 // always equals 1. tmp still holds the old pivot, so the divided matrix is drawn
                 // only when the row really changed.
-                if (((double) tmp.numerator / (double) tmp.denominator) != (double) 1) {
+                if (((double) tmp.numerator / (double) tmp.denominator) != (double) 1 || tmp.sign != 1) {
 
                     glResult = new GridLayout(this);
                     glResult.setRowCount(n);
@@ -770,7 +770,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         // A multiplier of exactly 1 gets a shorter message, written by the branch
                         // below. These two conditions are exclusive, so each nonzero row gets one
                         // message.
-                        if (((double) tmp.numerator / (double) tmp.denominator) != (double) 1) {
+                        if (((double) tmp.numerator / (double) tmp.denominator) != (double) 1 || tmp.sign != 1) {
                             int jm = jn1+1;
                             int in = i+1;
 
@@ -779,7 +779,7 @@ public class FractionInverseGauss extends AppCompatActivity
                             if (tmp.numerator % tmp.denominator == 0){
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From) + jm + getString(R.string.LineSubstraction) + in + getString(R.string.LineMultiplication) + (tmp.numerator / tmp.denominator) + "; ");
+                                tvResult.append(getString(R.string.From) + jm + getString(R.string.LineSubstraction) + in + getString(R.string.LineMultiplication) + (tmp.sign == 1 ? "" : "-") + (tmp.numerator / tmp.denominator) + "; ");
                                 llHorizontal.addView(tvResult);
                             }
                             else{
@@ -808,7 +808,7 @@ public class FractionInverseGauss extends AppCompatActivity
                             }
                         }
 
-                        if (((double) tmp.numerator / (double) tmp.denominator) == (double) 1){
+                        if (((double) tmp.numerator / (double) tmp.denominator) == (double) 1 && tmp.sign == 1){
                             int jm = jn1+1;
                             int in = i+1;
 
@@ -832,9 +832,9 @@ public class FractionInverseGauss extends AppCompatActivity
                         }
 
                         // The matrix for this column is drawn and its card added only in the
-                        // iteration for the last row, and only when that row had a nonzero entry.
+                        // iteration for the last row with a nonzero entry in column i.
                         // All subtraction messages for column i therefore share one card.
-                        if (jn1 == n-1) {
+                        if (isLastNonzeroRow(i, jn1)) {
                             // вывод матрицы
                             for (int ir = 0; ir < n; ir++) {
                                 for (int jr = 0; jr < m; jr++) {
@@ -933,10 +933,10 @@ public class FractionInverseGauss extends AppCompatActivity
             summas = new FractionObject(0, 0, 1);
         }
 
-        // Back substitution and the answer run only when the last diagonal entry is nonzero after
+        // Back substitution and the answer run only when every diagonal entry is nonzero after
         // the forward pass. Otherwise one of the two checks at the end prints the "not possible"
         // text.
-        if (num1[n-1][n-1].numerator != 0) {
+        if (!hasZeroPivot()) {
 
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -1003,14 +1003,14 @@ public class FractionInverseGauss extends AppCompatActivity
 
                     if (tmp.numerator != 0) {
 
-                        if (((double) tmp.numerator / (double) tmp.denominator) != (double) 1) {
+                        if (((double) tmp.numerator / (double) tmp.denominator) != (double) 1 || tmp.sign != 1) {
                             int jm = jn1+1;
                             int in = i+1;
 
                             if (tmp.numerator % tmp.denominator == 0){
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From) + jm + getString(R.string.LineSubstraction) + in + getString(R.string.LineMultiplication) + (tmp.numerator / tmp.denominator) + "; ");
+                                tvResult.append(getString(R.string.From) + jm + getString(R.string.LineSubstraction) + in + getString(R.string.LineMultiplication) + (tmp.sign == 1 ? "" : "-") + (tmp.numerator / tmp.denominator) + "; ");
                                 llHorizontal.addView(tvResult);
                             }
                             else{
@@ -1039,7 +1039,7 @@ public class FractionInverseGauss extends AppCompatActivity
                             }
                         }
 
-                        if (((double) tmp.numerator / (double) tmp.denominator) == (double) 1){
+                        if (((double) tmp.numerator / (double) tmp.denominator) == (double) 1 && tmp.sign == 1){
                             int jm = jn1+1;
                             int in = i+1;
 
@@ -1195,7 +1195,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
 
-                        if (jr != 0) {
+                        if (jr != n) {
                             if ((num1[ir][jr].sign) == 1) {
                                 res.append("      " + (num1[ir][jr].numerator / num1[ir][jr].denominator));
                             }
@@ -1218,7 +1218,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
 
-                        if (jr != 0) {
+                        if (jr != n) {
                             if ((num1[ir][jr].sign) == 1) {
                                 res.setFraction(num1[ir][jr].numerator, num1[ir][jr].denominator, 6);
                             }
@@ -1241,22 +1241,36 @@ public class FractionInverseGauss extends AppCompatActivity
             llMain.addView(llResult);
         }
 
-        // Together with the next check, this covers every case where the last diagonal entry is
+        // Together with the next check, this covers every case where a diagonal entry is
         // zero, whatever the last right-hand entry is. Both print the same message. The
-        // non-short-circuit & only evaluates two field reads.
-        if ((num1[n-1][n-1].numerator==0 & num1[n-1][m-1].numerator!=0)){
+        // non-short-circuit & evaluates both sides, neither of which has side effects.
+        if ((hasZeroPivot() & num1[n-1][m-1].numerator!=0)){
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.ItIsNotPossibleInverse));
             llMain.addView(tvResult);
         }
 
-        if ((num1[n-1][n-1].numerator==0 & num1[n-1][m-1].numerator==0)){
+        if ((hasZeroPivot() & num1[n-1][m-1].numerator==0)){
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.ItIsNotPossibleInverse));
             llMain.addView(tvResult);
         }
+    }
+
+    private boolean isLastNonzeroRow(int col, int row) {
+        for (int k = row + 1; k < n; k++)
+            if (num1[k][col].numerator != 0)
+                return false;
+        return true;
+    }
+
+    private boolean hasZeroPivot() {
+        for (int k = 0; k < n; k++)
+            if (num1[k][k].numerator == 0)
+                return true;
+        return false;
     }
 
     @Override
@@ -1298,6 +1312,8 @@ public class FractionInverseGauss extends AppCompatActivity
                 } while (ccount.moveToNext());
             }
 
+            ccount.close();
+
             count++;
 
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -1322,7 +1338,9 @@ public class FractionInverseGauss extends AppCompatActivity
 
                                     // A name that already exists opens a confirmation dialog. On
                                     // OK, the old entry keeps its _id and is rewritten.
-                                    if (nc.moveToFirst()){
+                                    boolean exists = nc.moveToFirst();
+                                    nc.close();
+                                    if (exists){
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
 
@@ -1353,6 +1371,7 @@ public class FractionInverseGauss extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 // The old row in "saved" and its values in "num1"
                                                                 // are deleted before being re-inserted under the

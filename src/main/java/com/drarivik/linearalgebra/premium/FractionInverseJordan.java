@@ -421,7 +421,7 @@ public class FractionInverseJordan extends AppCompatActivity
                     }
                     llm1.addView(llResult);
                 }
-                if (((double) num1[i][i].numerator / (double) num1[i][i].denominator) != 1) {
+                if ((((double) num1[i][i].numerator / (double) num1[i][i].denominator) != 1) || (num1[i][i].sign != 1)) {
                     int in = i + 1;
                     // The pivot is kept in tmp before the loop. The first pass replaces
                     // num1[i][i], and every later column must still be divided by the original
@@ -453,7 +453,7 @@ public class FractionInverseJordan extends AppCompatActivity
                     if (tmp.numerator % tmp.denominator == 0) {
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
-                        tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + (tmp.numerator / tmp.denominator) + ":");
+                        tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + (tmp.sign == 1 ? "" : "-") + (tmp.numerator / tmp.denominator) + ":");
                         llHorizontal.addView(tvResult);
                     } else {
                         tvResult = new TextView(this);
@@ -1267,9 +1267,15 @@ public class FractionInverseJordan extends AppCompatActivity
             // from this column's total.
             summas = new FractionObject(0, 0, 1);
         }
-        // Only the last diagonal entry decides the outcome. If it is non-zero, the right half
+        // Every diagonal entry decides the outcome. If all are non-zero, the right half
         // (columns n to m−1) is printed as the inverse.
-        if (num1[n-1][n-1].numerator != 0) {
+        boolean singular = false;
+        for (int k = 0; k < n; k++) {
+            if (num1[k][k].numerator == 0) {
+                singular = true;
+            }
+        }
+        if (!singular) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.Answer));
@@ -1302,7 +1308,7 @@ public class FractionInverseJordan extends AppCompatActivity
                         res.setTextColor(Color.BLACK);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0) {
+                        if (jr != n) {
                             if(num1[ir][jr].sign == 1){
                                 res.append("      " + (num1[ir][jr].numerator / num1[ir][jr].denominator  ));
                             }
@@ -1322,7 +1328,7 @@ public class FractionInverseJordan extends AppCompatActivity
                         final FractionView res = new FractionView(this);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0) {
+                        if (jr != n) {
                             if(num1[ir][jr].sign == 1){
 
                                 res.setFraction(num1[ir][jr].numerator, num1[ir][jr].denominator, 6);
@@ -1345,15 +1351,15 @@ public class FractionInverseJordan extends AppCompatActivity
             }
             llMain.addView(llResult);
         }
-        // Reached only when the last diagonal entry is zero. The inverse is then reported as
+        // Reached only when some diagonal entry is zero. The inverse is then reported as
         // impossible whatever the last right-hand entry is.
-        if ((num1[n-1][n-1].numerator == 0) & (num1[n-1][m-1].numerator != 0)) {
+        if (singular & (num1[n-1][m-1].numerator != 0)) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.ItIsNotPossibleInverse));
             llMain.addView(tvResult);
         }
-        if ((num1[n-1][n-1].numerator == 0) & (num1[n-1][m-1].numerator == 0)) {
+        if (singular & (num1[n-1][m-1].numerator == 0)) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.ItIsNotPossibleInverse));
@@ -1425,6 +1431,7 @@ public class FractionInverseJordan extends AppCompatActivity
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
 
             count++;
             // The hint shows the default name that is used when the field is left empty.
@@ -1447,6 +1454,7 @@ public class FractionInverseJordan extends AppCompatActivity
                                     Cursor cursor = database.query("saved", null, "name = ?",
                                             new String[] {name}, null, null, null);
                                     if(cursor.moveToFirst()){
+                                        cursor.close();
 
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
@@ -1482,6 +1490,7 @@ public class FractionInverseJordan extends AppCompatActivity
                                                                     id_overwrite = cursor.getInt(Index);
 
                                                                 }
+                                                                cursor.close();
                                                                 database.delete("saved", "_id = ?",
                                                                         new String[] { String.valueOf(id_overwrite) });
                                                                 database.delete("num1", "_id = ?",
@@ -1524,6 +1533,7 @@ public class FractionInverseJordan extends AppCompatActivity
                                         final AlertDialog alertDialog = mDialogBuilder.create();
                                         alertDialog.show();
                                     }else {
+                                        cursor.close();
                                         int save_number = 0;
 
                                         DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");

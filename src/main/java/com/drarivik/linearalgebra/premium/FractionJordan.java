@@ -408,7 +408,7 @@ public class FractionJordan extends AppCompatActivity
 				// rule below relies on. The check is done in double, so a pivot that already
 				// equals 1 skips this step and its card. The division starts at column i because
 				// row i is zero to its left.
-				if ((double) num1[i][i].numerator / (double) num1[i][i].denominator != 1) {
+				if (num1[i][i].sign != 1 || (double) num1[i][i].numerator / (double) num1[i][i].denominator != 1) {
 					int in = i + 1;
 					// tmp is taken before the loop because the loop replaces num1[i][i] at j = i.
 					// Every later column must still be divided by the original pivot.
@@ -440,7 +440,7 @@ public class FractionJordan extends AppCompatActivity
 					if (tmp.numerator % tmp.denominator == 0) {
 						tvResult = new TextView(this);
 						tvResult.setTextColor(Color.BLACK);
-						tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + (tmp.numerator / tmp.denominator) + ":");
+						tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + (tmp.sign * tmp.numerator / tmp.denominator) + ":");
 						llHorizontal.addView(tvResult);
 					} else {
 						tvResult = new TextView(this);
@@ -1122,11 +1122,12 @@ public class FractionJordan extends AppCompatActivity
 
 				// Column i is cleared only here, after every other row has been updated. Each
 				// update in row i1 reads num1[i1][i], so zeroing it earlier would change the later
-				// updates of that row. Only the numerator is set to 0; sign and denominator stay,
+				// updates of that row. Only the numerator and sign are reset; the denominator stays,
 				// and 0 % denominator == 0 routes the cell to the integer display branch.
 				for (int i1 = 0; i1 < n; i1++) {
 					if (i1 != i) {
 						num1[i1][i].numerator = 0L;
+						num1[i1][i].sign = 1L;
 					}
 				}
 
@@ -1253,11 +1254,17 @@ public class FractionJordan extends AppCompatActivity
 		}
 
 
-		// The outcome is decided from the last row only. A nonzero last diagonal entry prints the
-		// answer from column m - 1. A zero diagonal with a nonzero right-hand side means no
-		// solution. Both zero means many solutions. The three conditions are mutually exclusive,
-		// so exactly one result is shown.
-		if (num1[n - 1][n - 1].numerator != 0) {
+		// Nonzero entries on the whole diagonal print the answer from column m - 1. Otherwise a
+		// system whose rows combine to 0 = c with c nonzero has no solution, and any other has
+		// many. The three conditions are mutually exclusive, so exactly one result is shown.
+		boolean unique = true;
+		for (int i = 0; i < n; i++) {
+			if (num1[i][i].numerator == 0) {
+				unique = false;
+			}
+		}
+		boolean consistent = com.drarivik.linearalgebra.premium.Fraction.FractionOperations.consistent(save_num1);
+		if (unique) {
 			tvResult = new TextView(this);
 			tvResult.setTextColor(Color.BLACK);
 			tvResult.append(getString(R.string.Answer));
@@ -1298,14 +1305,14 @@ public class FractionJordan extends AppCompatActivity
 			}
 		}
 
-		if ((num1[n - 1][n - 1].numerator == 0) & (num1[n - 1][m - 1].numerator != 0)) {
+		if (!unique & !consistent) {
 			tvResult = new TextView(this);
 			tvResult.setTextColor(Color.BLACK);
 			tvResult.append(getString(R.string.SystemNoSulutions));
 			llMain.addView(tvResult);
 		}
 
-		if ((num1[n - 1][n - 1].numerator == 0) & (num1[n - 1][m - 1].numerator == 0)) {
+		if (!unique & consistent) {
 			tvResult = new TextView(this);
 			tvResult.setTextColor(Color.BLACK);
 			tvResult.append(getString(R.string.SystemHaveMenySulutions));
@@ -1326,7 +1333,7 @@ public class FractionJordan extends AppCompatActivity
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
 
-		if (id == R.id.save) {
+		if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
 			LayoutInflater li = LayoutInflater.from(context);
 			View promptsView = li.inflate(R.layout.dialog_addition, null);
@@ -1354,6 +1361,7 @@ public class FractionJordan extends AppCompatActivity
 					}
 				} while (ccount.moveToNext());
 			}
+			ccount.close();
 
 			count += 1;
 
@@ -1376,8 +1384,10 @@ public class FractionJordan extends AppCompatActivity
 							// A save with an existing name asks for confirmation and then
 							// overwrites that save. A new name is inserted under id count.
 							Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
+							boolean exists = cursor.moveToFirst();
+							cursor.close();
 
-							if (cursor.moveToFirst()) {
+							if (exists) {
 
 								LayoutInflater li = LayoutInflater.from(context);
 								View promptsView = li.inflate(R.layout.save_exist, null);
@@ -1411,6 +1421,7 @@ public class FractionJordan extends AppCompatActivity
 													int Index = cursor.getColumnIndex("_id");
 													id_overwrite = cursor.getInt(Index);
 												}
+												cursor.close();
 
 												// The old rows are deleted from both tables and then
 												// re-inserted under the same _id. This keeps the

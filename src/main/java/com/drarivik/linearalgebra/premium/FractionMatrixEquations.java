@@ -1396,7 +1396,7 @@ public class FractionMatrixEquations extends AppCompatActivity
                             if (mu.numerator % mu.denominator == 0) {
                                 tvResult = new TextView(this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From) + ki + getString(R.string.LineSubstraction) + kj + getString(R.string.LineMultiplication) + mu.numerator / mu.denominator + ";");
+                                tvResult.append(getString(R.string.From) + ki + getString(R.string.LineSubstraction) + kj + getString(R.string.LineMultiplication) + (mu.sign == 1 ? "" : "-") + mu.numerator / mu.denominator + ";");
                                 llHorizontal.addView(tvResult);
                             } else {
                                 tvResult = new TextView(this);
@@ -1478,6 +1478,7 @@ public class FractionMatrixEquations extends AppCompatActivity
                 // column.
                 summas = new FractionObject(0, 0, 1);
             }
+            d = fo.FractionMultiplication(d, znack);
             LinearLayout llm = new LinearLayout(this);
             llm.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -2903,6 +2904,7 @@ public class FractionMatrixEquations extends AppCompatActivity
                         count = c1.getInt(idIndex1);
                 } while (c1.moveToNext());
             }
+            c1.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + count);
             // setCancelable(false): back and outside taps don't close the dialog; only its two
@@ -2927,6 +2929,7 @@ public class FractionMatrixEquations extends AppCompatActivity
                                     if (c.moveToFirst()) {
                                         int idIndex = c.getColumnIndex("_id");
                                         id_overwrite = c.getInt(idIndex);
+                                        c.close();
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -2955,6 +2958,7 @@ public class FractionMatrixEquations extends AppCompatActivity
                                         AlertDialog alertDialog = mDialogBuilder.create();
                                         alertDialog.show();
                                     } else {
+                                        c.close();
                                         // A new entry, numbered with count.
                                         InitializationBaseData initializationBaseData = new InitializationBaseData();
                                         initializationBaseData.inputDataBase(n, m, save_num1, save_free_coef, name,

@@ -725,6 +725,7 @@ public class FractionMultiplication extends AppCompatActivity implements Navigat
                 while (ccount.moveToNext());
 
             }
+            ccount.close();
 
             // The new save takes the next id: with ids 1, 4 and 2 stored, count becomes 5. With an
             // empty table on the first save, it becomes 1.
@@ -751,7 +752,9 @@ public class FractionMultiplication extends AppCompatActivity implements Navigat
 
                             // An existing row with this name leads to an overwrite confirmation;
                             // otherwise the matrices are inserted directly under id count.
-                            if (allNames.moveToFirst()) {
+                            boolean nameExists = allNames.moveToFirst();
+                            allNames.close();
+                            if (nameExists) {
 
                                 LayoutInflater li = LayoutInflater.from(context);
                                 View promptsView = li.inflate(R.layout.save_exist, null);
@@ -791,6 +794,7 @@ public class FractionMultiplication extends AppCompatActivity implements Navigat
                                                     Index = allNames.getColumnIndex("_id");
                                                     id_overwrite = allNames.getInt(Index);
                                                 }
+                                                allNames.close();
 
                                                 /* стираем старое сохранение */
 

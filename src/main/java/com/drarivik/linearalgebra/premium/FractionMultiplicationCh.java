@@ -219,7 +219,7 @@ public class FractionMultiplicationCh extends AppCompatActivity
             res.setTextColor(Color.BLACK);
             res.setLayoutParams(param1);
             res.setGravity(Gravity.CENTER);
-            res.append("" + k.numerator / k.denominator);
+            res.append((k.sign == 1 ? "" : "-") + k.numerator / k.denominator);
             llHorizontal.addView(res);
         }
         else {
@@ -316,7 +316,7 @@ public class FractionMultiplicationCh extends AppCompatActivity
                     res.setTextColor(Color.BLACK);
                     res.setLayoutParams(param1);
                     res.setGravity(Gravity.CENTER);
-                    res.append("" + k.numerator / k.denominator);
+                    res.append((k.sign == 1 ? "" : "-") + k.numerator / k.denominator);
                     ll.addView(res);
                 }
                 else {
@@ -515,6 +515,7 @@ public class FractionMultiplicationCh extends AppCompatActivity
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
 
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -539,6 +540,7 @@ public class FractionMultiplicationCh extends AppCompatActivity
                                     // asks before replacing it. Cancel leaves both tables
                                     // untouched.
                                     if (c.moveToFirst()) {
+                                        c.close();
                                         // A save with this name exists: ask before overwriting it
                                         final LayoutInflater li = LayoutInflater.from(context);
                                         final View promptsView = li.inflate(R.layout.save_exist, null);
@@ -567,6 +569,7 @@ public class FractionMultiplicationCh extends AppCompatActivity
                                                                     int idIndex = c.getColumnIndex(dbHelper.KEY_ID);
                                                                     id_overwrite = c.getInt(idIndex);
                                                                 }
+                                                                c.close();
                                                                 // Both tables are cleared for the old id before
                                                                 // reinserting. Otherwise the old cell rows would
                                                                 // stay alongside the new ones. For example, a 3×3
@@ -620,6 +623,7 @@ public class FractionMultiplicationCh extends AppCompatActivity
                                         alertDialog.show();
                                     }
                                     else {
+                                        c.close();
                                         // A new save takes the id one above the largest stored
                                         // one. Its cell rows below share that id.
                                         contentValues.put(dbHelper.KEY_ID, count);

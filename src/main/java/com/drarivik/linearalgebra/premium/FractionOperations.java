@@ -126,9 +126,14 @@ public class FractionOperations {
         // Объект результата
         FractionObject result;
 
-        // This is the same 0/0 shortcut as in addition: the other operand is returned as it is.
+        // This is the same 0/0 shortcut as in addition, except that a lone subtrahend is returned
+        // as a negated copy.
         if (firstSubtract.numerator == 0 && firstSubtract.denominator == 0){
-            return result = secondSubtract;
+            result = new FractionObject(0, 0, 0);
+            result.numerator = secondSubtract.numerator;
+            result.denominator = secondSubtract.denominator;
+            result.sign = -secondSubtract.sign;
+            return result;
         } else if (secondSubtract.numerator == 0 && secondSubtract.denominator == 0){
             return result = firstSubtract;
         } else {
@@ -249,7 +254,7 @@ public class FractionOperations {
         FractionObject converted = new FractionObject(0, 0, 1);
 
         // Преобразование числа в строку
-        numStr = String.valueOf(transformable).split("[.]");
+        numStr = plainText(transformable).split("[.]");
 
         // Цифры дробной части числа
         char[] strDenominator = numStr[1].toCharArray();
@@ -262,6 +267,7 @@ public class FractionOperations {
             // decimal, starting from the exact binary value of the double.
             bd = bd.setScale(15, RoundingMode.UP);
             transformable = bd.doubleValue();
+            numStr = plainText(transformable).split("[.]");
         }
 
         // Проверка, является ли число целым (например, 16.0)
@@ -271,12 +277,12 @@ public class FractionOperations {
             // Проверка на знак передаваемого в метод значения
             if (transformable >= 0) {
                 // Если неотрицательное, значение запишется в числитель
-                converted.numerator = (int ) transformable;
+                converted.numerator = (long ) transformable;
                 // Знак будет положительный
                 converted.sign = 1;
             } else {
                 // Значение запишется в числитель, предварительно умножится на -1
-                converted.numerator = ((int ) transformable) * -1;
+                converted.numerator = ((long ) transformable) * -1;
                 // Знак будет отрицательный
                 converted.sign = -1;
             }
@@ -289,7 +295,7 @@ public class FractionOperations {
                 long numerator = Long.parseLong(numStr[1]);
                 // Получение набора разрядов числа
                 char[] denominatorChar = numStr[1].toCharArray();
-                int denominator = 1;
+                long denominator = 1;
 
                 for (int q = 0; q < denominatorChar.length; q++){
                     // The denominator is 10 raised to the number of fraction digits. Example: 3
@@ -299,7 +305,7 @@ public class FractionOperations {
 
                 // К числителю добавляется произведение разрядности числа на его целую часть
                 // Целая часть берётся из 0 элемента числа, он же и отображает целую часть
-                numerator = numerator + (Integer.parseInt(numStr[0]) * denominator);
+                numerator = numerator + (Long.parseLong(numStr[0]) * denominator);
 
                 // Запись в экземпляр дроби
                 converted.numerator = numerator;
@@ -312,17 +318,17 @@ public class FractionOperations {
                 double num = transformable * -1;
                 // This works on the magnitude, so the digit strings carry no minus sign. Example:
                 // -0.5 gives 5/10 with sign -1.
-                numStr = String.valueOf(num).split("[.]");
+                numStr = plainText(num).split("[.]");
 
                 long numerator = Long.parseLong(numStr[1]);
                 char[] denominatorChar = numStr[1].toCharArray();
-                int denominator = 1;
+                long denominator = 1;
 
                 for (int q = 0; q < denominatorChar.length; q++){
                     denominator = denominator * 10;
                 }
 
-                numerator = numerator + (Integer.parseInt(numStr[0]) * denominator);
+                numerator = numerator + (Long.parseLong(numStr[0]) * denominator);
 
                 converted.numerator = numerator;
                 converted.denominator = denominator;
@@ -347,7 +353,7 @@ public class FractionOperations {
             // reduction.
             simplificationFraction(simplifiable);
 
-        } else {
+        } else if (simplifiable.numerator != 0 || simplifiable.denominator != 0) {
             // Сохранение числителя и знаменателя
             numerator = simplifiable.numerator;
             denominator = simplifiable.denominator;
@@ -378,6 +384,12 @@ public class FractionOperations {
                 simplifiable.numerator = numerator / 11;
                 simplifiable.denominator = denominator / 11;
                 simplificationFraction(simplifiable);
+            } else {
+                long common = greatestCommonDivisor(numerator, denominator);
+                if (common > 1) {
+                    simplifiable.numerator = numerator / common;
+                    simplifiable.denominator = denominator / common;
+                }
             }
         }
         if (simplifiable.denominator == 0){
@@ -387,5 +399,21 @@ public class FractionOperations {
         // This is the argument itself, except after the double round trip, which yields a new
         // object.
         return simplifiable;
+    }
+
+    // Десятичная запись числа без экспоненты, всегда с точкой
+    private String plainText(double value) {
+        String text = BigDecimal.valueOf(value).toPlainString();
+        return text.contains(".") ? text : text + ".0";
+    }
+
+    // Наибольший общий делитель
+    private long greatestCommonDivisor(long a, long b) {
+        while (b != 0) {
+            long t = a % b;
+            a = b;
+            b = t;
+        }
+        return Math.abs(a);
     }
 }

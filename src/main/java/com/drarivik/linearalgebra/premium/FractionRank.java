@@ -242,21 +242,21 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
 
 
         for (i = 0; i < n; i++) {
-            // summas is the sum of column i from row i down. Once i reaches m, which happens when
-            // there are more rows than columns, the last column is summed instead, because column
-            // i does not exist.
-            if (i < m) {  //сума елементів стовпця від поточного рядка вниз
+            // summas.numerator is set to 1 when column i holds a non-zero entry from row i down.
+            // Once i reaches m, which happens when there are more rows than columns, the last
+            // column is checked instead, because column i does not exist.
+            if (i < m) {  //перевірка ненульових елементів стовпця від поточного рядка вниз
                 for (inn1 = i; inn1 < n; inn1++)
-                    summas = fractionOperations.FractionAddition(summas, num1[inn1][i]);
+                    if (num1[inn1][i].numerator != 0) summas.numerator = 1;
             } else {
                 for (inn1 = i; inn1 < n; inn1++)
-                    summas = fractionOperations.FractionAddition(summas, num1[inn1][m - 1]);
+                    if (num1[inn1][m - 1].numerator != 0) summas.numerator = 1;
 
             }
-            // A zero column sum skips the swap, the division and the elimination for this column.
+            // A column without non-zero entries skips the swap, the division and the elimination.
             // The row pass that follows this block still runs for row i.
-            if (summas.numerator != 0) {  //продовжуємо рішення, якщо сума елементів стовпця не нуль
-            // Inside this branch the column sum is non-zero while row i's entry is zero. So for i
+            if (summas.numerator != 0) {  //продовжуємо рішення, якщо в стовпці є ненульовий елемент
+            // Inside this branch the column has a non-zero entry while row i's entry is zero. So for i
             // < m some lower row is non-zero in column i, and the search below always sets nonull
             // to a row after i.
             if (num1[i][i].numerator == 0) { //якщо елемент діагоналі нуль, то міняємо рядки місцями
@@ -382,7 +382,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                 llm1.addView(llResult);
             }
             //ділимо рядок на елемент головної діагоналі, якщо він не одиниця
-            if (((double)num1[i][i].numerator / (double)num1[i][i].denominator) != 1) {
+            if (fractionOperations.convertToDouble(num1[i][i]) != 1) {
 
                 // tmp keeps the pivot captured before the row is rewritten, so reassigning
                 // num1[i][i] inside the loop does not change the divisor. When the pivot already
@@ -423,7 +423,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
 
                     tvResult = new TextView(this);
                     tvResult.setTextColor(Color.BLACK);
-                    tvResult.append(getString(R.string.Divide) + (in) + getString(R.string.LineOn) + tmp.numerator / tmp.denominator + ":");
+                    tvResult.append(getString(R.string.Divide) + (in) + getString(R.string.LineOn) + (tmp.sign == 1 ? "" : "-") + tmp.numerator / tmp.denominator + ":");
                     llHorizontal.addView(tvResult);
 
                 }
@@ -658,9 +658,9 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                         num1[j][k] = fractionOperations.FractionSubtraction(num1[j][k],fractionOperations.FractionMultiplication(tmp, num1[i][k]));
                     }
 
-                    // The updated matrix is drawn once, after the last row's subtraction, not
+                    // The updated matrix is drawn once, after the last subtraction, not
                     // after every row.
-                    if (j == (n-1))  //після останнього рядка виводимо матрицю
+                    if (noNonZeroBelow(j, i))  //після останнього віднімання виводимо матрицю
                     {
                         for (ir = 0; ir < n; ir++)
                         {
@@ -713,11 +713,11 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
             }
             }
 
-            //сума елементів рядка від поточного стовпця
+            //перевірка ненульових елементів рядка від поточного стовпця
             for (ir = i; ir < m; ir++)
-                summas1 = fractionOperations.FractionAddition(summas1, num1[i][ir]);
+                if (num1[i][ir].numerator != 0) summas1.numerator = 1;
 
-            // This pass works on row i from column i to the right. A non-zero sum means at least
+            // This pass works on row i from column i to the right. A set marker means at least
             // one of those entries is non-zero, so the search below always sets tmp and az.
             if (summas1.numerator != 0) {
                 //шукаємо перший ненульовий елемент рядка
@@ -733,7 +733,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
 
             // The leading entry is scaled to 1 only when it is not already 1. Otherwise no
             // division and no card appear for this row.
-            if (((double)tmp.numerator / (double)tmp.denominator) != 1) {
+            if (fractionOperations.convertToDouble(tmp) != 1) {
 
                 in = i + 1;
                 itv++;
@@ -768,7 +768,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                 if (tmp.numerator % tmp.denominator == 0) {
                     tvResult = new TextView(this);
                     tvResult.setTextColor(Color.BLACK);
-                    tvResult.append(getString(R.string.Divide) + (in) + getString(R.string.LineOn) + tmp.numerator / tmp.denominator + ":");
+                    tvResult.append(getString(R.string.Divide) + (in) + getString(R.string.LineOn) + (tmp.sign == 1 ? "" : "-") + tmp.numerator / tmp.denominator + ":");
                     llHorizontal.addView(tvResult);
                 }
                 else {
@@ -977,7 +977,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                         for (k = m - 1; k >= i; k--) {
                             num1[j][k] = fractionOperations.FractionSubtraction(num1[j][k], fractionOperations.FractionMultiplication(tmp, num1[i][k]));
                         }
-                        if (j == (n-1)) {
+                        if (noNonZeroBelow(j, az)) {
 
 
                                 for (ir = 0; ir < n; ir++)
@@ -1039,8 +1039,8 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
 
             }
 
-            // The sums accumulate inside FractionAddition calls, so they are cleared before the
-            // next row. Without this, the next column's sum would include this one.
+            // The markers are only ever set above, so they are cleared before the next row.
+            // Without this, the next column's check would include this one.
             summas.numerator=0;
             summas.denominator=0;
             summas1.numerator=0;
@@ -1076,6 +1076,19 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
         llMainResult.setOrientation(LinearLayout.VERTICAL);
         llMainResult.addView(tvResult);
         llMain.addView(llMainResult);
+    }
+
+    private boolean noNonZeroBelow(int row, int col) {
+        for (int r = row + 1; r < n; r++)
+            if (num1[r][col].numerator != 0) return false;
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null)
+            dbHelper.close();
+        super.onDestroy();
     }
 
 
@@ -1121,7 +1134,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && dbHelper != null) {
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate(R.layout.dialog_addition, null);
             AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -1141,6 +1154,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                         count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // This gives the next free number. For example, a largest _id of 4 suggests 5, and an
             // empty table with count still 0 suggests 1.
             count++;
@@ -1162,8 +1176,10 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                                     // confirmation and then goes through editDataBase, while a new
                                     // name is stored with count through inputDataBase.
                                     Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
+                                    boolean found = cursor.moveToFirst();
+                                    cursor.close();
 
-                                    if (cursor.moveToFirst()) {
+                                    if (found) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

@@ -1227,6 +1227,12 @@ public class FractionDeterminantSarrus extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back closes an open drawer first. Otherwise it finishes the activity without calling
         // super.

@@ -1647,11 +1647,13 @@ public class FractionSlauInverse extends AppCompatActivity implements Navigation
                     }
                 }
                 // After elimination the matrix is upper triangular, so the determinant is the
-                // product of the diagonal. A diagonal of 2, 3, 1 and 4 gives 24. A single zero
+                // product of the diagonal, with its sign flipped once per row swap. A diagonal of
+                // 2, 3, 1 and 4 gives 24. A single zero
                 // diagonal entry, left by a column with nothing to pivot on, makes the whole
                 // product zero.
                 d = fo.FractionMultiplication(d, mas1[i][i]);
                 if (i == n-1) {
+                    d = fo.FractionMultiplication(d, znack);
                     if (mas1[i][i].numerator%mas1[i][i].denominator==0){
                         tvResult = new TextView(this);
                         tvResult.setTextColor(Color.BLACK);
@@ -2962,7 +2964,7 @@ public class FractionSlauInverse extends AppCompatActivity implements Navigation
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         int id1 = item.getItemId();
-        if (id1 == R.id.save){
+        if (id1 == R.id.save && llMain != null && llMain.getParent() != null){
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate( R.layout.dialog_addition, null);
             AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -2980,6 +2982,7 @@ public class FractionSlauInverse extends AppCompatActivity implements Navigation
                     if (count<ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count += 1;
             // The hint shows the name that will be used if the field is left empty.
             userInput.setHint(getString(R.string.Saved)+" " + count);
@@ -2998,7 +3001,9 @@ public class FractionSlauInverse extends AppCompatActivity implements Navigation
                                     // overwrites that entry under its old _id, and cancelling
                                     // leaves both tables as they were.
                                     Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                                    if (cursor.moveToFirst()) {
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -3023,6 +3028,7 @@ public class FractionSlauInverse extends AppCompatActivity implements Navigation
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
                                                                 // The old header and all of its values are deleted
                                                                 // by _id before the new rows go in. So values from a
                                                                 // larger earlier matrix do not stay behind under the

@@ -524,6 +524,7 @@ public class FractionSubtraction extends AppCompatActivity
                     if(count < ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // Because count persists, the suggestion is one past the larger of the previous
             // suggestion and the highest _id. For example, ids 1, 2 and 5 suggest 6, and tapping
             // Save again without saving suggests 7.
@@ -551,7 +552,9 @@ public class FractionSubtraction extends AppCompatActivity
                                     null,
                                     null,
                                     null);
-                            if (ccount.moveToFirst()) {
+                            boolean exists = ccount.moveToFirst();
+                            ccount.close();
+                            if (exists) {
                                 LayoutInflater li = LayoutInflater.from(context);
                                 View promptsView = li.inflate(R.layout.save_exist, null);
                                 final AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

@@ -416,6 +416,7 @@ public class FractionTransponation extends AppCompatActivity implements Navigati
                     if (count < ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // The new name suggestion and the id passed to inputDataBase are one past the largest
             // id seen.
             count++;
@@ -437,7 +438,9 @@ public class FractionTransponation extends AppCompatActivity implements Navigati
                                     // matrix is added with inputDataBase under id count.
                                     Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
 
-                                    if (cursor.moveToFirst()) {
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);//вывод диалогового окна
                                         View promptsView = li.inflate(R.layout.save_exist, null);
 

@@ -120,6 +120,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                         llMain.removeAllViews();
                         llMain.addView(ll);
                     }
+                    ccount.close();
                     // Sent after dataSet has shrunk, so the item count the RecyclerView reads
                     // matches the removal.
                     adapter.notifyItemRemoved(position);
@@ -134,8 +135,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                         llMain.removeAllViews();
                         llMain.addView(ll);
                     }
+                    ccount.close();
                     adapter.notifyItemRemoved(position);
                 }
+                dbHelper.close();
             }
         };
 

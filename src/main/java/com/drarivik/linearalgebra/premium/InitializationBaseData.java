@@ -34,6 +34,7 @@ public class InitializationBaseData{
         SQLiteDatabase db;
         db = database;
         persons = new ArrayList<>();
+        if (ccount != null) ccount.close();
         ccount = db.query(GaussDBHelper.TABLE_SAVED, null, null, null, null, null, null);
         int k;
         if (ccount.moveToFirst()) {
@@ -69,6 +70,7 @@ public class InitializationBaseData{
                                 c.getInt(nColIndex), c.getInt(mColIndex), c.getInt(idColIndex)));
                     } while (c.moveToNext());
                 }
+                c.close();
             }
         }
     }
@@ -114,11 +116,13 @@ public class InitializationBaseData{
                                     c.getInt(nColIndex), c.getInt(mColIndex), c.getInt(idColIndex)));
                     } while (c.moveToNext());
                 }
+                c.close();
             }
         } else {
             persons = new ArrayList<>();
             that_ll.addView(noId);
         }
+        ccount.close();
     }
 
     /**
@@ -162,11 +166,13 @@ public class InitializationBaseData{
                                     c.getInt(nColIndex), c.getInt(mColIndex), c.getInt(idColIndex), c.getDouble(kColIndex)));
                     } while (c.moveToNext());
                 }
+                c.close();
             }
         } else {
             persons1 = new ArrayList<>();
             that_ll.addView(noId);
         }
+        ccount.close();
     }
 
 
@@ -233,6 +239,9 @@ public class InitializationBaseData{
 
             } while (cursor1.moveToNext());
         }
+        cursorsave.close();
+        cursor.close();
+        cursor1.close();
 
         try {
             intent = new Intent(packageContext,Class.forName(activity));
@@ -306,6 +315,9 @@ public class InitializationBaseData{
 
             } while (cursor1.moveToNext());
         }
+        cursorsave.close();
+        cursor.close();
+        cursor1.close();
         try {
             intent = new Intent(packageContext,Class.forName(activity));
         } catch (ClassNotFoundException e) {
@@ -348,6 +360,7 @@ public class InitializationBaseData{
             int idColIndex = cursor.getColumnIndex(GaussDBHelper.KEY_ID);
             id_save = cursor.getInt(idColIndex);
         }
+        cursor.close();
         // Deleting before inserting keeps old cells from mixing with the new ones, because an
         // entry's cells are told apart only by _id.
         db.delete(GaussDBHelper.TABLE_SAVED, DBInterface.KEYMAS_ID1 + " = ?",

@@ -65,6 +65,7 @@ public class InitializationBaseDateOneMatrix {
                         persons.add(new Person(cursor.getString(nameIndex), cursor.getString(dateIndex), cursor.getInt(rowIndex), cursor.getInt(columIndex), cursor.getInt(dateID)));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }else {
             persons = new ArrayList<Person>();
@@ -72,6 +73,7 @@ public class InitializationBaseDateOneMatrix {
             // cleared and tv is added to llMain.
             llMain.addView(tv);
         }
+        ccount.close();
     }
 
     /**
@@ -81,6 +83,7 @@ public class InitializationBaseDateOneMatrix {
     public void initializationData(SQLiteDatabase database){
         persons = new ArrayList<Person>();
         //последний код
+        if (ccount != null) ccount.close();
         ccount = database.query("saved", null, null, null, null, null, null);
         int count = 0;
         if (ccount.moveToFirst()) {
@@ -102,6 +105,7 @@ public class InitializationBaseDateOneMatrix {
                         persons.add(new Person(cursor.getString(nameIndex), cursor.getString(dateIndex), cursor.getInt(rowIndex), cursor.getInt(columIndex), cursor.getInt(dateID)));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
     }
@@ -123,6 +127,7 @@ public class InitializationBaseDateOneMatrix {
                 m_save = cursorsave.getInt(columIndex);
             } while (cursorsave.moveToNext());
         }
+        cursorsave.close();
         double[][] num_save = new double[n_save][m_save];
         Cursor cursor = database.query("num1", null, "_id = ?", new String[] {id}, null, null, null);
         if (cursor.moveToFirst()) {
@@ -138,6 +143,7 @@ public class InitializationBaseDateOneMatrix {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Intent intent = null;
         try {
             // If the class cannot be found, intent stays null and the exception is only printed.
@@ -174,6 +180,7 @@ public class InitializationBaseDateOneMatrix {
                 m_save = cursorsave.getInt(columIndex);
             } while (cursorsave.moveToNext());
         }
+        cursorsave.close();
         double[][] num_save = new double[n_save][m_save];
         Cursor cursor = database.query("num1", null, "_id = ?", new String[] {id}, null, null, null);
         if (cursor.moveToFirst()) {
@@ -187,6 +194,7 @@ public class InitializationBaseDateOneMatrix {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Intent intent = null;
         try {
@@ -218,6 +226,7 @@ public class InitializationBaseDateOneMatrix {
             int Index = cursor.getColumnIndex("_id");
             id_overwrite = cursor.getInt(Index);
         }
+        cursor.close();
         // The rows are deleted and then inserted again under the same _id, so the matrix keeps its
         // place in the descending listing while its date is refreshed.
         database.delete("saved", "_id = ?", new String[] {String.valueOf(id_overwrite)});

@@ -275,6 +275,7 @@ public class InitializationData {
 	    X.setText("");
 	    n=position+2;
 	    m=position+2;
+	    mCustomKeyboard.n=n;
 	    gridLayout=new GridLayout(context);               
 	   	gridLayout.setRowCount(n);
 	   	gridLayout.setColumnCount(m);

@@ -234,6 +234,7 @@ public class InverseGaussResult extends AppCompatActivity
         int inn1;
         double tmp;
         int znack = 1;
+        boolean singular = false;
         for(int i = 0; i < n; i++) {
             isnull = true;
             for(int ir = 0; ir < n; ir++)
@@ -260,6 +261,8 @@ public class InverseGaussResult extends AppCompatActivity
                         break;
                     }
             }
+            if (!isnull)
+                singular = true;
 
             if (isnull){
             // A zero pivot is replaced by swapping in the first lower row with a nonzero entry in
@@ -482,9 +485,9 @@ public class InverseGaussResult extends AppCompatActivity
                                 if (String.valueOf(df.format(num1[ir][jr]).replace(",",".")).equals("0") || String.valueOf(df.format(num1[ir][jr]).replace(",",".")).equals("-0"))
                                     num1[ir][jr] = 0.0;
                             }
-                    // The matrix is drawn once per column, after the last row is processed. If the
-                    // last row already held 0 in column i, no matrix is drawn for this column.
-                    if(j == n-1) {
+                    // The matrix is drawn once per column, after the last row with a nonzero entry
+                    // in column i is processed.
+                    if(isLastNonzeroRow(i, j)) {
                         LinearLayout llResult2 = new LinearLayout(this);
                         llResult2.setOrientation(LinearLayout.HORIZONTAL);
                         final TextView tvSpace = new TextView(this);
@@ -542,7 +545,7 @@ public class InverseGaussResult extends AppCompatActivity
         // last diagonal entry is exactly 1. A 0 there means the left half was not reduced to I,
         // and the inverse is not shown. isnotnull1 reads the last row's final column, but both
         // zero-pivot branches print the same message.
-        boolean isnotnull = num1[n - 1][n - 1] != 0;
+        boolean isnotnull = num1[n - 1][n - 1] != 0 && !singular;
         boolean isnotnull1 = num1[n - 1][m-1] != 0;
         if (isnotnull) {
             TextView tvInverse = new TextView(this);
@@ -725,6 +728,13 @@ public class InverseGaussResult extends AppCompatActivity
         }
     }
 
+    private boolean isLastNonzeroRow(int col, int row) {
+        for (int k = row + 1; k < n; k++)
+            if (num1[k][col] != 0.0)
+                return false;
+        return true;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -759,6 +769,7 @@ public class InverseGaussResult extends AppCompatActivity
                 }
                 while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
 
             // The hint shows the name that is used when the field is left empty.
@@ -772,8 +783,10 @@ public class InverseGaussResult extends AppCompatActivity
                     // a second row with that name.
                     Cursor cursor = database.query("saved", null, "name = ?",
                             new String[]{name}, null, null, null);
+                    boolean exists = cursor.moveToFirst();
+                    cursor.close();
 
-                    if (cursor.moveToFirst())
+                    if (exists)
                     {
                         LayoutInflater li = LayoutInflater.from(context);
                         View promptsView = li.inflate(R.layout.save_exist, null);
@@ -799,6 +812,7 @@ public class InverseGaussResult extends AppCompatActivity
                                     int Index = cursor.getColumnIndex("_id");
                                     id_overwrite = cursor.getInt(Index);
                                 }
+                                cursor.close();
                                 database.delete("saved", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                 database.delete("num1", "_id = ?", new String[]{String.valueOf(id_overwrite)});
                                 contentValues.put("_id", id_overwrite);

@@ -121,6 +121,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         contentValues.clear();
     }
 
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
 
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -146,8 +146,10 @@ public class RVAdapterDegree extends RecyclerView.Adapter<RVAdapterDegree.Person
                                     persons.add(new Person(cursor.getString(nameColIndex),cursor.getString(dateColIndex), cursor.getInt(rowColIndex), cursor.getInt(columColIndex),cursor.getInt(rowIdColIndex)));
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                         }
                     }
+                    ccount.close();
                     // Notified only after persons holds the rebuilt list, so getItemCount already
                     // returns the new size.
                     adapter.notifyItemRemoved(position);
@@ -189,8 +191,10 @@ public class RVAdapterDegree extends RecyclerView.Adapter<RVAdapterDegree.Person
                                     persons.add(new Person(cursor.getString(nameColIndex),cursor.getString(dateColIndex), cursor.getInt(rowColIndex), cursor.getInt(columColIndex),cursor.getInt(rowIdColIndex)));
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                         }
                     }
+                    ccount.close();
                     adapter.notifyItemRemoved(position);
                 }
             }

@@ -137,6 +137,7 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
                                     persons.add(new PersonMultiplication(cursor.getString(nameColIndex),cursor.getString(dateColIndex), cursor.getInt(rowColIndex), cursor.getInt(columColIndex),cursor.getInt(rowIdColIndex),cursor.getInt(kColIndex)));
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                         }
                     } else {
                         // No rows remain: the list is emptied and tv is added to llMain. This runs
@@ -144,6 +145,7 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
                         persons = new ArrayList<>();
                         llMain.addView(tv);
                     }
+                    ccount.close();
                     // Notified after persons holds the new list, so getItemCount gives the new
                     // size.
                     adapter.notifyItemRemoved(position);
@@ -184,11 +186,13 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
                                     persons.add(new PersonMultiplication(cursor.getString(nameColIndex),cursor.getString(dateColIndex), cursor.getInt(rowColIndex), cursor.getInt(columColIndex),cursor.getInt(rowIdColIndex),cursor.getInt(kColIndex)));
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                         }
                     } else {
                         persons = new ArrayList<>();
                         llMain.addView(tv);
                     }
+                    ccount.close();
                     adapter.notifyItemRemoved(position);
                 }
             }

@@ -55,6 +55,8 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
     SQLiteDatabase database;
     Cursor cursor;
     LinearLayout ll, llMain;
+    // Kept so the list can be put back into llMain after the placeholder has replaced it.
+    RecyclerView rv;
     SharedPreferences settings;
     public static final String APP_SETTINGS = "settings"; //настройки приложения
     public static final String APP_SHOW_RESULT = "result"; // показать результат
@@ -80,7 +82,7 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
         settings = getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);
         howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
         dbHelper = new DBHelper(this);
         // The same writable handle is later passed to adapter.swipe.
         database = dbHelper.getWritableDatabase();
@@ -131,8 +133,7 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
     @Override
     protected void onRestart() {
         super.onRestart();
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        dbHelper = new DBHelper(this);
+        if (dbHelper == null) dbHelper = new DBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -142,6 +143,10 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
         rv.setAdapter(adapter);
         initializeData();
         if (cursor.moveToFirst()) {
+            if (rv.getParent() == null) {
+                llMain.removeAllViews();
+                llMain.addView(rv);
+            }
             initializeAdapter();
             adapter.swipe(rv, adapter, database, ll, llMain);
         } else {
@@ -149,6 +154,12 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
             llMain.addView(ll);
         }
         cursor.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) dbHelper.close();
+        super.onDestroy();
     }
 
     private void initializeData() {

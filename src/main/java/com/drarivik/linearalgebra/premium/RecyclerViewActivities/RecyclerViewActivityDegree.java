@@ -110,6 +110,13 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        ccount.close();
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -159,6 +166,7 @@ public class RecyclerViewActivityDegree extends AppCompatActivity
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
             }
         }

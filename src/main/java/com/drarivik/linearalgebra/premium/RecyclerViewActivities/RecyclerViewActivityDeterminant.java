@@ -117,6 +117,13 @@ public class RecyclerViewActivityDeterminant extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        ccount.close();
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back and the home arrow first close an open drawer, and only finish the screen when the
         // drawer is already closed.
@@ -167,6 +174,7 @@ public class RecyclerViewActivityDeterminant extends AppCompatActivity
                     } while (c.moveToNext());
 
                 }
+                c.close();
             }
 
         }

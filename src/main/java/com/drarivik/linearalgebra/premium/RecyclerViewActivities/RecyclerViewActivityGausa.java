@@ -126,6 +126,13 @@ public class RecyclerViewActivityGausa extends AppCompatActivity implements Navi
         recreate();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (savedCursor != null) savedCursor.close();
+        if (dbHelper != null) dbHelper.close();
+        super.onDestroy();
+    }
+
     /**
      кнопка назад на девайсе
      */
@@ -181,6 +188,7 @@ public class RecyclerViewActivityGausa extends AppCompatActivity implements Navi
                                 cursor.getInt(n1ColIndex), cursor.getInt(methodColIndex), cursor.getInt(ididColIndex), cursor.getString(bodyColIndex), this));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
     }

@@ -104,6 +104,7 @@ public class RecyclerViewActivityInverse extends AppCompatActivity  implements N
             llMain.removeAllViews();
             llMain.addView(ll);
         }
+        ccount.close();
     }
     @Override
     protected void onRestart() {
@@ -159,6 +160,7 @@ public class RecyclerViewActivityInverse extends AppCompatActivity  implements N
                         persons.add(new InverseViewType(cursor.getString(colTitle), cursor.getString(colDate), cursor.getInt(colN), cursor.getInt(colMethod), cursor.getInt(colRowID), cursor.getString(colBody), this));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
     }

@@ -100,6 +100,7 @@ public class RecyclerViewActivityMatrixEquation extends AppCompatActivity  imple
             llMain.removeAllViews();
             llMain.addView(ll);
         }
+        ccount.close();
     }
     @Override
     protected void onRestart() {

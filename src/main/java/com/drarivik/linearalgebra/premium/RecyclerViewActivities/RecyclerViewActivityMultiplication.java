@@ -130,6 +130,17 @@ public class RecyclerViewActivityMultiplication extends AppCompatActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        if (ccount != null) {
+            ccount.close();
+        }
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -189,6 +200,7 @@ public class RecyclerViewActivityMultiplication extends AppCompatActivity implem
                         persons.add(new MultiplicationViewType(cursorsave.getString(index_name), cursorsave.getString(index_date), cursorsave.getInt(irow_save), cursorsave.getInt(icolum_save), cursorsave.getInt(index_k), cursorsave.getInt(index_id), cursorsave.getString(index_body), this));
                     } while (cursorsave.moveToNext());
                 }
+                cursorsave.close();
             }
         }
     }

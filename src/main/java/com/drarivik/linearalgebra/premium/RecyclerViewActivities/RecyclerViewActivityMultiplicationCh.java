@@ -78,6 +78,9 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity
     LinearLayout ll;
     LinearLayout llMain;
 
+    // Kept so the list can be put back into llMain after the placeholder has replaced it.
+    RecyclerView rv;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +103,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity
         MenuItem item = navigationView.getMenu().getItem(2);
         item.setChecked(true);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
         dbHelper = new MultiplicationchDBHelper(this);
         database = dbHelper.getWritableDatabase();
 
@@ -158,8 +161,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity
         // stopped appear on return.
         super.onRestart();
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        dbHelper = new MultiplicationchDBHelper(this);
+        if (dbHelper == null) dbHelper = new MultiplicationchDBHelper(this);
         database = dbHelper.getWritableDatabase();
 
         llMain = (LinearLayout) this.findViewById(R.id.llMain);
@@ -174,6 +176,11 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity
         this.initializeData();
         if (cursor.moveToFirst())
         {
+            if (rv.getParent() == null)
+            {
+                llMain.removeAllViews();
+                llMain.addView(rv);
+            }
             initializeAdapter();
             adapter.swipe(rv, adapter, database, ll, llMain);
         } else
@@ -183,6 +190,13 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity
             llMain.addView(ll);
         }
         cursor.close();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

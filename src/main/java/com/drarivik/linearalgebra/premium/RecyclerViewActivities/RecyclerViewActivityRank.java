@@ -77,6 +77,9 @@ public class RecyclerViewActivityRank extends AppCompatActivity
     LinearLayout ll;
     LinearLayout llMain;
 
+    // Kept so the list can be put back into llMain after the placeholder has replaced it.
+    RecyclerView rv;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +104,7 @@ public class RecyclerViewActivityRank extends AppCompatActivity
         // Defaults to 1 when nothing has been saved under this key.
         this.howShowResult = this.settings.getInt(APP_SHOW_RESULT, 1);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
         dbHelper = new RankDBHelper(this);
         database = dbHelper.getWritableDatabase();
 
@@ -151,8 +154,7 @@ public class RecyclerViewActivityRank extends AppCompatActivity
         // returns.
         super.onRestart();
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        dbHelper = new RankDBHelper(this);
+        if (dbHelper == null) dbHelper = new RankDBHelper(this);
         database = dbHelper.getWritableDatabase();
 
         llMain = (LinearLayout) this.findViewById(R.id.llMain);
@@ -167,6 +169,11 @@ public class RecyclerViewActivityRank extends AppCompatActivity
         this.initializeData();
         if (cursor.moveToFirst())
         {
+            if (rv.getParent() == null)
+            {
+                llMain.removeAllViews();
+                llMain.addView(rv);
+            }
             initializeAdapter();
             adapter.swipe(rv, adapter, database, ll, llMain);
         } else
@@ -176,6 +183,13 @@ public class RecyclerViewActivityRank extends AppCompatActivity
             llMain.addView(ll);
         }
         cursor.close();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (dbHelper != null) dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

@@ -54,6 +54,8 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
     Cursor cursor;
     SubtructionDBHelper dbHelper;
     LinearLayout ll, llMain;
+    // Kept so the list can be put back into llMain after the placeholder has replaced it.
+    RecyclerView rv;
     SQLiteDatabase database;
     RVAdapter adapter;
     SharedPreferences settings;
@@ -78,7 +80,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
         item.setChecked(true);
         settings = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE);
         howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
         dbHelper = new SubtructionDBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
@@ -120,11 +122,10 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Rebuilds helper, database and a new adapter on return to this screen, so rows changed
-        // elsewhere show up. The old adapter is dropped, not refilled. The placeholder ll made in
-        // onCreate is reused.
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        dbHelper = new SubtructionDBHelper(this);
+        // Rebuilds database and a new adapter on return to this screen, so rows changed
+        // elsewhere show up. The old adapter is dropped, not refilled. The helper, the list and
+        // the placeholder ll made in onCreate are reused.
+        if (dbHelper == null) dbHelper = new SubtructionDBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -134,6 +135,10 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
         rv.setAdapter(adapter);
         initializeData();
         if (cursor.moveToFirst()) {
+            if (rv.getParent() == null) {
+                llMain.removeAllViews();
+                llMain.addView(rv);
+            }
             initializeAdapter();
             adapter.swipe(rv, adapter, database, ll, llMain);
         } else {
@@ -141,6 +146,12 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
             llMain.addView(ll);
         }
         cursor.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

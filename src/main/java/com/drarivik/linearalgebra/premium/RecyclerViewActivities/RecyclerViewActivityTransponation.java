@@ -57,6 +57,8 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
     Cursor cursor;
     RVAdapter adapter;
     LinearLayout ll, llMain;
+    // Kept so the list can be put back into llMain after the placeholder has replaced it.
+    RecyclerView rv;
     SharedPreferences settings;
     int howShowResult = 1;
     Context context = this;
@@ -77,7 +79,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
         // Highlights the drawer entry at position 6, which depends on the menu's item order.
         MenuItem item = navigationView.getMenu().getItem(6);
         item.setChecked(true);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
         dbHelper = new TransponationDBHelper(this);
         database = dbHelper.getWritableDatabase();
         settings = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE);
@@ -121,11 +123,10 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads everything on return: new helper, database and adapter, so edits made on other
-        // screens appear. The old adapter is discarded rather than refilled. The placeholder ll
-        // from onCreate is reused.
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        dbHelper = new TransponationDBHelper(this);
+        // Reloads everything on return: database and new adapter, so edits made on other
+        // screens appear. The old adapter is discarded rather than refilled. The helper, the list
+        // and the placeholder ll from onCreate are reused.
+        if (dbHelper == null) dbHelper = new TransponationDBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -135,6 +136,10 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
         rv.setAdapter(adapter);
         initializeData();
         if (cursor.moveToFirst()) {
+            if (rv.getParent() == null) {
+                llMain.removeAllViews();
+                llMain.addView(rv);
+            }
             initializeAdapter();
             adapter.swipe(rv, adapter, database, ll, llMain);
         } else {
@@ -142,6 +147,12 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
             llMain.addView(ll);
         }
         cursor.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbHelper != null) dbHelper.close();
     }
 
     @Override

@@ -104,6 +104,17 @@ public class RecyclerViewActivity extends AppCompatActivity
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (ccount != null) {
+            ccount.close();
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The fresh list is replaced at once by the list built by initializationBaseData; persons and
      * ccount both come from its last initializationData call.
@@ -158,6 +169,7 @@ public class RecyclerViewActivity extends AppCompatActivity
                     m_save = cursorsave.getInt(columIndex);
                 } while (cursorsave.moveToNext());
             }
+            cursorsave.close();
             // Both matrices are n_save × m_save and are filled in cursor order, row by row. The
             // column index wraps to 0 after m_save values; with m_save = 3 the fifth value lands
             // at [1][1].
@@ -175,6 +187,7 @@ public class RecyclerViewActivity extends AppCompatActivity
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Reset the fill position so the second matrix starts again at [0][0].
             i_m = 0;
             i_n = 0;
@@ -190,6 +203,7 @@ public class RecyclerViewActivity extends AppCompatActivity
                     }
                 } while (cursor1.moveToNext());
             }
+            cursor1.close();
             final Intent intent;
          // Mode 2 opens FractionAddition, mode 3 opens WithoutSolutionAddition; both receive the
          // same extras.

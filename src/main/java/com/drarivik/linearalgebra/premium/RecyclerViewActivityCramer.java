@@ -92,4 +92,15 @@ public class RecyclerViewActivityCramer extends AppCompatActivity{
         initializationBaseDateOneMatrix.openResultActivity(persons, context, database, number, nameMethod);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ccount != null) {
+            ccount.close();
+        }
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
+
 }

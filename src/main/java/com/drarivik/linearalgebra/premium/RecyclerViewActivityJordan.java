@@ -66,6 +66,15 @@ public class RecyclerViewActivityJordan extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (ccount != null) {
+            ccount.close();
+        }
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     private void initializeData() {
         persons = new ArrayList<>();
         initializationBaseDateOneMatrix.initializationData(database);

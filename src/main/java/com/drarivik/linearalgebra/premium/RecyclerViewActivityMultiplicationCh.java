@@ -111,6 +111,13 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ccount.close();
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     /**
      * Fills persons in descending _id order. It finds the largest _id, then queries each id from
      * that plus one down to zero, one query per id, and gaps add nothing.
@@ -152,6 +159,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                                 cursor.getInt(idcursor), cursor.getDouble(kindex)));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
     }
@@ -192,6 +200,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                 k_save = cursorsave.getDouble(kindex);
             }while (cursorsave.moveToNext());
         }
+        cursorsave.close();
         double [][] num_save = new double[n_save][m_save];
         //берем значение на основании id
         Cursor cursor = database.query("num1",null,"_id = ?",new String[] {id},null,null,null);
@@ -210,6 +219,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                 }
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         Intent intent = new Intent(this, EditMultiplicationCh.class);
         intent.putExtra("n", n_save);
@@ -256,6 +266,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                     k_save = cursorsave.getDouble(kindex);
                 } while (cursorsave.moveToNext());
             }
+            cursorsave.close();
             double[][] num_save = new double[n_save][m_save];
             //берем значение на основании id
             Cursor cursor = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
@@ -272,6 +283,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // Mode 1 sends k and the entries as doubles. Modes 2 and 3 send FractionObject under
             // the same keys, so each receiver must read the type its mode sends.
@@ -313,6 +325,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                     k_save = cursorsave.getDouble(kindex);
                 } while (cursorsave.moveToNext());
             }
+            cursorsave.close();
             double[][] num_save = new double[n_save][m_save];
             //берем значение на основании id
             Cursor cursor = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
@@ -329,6 +342,7 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity impl
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // k and every entry are turned into fractions before they go into the intent. The
             // FractionObject array is only a holder for these conversions.
             kObj = fractionOperations.convertToFract(k_save);

@@ -100,6 +100,13 @@ public class RecyclerViewActivityRank extends AppCompatActivity implements Navig
     }
 
     @Override
+    protected void onDestroy() {
+        ccount.close();
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if(drawer.isDrawerOpen(GravityCompat.START)){
@@ -165,6 +172,7 @@ public class RecyclerViewActivityRank extends AppCompatActivity implements Navig
                     m_save = cursorsave.getInt(mindex);
                 } while (cursorsave.moveToNext());
             }
+            cursorsave.close();
             double[][] num_save = new double[n_save][m_save];
             //берем значение на основании id
             Cursor cursor = database.query("num1", null, "_id = ?", new String[]{id}, null, null, null);
@@ -182,6 +190,7 @@ public class RecyclerViewActivityRank extends AppCompatActivity implements Navig
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             Intent intent;
             if(howShowResult == 2) {

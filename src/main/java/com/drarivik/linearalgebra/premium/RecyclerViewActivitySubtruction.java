@@ -157,6 +157,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity implement
                     m_save = cursorsave.getInt(idColIndexsm);
                 } while (cursorsave.moveToNext());
             }
+            cursorsave.close();
 
             double num_save[][] = new double[n_save][m_save];
             double num1_save[][] = new double[n_save][m_save];
@@ -177,6 +178,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity implement
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Resets the indexes, otherwise the second matrix would start at row n_save and fail
             // on its first value.
             m = 0;
@@ -195,6 +197,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity implement
                     }
                 } while (cursor1.moveToNext());
             }
+            cursor1.close();
 
             Intent intent;
             if (howShowResult == 2) {

@@ -99,6 +99,15 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity impleme
     }
 
     @Override
+    protected void onDestroy() {
+        if (ccount != null) {
+            ccount.close();
+        }
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -134,6 +143,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity impleme
     public void onFavoriteClick(View view) {
         // Here the view id is used as the index directly, with no offset.
         Integer positioni = (Integer) view.getId();
+        howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
         if (howShowResult == 1) {
             String nameMethod = "com.drarivik.linearalgebra.premium.transponationResult";
             this.initializationBaseDateOneMatrix.openResultActivity(this.persons, this.context, this.database, positioni, nameMethod);
@@ -154,6 +164,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity impleme
                     m_save = cursorsave.getInt(idColIndexsm);
                 } while (cursorsave.moveToNext());
             }
+            cursorsave.close();
             double num_save[][] = new double[n_save][m_save];
             Cursor cursor = this.database.query("num1", null, "_id = ?", new String[]{s}, null, null, null);
             // Values fill the matrix row by row in cursor order. With m_save = 2 the third value
@@ -171,6 +182,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity impleme
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             Intent intent;
             if (howShowResult == 2) {
                 intent = new Intent(this, FractionTransponation.class);

@@ -192,6 +192,7 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
                     llmain.addView(Mainll[i]);//главную зону в основную класс
 
                 }
+                cursor.close();
             }
         }
 
@@ -204,9 +205,16 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        ccount.close();
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
@@ -229,6 +237,7 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
 
                         } while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
 
                     // The arrays take the size read just above. If no saved row matches, the
                     // n_save and m_save from an earlier click are used.
@@ -252,6 +261,7 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
 
                             } while (i_n < n_save);
                         }
+                        cursor.close();
                         // The same counters fill the second matrix, so they must be reset before
                         // reading B.
                         i_m = 0;
@@ -270,6 +280,7 @@ public class SaveAdditionResult extends AppCompatActivity implements View.OnClic
 
                             } while (i_n < n_save);
                         }
+                        cursor1.close();
 
                         //Запускаю метод сложения
                         Intent intent = new Intent(this, additionResult.class);

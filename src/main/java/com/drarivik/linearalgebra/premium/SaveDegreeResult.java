@@ -276,6 +276,7 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
                     // built but never attached.
                     llmain.addView(Mainll[i]);
                 }
+                cursor.close();
 
             }
 
@@ -300,6 +301,7 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
             llmain.addView(tvr);
 
         }
+        ccount.close();
 
 
     }
@@ -347,6 +349,7 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
 
                         } while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
 
 
                     num_save = new double[n_save][n_save];
@@ -377,6 +380,7 @@ public class SaveDegreeResult extends AppCompatActivity implements View.OnClickL
 
                             } while (i_n < n_save);
                         }
+                        cursor.close();
 
 
                         i_m = 0;

@@ -252,6 +252,7 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
                     // built but never attached.
                     llmain.addView(Mainll[i]);
                 }
+                cursor.close();
 
             }
 
@@ -276,6 +277,7 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
             llmain.addView(tvr);
 
         }
+        ccount.close();
 
 
     }
@@ -318,6 +320,7 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
 
                         } while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
 
 
                     num_save = new double[n_save][n_save];
@@ -348,6 +351,7 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
 
                             } while (i_n < n_save);
                         }
+                        cursor.close();
 
 
                         i_m = 0;

@@ -57,6 +57,7 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                     count = ccount.getInt(id2);
                 }
             } while (ccount.moveToNext());
+            ccount.close();
 
             // entries are addressed by their _id, so the arrays are sized by the largest id
             n = count + 2;
@@ -152,6 +153,7 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                         // the screen.
                         llmain.addView(Mainll[i]);
                     }
+                    cc.close();
             }
 
             for (int f = 0; f < n; f++) {
@@ -160,6 +162,7 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                 }
             }
         } else {
+            ccount.close();
             TextView tvr = new TextView(this);
             tvr.append("\n");
             tvr.append(getString(R.string.YouHaveNoSaved));
@@ -187,6 +190,7 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                             m_save = cursorsave.getInt(mm);
                         }while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
                     // The size comes from the saved row. If no row matched, n_save and m_save keep
                     // the previous click's values, or 0 on the first click.
                     num_save = new double [n_save][m_save];
@@ -205,6 +209,7 @@ public class SaveGausResult extends AppCompatActivity implements View.OnClickLis
                                 }
                             }while (i_n < n_save);
                         }
+                        nn.close();
                         i_n = i_m = 0;
                         Intent intent = new Intent(this, gausaResult.class);
                         intent.putExtra("n", n_save);

@@ -153,6 +153,7 @@ public class SaveInverseResult extends AppCompatActivity implements View.OnClick
                     // screen.
                     llmain.addView(Mainll[i]);
                 }
+                cc.close();
             }
 
             for (int f = 0; f < n; f++) {
@@ -168,6 +169,7 @@ public class SaveInverseResult extends AppCompatActivity implements View.OnClick
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        ccount.close();
     }
 
     @Override
@@ -186,6 +188,7 @@ public class SaveInverseResult extends AppCompatActivity implements View.OnClick
                             n_save = cursorsave.getInt(nn);
                         }while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
                     // The matrix is square, n_save by n_save. If no saved row matched, n_save
                     // keeps the previous click's value, or 0 on the first click.
                     num_save = new double [n_save][n_save];
@@ -204,6 +207,7 @@ public class SaveInverseResult extends AppCompatActivity implements View.OnClick
                                 }
                             }while (i_n < n_save);
                         }
+                        nn.close();
                         i_n = i_m = 0;
                         Intent intent = new Intent(this, inverseResult.class);
                         intent.putExtra("n", n_save);

@@ -155,6 +155,7 @@ public class SaveJordanResult extends AppCompatActivity implements View.OnClickL
                     ll[i].addView(llbutton[i]);
                     llmain.addView(Mainll[i]);
                 }
+                cursor.close();
             }
             for (int i = 0; i < n; i++) {
                 for (int j = 0; j < 2; j++) {
@@ -170,6 +171,7 @@ public class SaveJordanResult extends AppCompatActivity implements View.OnClickL
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        ccount.close();
 
 
     }
@@ -195,6 +197,7 @@ public class SaveJordanResult extends AppCompatActivity implements View.OnClickL
                             m_save = c.getInt(columIndex);
                         } while (c.moveToNext());
                     }
+                    c.close();
 
                     num_save = new double[n_save][m_save];
 
@@ -215,6 +218,7 @@ public class SaveJordanResult extends AppCompatActivity implements View.OnClickL
                                 }
                             } while (cursor1.moveToNext());
                         }
+                        cursor1.close();
                         i_m = 0;
                         i_n = 0;
 

@@ -162,6 +162,7 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
                     ll[i].addView(llbutton[i]);
                     llmain.addView(Mainll[i]);
                 }
+                cursor.close();
             }
             for (int i = 0; i < n; i++) {
                 for (int j = 0; j < 2; j++) {
@@ -177,6 +178,7 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        ccount.close();
 
 
     }
@@ -203,6 +205,7 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
                             k_save = c.getInt(columbIndex);
                         } while (c.moveToNext());
                     }
+                    c.close();
 
                     // A is n_save x m_save and B is m_save x k_save, matching the dimensions
                     // stored with the card.
@@ -224,6 +227,7 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
                                 }
                             } while (i_n < n_save);
                         }
+                        cursor1.close();
                         // The positions must restart at [0][0] before B is read. Otherwise B would
                         // continue from where A ended and could run past its bounds.
                         i_m = 0;
@@ -244,6 +248,7 @@ public class SaveMultiplicationResult extends AppCompatActivity implements View.
                                 }
                             } while (i_n < m_save);
                         }
+                        cursor2.close();
 
                         Intent in = new Intent(this, multiplicationResult.class);
                         in.putExtra("n", n_save);

@@ -123,6 +123,7 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
             // saved row, such as gaps left by deletions, add nothing to the screen.
             for (int i = n - 1; i >= 0; i--) {
                 String id = "" + i;
+                c.close();
                 c = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
 
                 if (c.moveToFirst()) {
@@ -195,6 +196,7 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        c.close();
     }
 
     /**
@@ -225,6 +227,7 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
                             k_save = SaveAdditionResult.cell(cursorsave.getString(columbIndex), "k");
                         } while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
                     num_save = new double[n_save][m_save];
                     if (j == 0) {
                         c = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
@@ -242,6 +245,7 @@ public class SaveMultiplicationchResult extends AppCompatActivity implements Vie
                                 }
                             } while (i_n < n_save);
                         }
+                        c.close();
                         i_n = 0; i_m = 0;
                         Intent intent = new Intent(this, multiplicationchResult.class);
                         intent.putExtra("n", n_save);

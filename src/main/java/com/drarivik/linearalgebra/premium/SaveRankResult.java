@@ -119,6 +119,7 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
             // and adds no card.
             for (int i = n - 1; i >= 0; i--) {
                 String id = "" + i;
+                c.close();
                 c = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
 
                 if (c.moveToFirst()) {
@@ -179,6 +180,13 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        c.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     /**
@@ -206,6 +214,7 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
                             m_save = cursorsave.getInt(columIndex);
                         } while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
                     num_save = new double[n_save][m_save];
                     if (j == 0) {
                         c = database.query("saved", null, "_id = ?", new String[]{id}, null, null, null);
@@ -223,6 +232,7 @@ public class SaveRankResult extends AppCompatActivity implements View.OnClickLis
                                 }
                             } while (i_n < n_save);
                         }
+                        c.close();
                         i_n = 0; i_m = 0;
                         Intent intent = new Intent(this, rankResult.class);
                         intent.putExtra("n", n_save);

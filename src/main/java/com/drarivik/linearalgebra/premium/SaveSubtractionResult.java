@@ -173,6 +173,7 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
 		            llmain.addView(Mainll[i]);
 		        }
 		  
+		      cursor.close();
 		      if (i == 0) break;
           }
           
@@ -188,6 +189,13 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
         	tvr.setTextColor(Color.RED);
         	llmain.addView(tvr);
         }
+        ccount.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
 	}
 
 	/**
@@ -213,6 +221,7 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
 			    	    	 m_save = cursorsave.getInt(m_nameIndex); } while (cursorsave.moveToNext());
 		    		}
     			  
+    			  cursorsave.close();
     			  // Both matrices share one size, n_save x m_save, taken from the "saved" row.
     			  num_save = new double[n_save][m_save];
     			  num1_save = new double[n_save][m_save];
@@ -231,6 +240,7 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
     					    		i_n = i_n + 1; i_m = 0;} } 
     					  	while (i_n < n_save);
     					}
+    					cursor.close();
     					// Resets the position so the second matrix also starts at [0][0].
     					i_n = 0; i_m = 0;
     				  
@@ -261,6 +271,7 @@ public class SaveSubtractionResult extends AppCompatActivity implements View.OnC
 				    		  intent.putExtra("num2" + k + q, num1_save[k][q]);
     					  }
 			    	  }  
+			    	  cursor1.close();
 			    	  startActivity(intent);
 			      }
     			   else if (j == 1) {

@@ -65,6 +65,7 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
           // Takes the largest "_id" in "saved", because views are indexed directly by "_id".
           do{ if (count < ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
           } while (ccount.moveToNext());
+          ccount.close();
           
           // Two past the largest id keeps every id a valid index. With a largest _id of 4, n is 6
           // and rows 0..5 exist.
@@ -169,6 +170,7 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
 		            llmain.addView(Mainll[i]);
 		        }
 		  
+		      cursor.close();
 		      if (i == 0) break;
           }
           
@@ -177,6 +179,7 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
         		  btn[i][j].setOnClickListener(this);
         }
         else {
+        	ccount.close();
         	final TextView tvr = new TextView(this);
         	tvr.append("\n");
         	tvr.append(getString(R.string.YouHaveNoSaved));
@@ -207,6 +210,7 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
 			    	    do { n_save = cursorsave.getInt(n_nameIndex);
 			    	    	 m_save = cursorsave.getInt(m_nameIndex); } while (cursorsave.moveToNext());
 		    		}   			  
+    			  cursorsave.close();
     			  // The matrix takes its size from the "saved" row, n_save rows by m_save columns.
     			  num_save = new double[n_save][m_save];
     			  
@@ -223,6 +227,7 @@ public class SaveTransponationResult extends AppCompatActivity implements View.O
     					    		i_n = i_n + 1; i_m = 0;} } 
     					  	while (i_n < n_save);
     					}
+    					cursor.close();
     					i_n = 0; i_m = 0;
     				  							  
     				  Intent intent = new Intent(this, transponationResult.class);  

@@ -250,6 +250,7 @@ public class WithoutSolutionAddition extends AppCompatActivity
                         count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + (count));
 
@@ -268,7 +269,9 @@ public class WithoutSolutionAddition extends AppCompatActivity
 
                                     //Проверка на наличие уже существующего имени
                                     Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                                    if (cursor.moveToFirst()) {
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         final View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

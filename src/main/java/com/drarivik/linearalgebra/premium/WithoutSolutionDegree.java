@@ -302,7 +302,7 @@ public class WithoutSolutionDegree extends AppCompatActivity implements Navigati
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
 
             LayoutInflater li = LayoutInflater.from(context);
@@ -328,6 +328,7 @@ public class WithoutSolutionDegree extends AppCompatActivity implements Navigati
                         count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count = count + 1;
             userInput.setHint(getString(R.string.Saved) + " " + count);
 
@@ -352,10 +353,12 @@ public class WithoutSolutionDegree extends AppCompatActivity implements Navigati
                                     String selection = "name = ?";
                                     String[] selectionArgs = {name};
                                     Cursor cursor = database.query("saved",null, selection,selectionArgs,null,null,null);
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
 
                                     // A record with this name already exists, so the user is asked
                                     // to confirm an overwrite first.
-                                    if (cursor.moveToFirst())
+                                    if (exists)
                                     {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
@@ -390,6 +393,7 @@ public class WithoutSolutionDegree extends AppCompatActivity implements Navigati
                                                                     id_overwrite = cursor.getInt(Index);
 
                                                                 }
+                                                                cursor.close();
 
                                                                 // The old rows are deleted from both tables and new
                                                                 // ones are inserted under the same _id. The record

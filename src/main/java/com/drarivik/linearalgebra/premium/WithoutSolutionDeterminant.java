@@ -274,6 +274,7 @@ public class WithoutSolutionDeterminant extends AppCompatActivity
                 }
                 while(ccount.moveToNext());
             }
+            ccount.close();
             count++;
 
             // The hint shows the default name used if the user leaves the field empty.
@@ -294,7 +295,9 @@ public class WithoutSolutionDeterminant extends AppCompatActivity
                                     // adding a second one.
                                     Cursor checkName = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
 
-                                    if (checkName.moveToFirst()) { //если имя существует в бд
+                                    boolean nameExists = checkName.moveToFirst();
+                                    checkName.close();
+                                    if (nameExists) { //если имя существует в бд
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         final AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -318,6 +321,7 @@ public class WithoutSolutionDeterminant extends AppCompatActivity
                                                                     Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 // The old header row and all its matrix cells are
                                                                 // removed first, then rewritten under the same _id,

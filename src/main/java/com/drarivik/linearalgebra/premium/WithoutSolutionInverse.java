@@ -168,6 +168,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
         /*-----------------------------------------Calculation-------------------------------------*/
         /*Sign flip caused by row swaps*/
         int znack = 1;
+        boolean invertible = true;
         for (int column = 0; column < n; column++)
         {
             boolean isnull = true;
@@ -244,10 +245,14 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                     }
                 }
             }
+            else
+            {
+                invertible = false;
+            }
         }
 
         /*Condition of reduction of the identity matrix*/
-        if (num1[n - 1][n - 1].numerator != 0)
+        if (invertible && num1[n - 1][n - 1].numerator != 0)
         {
             // Back elimination: every pivot is already 1, so subtracting tmp times row i clears
             // the entry above it. Pivots are taken from the last one up, so row i is already zero
@@ -319,7 +324,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                         res.setTextColor(Color.BLACK);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0)
+                        if (jr != n)
                         {
                             if(num1[ir][jr].sign == 1)
                             {
@@ -348,7 +353,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                         final FractionView res = new FractionView(this);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0)
+                        if (jr != n)
                         {
                             if(num1[ir][jr].sign == 1)
                             {
@@ -382,7 +387,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
         // A zero last pivot means the left half did not reduce to the identity. This check and the
         // next show the same message whatever the last right-half entry is; & evaluates both
         // sides.
-        if (((num1[n - 1][n - 1].numerator == 0)&(num1[n - 1][m - 1].numerator != 0)))
+        if (((!invertible | num1[n - 1][n - 1].numerator == 0)&(num1[n - 1][m - 1].numerator != 0)))
         {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -390,7 +395,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
             llMain.addView(tvResult);
         }
 
-        if (((num1[n - 1][n - 1].numerator == 0)&(num1[n - 1][m - 1].numerator == 0)))
+        if (((!invertible | num1[n - 1][n - 1].numerator == 0)&(num1[n - 1][m - 1].numerator == 0)))
         {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -439,6 +444,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count = count + 1;
             // The hint shows the default name that an empty input falls back to.
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -457,7 +463,9 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                             // A name that already exists opens an overwrite confirmation instead
                             // of inserting.
                             Cursor c = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                            if (c.moveToFirst())
+                            boolean exists = c.moveToFirst();
+                            c.close();
+                            if (exists)
                             {
                                 LayoutInflater li = LayoutInflater.from(context);
                                 View promptsView = li.inflate(R.layout.save_exist, null);
@@ -489,6 +497,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 // The old rows are deleted and the new ones inserted
                                                 // under the same _id, so the overwritten save keeps

@@ -254,6 +254,7 @@ public class WithoutSolutionMatrixEquation extends AppCompatActivity implements 
             for (i = 0; i < n; i++) {
                 d = fo.FractionMultiplication(d, mas1[i][i]);
             }
+            d = fo.FractionMultiplication(d, znack);
         }
         return d;
     }
@@ -503,6 +504,7 @@ public class WithoutSolutionMatrixEquation extends AppCompatActivity implements 
                         count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count+=1;
             userInput.setHint(getString(R.string.Saved)+" "+count);
             mDialogBuilder
@@ -554,6 +556,7 @@ public class WithoutSolutionMatrixEquation extends AppCompatActivity implements 
                                         name + " " + getString(R.string.SavedSuccessfully), Toast.LENGTH_SHORT);
                                 toast.show();
                             }
+                            cursor.close();
 
                         }
                     })

@@ -277,6 +277,7 @@ public class WithoutSolutionMultiplication extends AppCompatActivity
 
 
             }
+            ccount.close();
             // The new id is one past the highest _id, not the row count: stored ids 1, 2 and 5
             // give 6.
             count = count + 1;
@@ -305,6 +306,7 @@ public class WithoutSolutionMultiplication extends AppCompatActivity
                                     // An existing row with this name leads to a confirmation. The
                                     // old entry is replaced only after OK there.
                                     if (coutname.moveToFirst()) {
+                                        coutname.close();
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -337,6 +339,7 @@ public class WithoutSolutionMultiplication extends AppCompatActivity
                                                                     id_overwrite = coutname.getInt(idIndex);
 
                                                                 }
+                                                                coutname.close();
 
                                                                 // The old entry is removed from all three tables by
                                                                 // its previous id and written again below under the
@@ -397,6 +400,7 @@ public class WithoutSolutionMultiplication extends AppCompatActivity
                                         alertdialog1.show();
                                     }
                                     else {
+                                        coutname.close();
                                         // values is the same object as contentValues, so the
                                         // insert below sees these puts even though it passes
                                         // contentValues.

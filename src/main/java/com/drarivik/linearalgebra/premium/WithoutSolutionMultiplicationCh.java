@@ -241,6 +241,7 @@ public class WithoutSolutionMultiplicationCh extends AppCompatActivity implement
                     if (count < ccount.getInt(idIndex)) count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + count);
 
@@ -261,7 +262,9 @@ public class WithoutSolutionMultiplicationCh extends AppCompatActivity implement
                                     Cursor ccheckname = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
 
                                     // Name already taken: ask before overwriting
-                                    if (ccheckname.moveToFirst()) {
+                                    boolean nameExists = ccheckname.moveToFirst();
+                                    ccheckname.close();
+                                    if (nameExists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
 
@@ -294,6 +297,7 @@ public class WithoutSolutionMultiplicationCh extends AppCompatActivity implement
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 // Both the header row and all its entries are
                                                                 // removed before reinserting. A 3×3 record replaced

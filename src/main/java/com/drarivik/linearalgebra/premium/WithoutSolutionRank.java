@@ -122,22 +122,22 @@ public class WithoutSolutionRank extends AppCompatActivity
         FractionObject summas1 = new FractionObject(0,0,1);
 
         // For each row, the first pass pivots on the diagonal entry in column i. When i is past
-        // the last column it sums column m - 1 instead.
+        // the last column it checks column m - 1 instead.
         for (int i = 0; i < n; i++) {
             if (i < m){
                 for (int inn1 = i; inn1 < n; inn1++) {
-                    summas = fractionOperations.FractionAddition(summas, num1[inn1][i]);
+                    if (num1[inn1][i].numerator != 0) summas.numerator = 1;
                 }
             }else{
                 for (int inn1 = i; inn1 < n; inn1++) {
-                    summas = fractionOperations.FractionAddition(summas, num1[inn1][m - 1]);
+                    if (num1[inn1][m - 1].numerator != 0) summas.numerator = 1;
                 }
             }
-            // A non-zero sum of column i from row i down means at least one of those rows has a
-            // non-zero entry there, so a pivot exists.
+            // A non-zero summas means at least one row from row i down has a non-zero entry in
+            // column i, so a pivot exists.
             if(summas.numerator != 0) {
                 // When the diagonal is zero, the loop below finds a lower row with a non-zero
-                // entry in column i. The non-zero column sum guarantees one is found.
+                // entry in column i. The non-zero entry noted above guarantees one is found.
                 if ((num1[i][i].numerator) == 0) {
                     // Swap the current row with the first lower row that has a non-zero pivot
                     int nonull = 0;
@@ -158,7 +158,7 @@ public class WithoutSolutionRank extends AppCompatActivity
                 // Divides the pivot row so the pivot becomes 1. tmp is read before the loop, and
                 // columns run right to left, so the pivot entry is replaced last and every entry
                 // is divided by the same value.
-                if ((double) (num1[i][i].numerator) / (num1[i][i].denominator) != 1) {
+                if (fractionOperations.convertToDouble(num1[i][i]) != 1) {
                     tmp = num1[i][i];
                     int ir = i + 1; itv++;
                     for (int jr = m - 1; jr >= i; jr--) {
@@ -187,10 +187,10 @@ public class WithoutSolutionRank extends AppCompatActivity
             // The second pass covers rows whose pivot is not on the diagonal, for example when
             // column i was zero from row i down.
             for (int ir = i;ir < m; ir++) {
-                summas1 = fractionOperations.FractionAddition(summas1, num1[i][ir]);
+                if (num1[i][ir].numerator != 0) summas1.numerator = 1;
             }
 
-            // Runs only when the entries of row i from column i on do not sum to zero. Column az
+            // Runs only when row i has a non-zero entry from column i on. Column az
             // is then the first one in that range with a non-zero entry.
             if(summas1.numerator != 0){
                 for (int ir = i; ir < m; ir++) {
@@ -202,7 +202,7 @@ public class WithoutSolutionRank extends AppCompatActivity
                 }
                 // Scales the row so the entry in column az becomes 1. If the first pass already
                 // left a 1 there, this is skipped.
-                if ((double) (tmp.numerator) / (tmp.denominator) != 1) {
+                if (fractionOperations.convertToDouble(tmp) != 1) {
                     int ir = i + 1; itv++;
                     for (int jr = m - 1; jr >= i; jr--) {
                         num1[i][jr] = fractionOperations.FractionDivision(num1[i][jr],tmp);
@@ -219,7 +219,7 @@ public class WithoutSolutionRank extends AppCompatActivity
                     }
                 }
             }
-            // Clears both running sums so the next row starts from a zero numerator.
+            // Clears both markers so the next row starts from a zero numerator.
             summas.numerator = 0; summas.denominator = 0;
             summas1.numerator = 0; summas1.denominator = 0;
         }
@@ -264,7 +264,8 @@ public class WithoutSolutionRank extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        // Until the task has removed the progress view, dbHelper and the matrix are not ready.
+        if (id == R.id.save && llProgress.getParent() == null) {
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate(R.layout.dialog_addition, null);
             AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -284,6 +285,7 @@ public class WithoutSolutionRank extends AppCompatActivity
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved)+ " " + count);
             mDialogBuilder
@@ -296,10 +298,12 @@ public class WithoutSolutionRank extends AppCompatActivity
                                     // hint.
                                     if(name.equals("")) name = getString(R.string.Saved)+" "+ count;
                                     Cursor c = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
+                                    boolean exists = c.moveToFirst();
+                                    c.close();
                                     // A name that already exists asks for confirmation and then
                                     // updates that entry. Otherwise a new entry is inserted with
                                     // count as its id.
-                                    if (c.moveToFirst()) {
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

@@ -185,9 +185,15 @@ public class WithoutSolutionSLAU extends AppCompatActivity
             // summas is reset so the next column's test does not include this column's entries.
             summas = new FractionObject(0, 0, 1);
         }
-        // Only the last diagonal entry is checked. A nonzero value means every earlier pivot was
-        // nonzero as well, so the system has a single solution.
-        if (num1[n - 1][n - 1].numerator != 0) {
+        // Every diagonal entry is checked. When all of them are nonzero, every column had a pivot,
+        // so the system has a single solution.
+        boolean unique = true;
+        for (i = 0; i < n; i++) {
+            if (num1[i][i].numerator == 0) {
+                unique = false;
+            }
+        }
+        if (unique) {
             // Back substitution
             rezult[n - 1] = num1[n - 1][n];
             for (i = n - 2; i >= 0; i--) {
@@ -239,17 +245,17 @@ public class WithoutSolutionSLAU extends AppCompatActivity
                 }
             }
         }
-        // A last row whose coefficient is 0 and whose right-hand side is nonzero reads 0 = c, so
-        // the system has no solution.
-        if(((num1[n-1][n-1].numerator==0)&(num1[n-1][m-1].numerator!=0))){
+        // Rows that combine to 0 = c with c nonzero leave the system without a solution. After a
+        // skipped column such rows need not be zero rows: x3 = 1 over x3 = 3/2.
+        boolean contradiction = !com.drarivik.linearalgebra.premium.Fraction.FractionOperations.consistent(save_num1);
+        if ((!unique) & contradiction){
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemNoSulutions));
             llMain.addView(tvResult);
         }
-        // A last row of all zeros adds no condition, so the system is reported as having many
-        // solutions.
-        if (((num1[n-1][n-1].numerator==0)&(num1[n-1][m-1].numerator==0))){
+        // When no rows combine to 0 = c, the system is reported as having many solutions.
+        if ((!unique) & (!contradiction)){
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
@@ -268,7 +274,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate(R.layout.dialog_addition, null);
@@ -297,6 +303,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity
                     }
                 } while (ccount .moveToNext());
             }
+            ccount.close();
             count += 1;
 
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -315,10 +322,12 @@ public class WithoutSolutionSLAU extends AppCompatActivity
                                     }
                                     Cursor cursor = database.query("saved", null,
                                             "name = ?", new String[] { name }, null, null, null);
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
 
                                     // If the name already exists, the user must confirm before
                                     // that record is replaced.
-                                    if (cursor.moveToFirst()) {
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
 
@@ -352,6 +361,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity
                                                                     int Index = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(Index);
                                                                 }
+                                                                cursor.close();
 
                                                                 // The old header row and all of its cell rows are
                                                                 // removed before the new ones go in under the same

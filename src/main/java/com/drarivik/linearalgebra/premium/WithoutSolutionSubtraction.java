@@ -234,6 +234,7 @@ public class WithoutSolutionSubtraction extends AppCompatActivity
                         count = ccount.getInt(idIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // The default name uses one more than the highest id seen.
             count++;
 
@@ -254,7 +255,9 @@ public class WithoutSolutionSubtraction extends AppCompatActivity
                                     // Names act as the lookup key. An existing name leads to an
                                     // overwrite prompt rather than a second row.
                                     Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                                    if (cursor.moveToFirst()) {
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

@@ -293,7 +293,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
                         // если эллемент матрицы не находится в первом столбце
-                        if (jr != 0)
+                        if (jr != n)
                             if (num1[ir][jr].sign == 1)
                                 res.append("      " + df.format(num1[ir][jr].numerator / num1[ir][jr].denominator).replace(",", "."));
                             else
@@ -308,7 +308,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0)
+                        if (jr != n)
                             if (num1[ir][jr].sign == 1)
                                 res.setFraction(num1[ir][jr].numerator, num1[ir][jr].denominator, 6);
                             else

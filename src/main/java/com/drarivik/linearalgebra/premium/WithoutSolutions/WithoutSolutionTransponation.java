@@ -280,6 +280,7 @@ public class WithoutSolutionTransponation extends AppCompatActivity
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             userInput.setHint(getString(R.string.Saved) + " " + count);
             mDialogBuilder.setCancelable(false)
@@ -295,7 +296,9 @@ public class WithoutSolutionTransponation extends AppCompatActivity
                                     // to confirm before it is overwritten. Otherwise a new record
                                     // is inserted with count passed along.
                                     Cursor c = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
-                                    if (c.moveToFirst()) {
+                                    boolean exists = c.moveToFirst();
+                                    c.close();
+                                    if (exists) {
                                         LayoutInflater li = LayoutInflater.from(context);
                                         View promptsView = li.inflate(R.layout.save_exist, null);
                                         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);

@@ -712,6 +712,12 @@ public class DeterminantSarrusResult extends AppCompatActivity implements Naviga
     }
 
     @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back also closes an open drawer first and finishes the activity only when the drawer is
         // closed.

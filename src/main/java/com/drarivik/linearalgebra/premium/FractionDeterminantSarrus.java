@@ -972,6 +972,12 @@ public class FractionDeterminantSarrus extends AppCompatActivity implements Navi
     }
 
     @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and finishes the screen only when the drawer is shut.

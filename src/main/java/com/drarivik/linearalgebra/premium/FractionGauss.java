@@ -464,7 +464,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
 
                 // The message shows the pivot as an integer when it divides evenly and as a
                 // fraction otherwise.
-                if ((double)num1[q][q].numerator / num1[q][q].denominator != 1) {
+                if ((double)num1[q][q].numerator / num1[q][q].denominator != 1 || num1[q][q].sign != 1) {
 
                     int in = q + 1;
                     // Counts shown steps; it goes up once for each division or subtraction
@@ -477,7 +477,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                     if (tmp.numerator % tmp.denominator == 0) {
                         tvResult = new TextView(FractionGauss.this);
                         tvResult.setTextColor(Color.BLACK);
-                        tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + tmp.numerator / tmp.denominator + ":");
+                        tvResult.append(getString(R.string.Divide) + in + getString(R.string.LineOn) + tmp.sign * tmp.numerator / tmp.denominator + ":");
                         llHorizontal.addView(tvResult);
 
                     } else {
@@ -522,7 +522,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                 // the same test as the one before the division message, not a check on num1[q][q],
                 // which is now the quotient. The new matrix and its card are shown only when a
                 // division actually happened.
-                if((double)tmp.numerator / tmp.denominator != 1){
+                if((double)tmp.numerator / tmp.denominator != 1 || tmp.sign != 1){
                     glResult = new GridLayout(FractionGauss.this);
                     glResult.setRowCount(n);
                     glResult.setColumnCount(m + 1);
@@ -688,7 +688,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                         // Shows the multiplier only when it differs from 1, as an integer or as a
                         // fraction. The branch that follows handles a multiplier of exactly 1 and
                         // writes the shorter message without a factor.
-                        if ((double)tmp.numerator / tmp.denominator != 1) {
+                        if ((double)tmp.numerator / tmp.denominator != 1 || tmp.sign != 1) {
 
                             int jm = j + 1;
                             int in = q + 1;
@@ -696,7 +696,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                             if (tmp.numerator % tmp.denominator == 0) {
                                 tvResult = new TextView(FractionGauss.this);
                                 tvResult.setTextColor(Color.BLACK);
-                                tvResult.append(getString(R.string.From) + jm + getString(R.string.LineSubstraction) + in + getString(R.string.LineMultiplication) + tmp.numerator / tmp.denominator + "; ");
+                                tvResult.append(getString(R.string.From) + jm + getString(R.string.LineSubstraction) + in + getString(R.string.LineMultiplication) + tmp.sign * tmp.numerator / tmp.denominator + "; ");
                                 llHorizontal.addView(tvResult);
 
                             } else {
@@ -724,7 +724,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                             }
                         }
 
-                        if ((double)tmp.numerator / tmp.denominator == 1) {
+                        if ((double)tmp.numerator / tmp.denominator == 1 && tmp.sign == 1) {
                             int jm = j + 1;
                             int in = q + 1;
                             itv++;
@@ -750,10 +750,9 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
 
 
 
-                        // The grid for this step is drawn once, after the last row has been
-                        // processed. Because this sits inside the nonzero check, when row n-1
-                        // already had 0 in column q neither the grid nor this card is added.
-                        if(j==n-1) {
+                        // The grid for this step is drawn once, after the last row that needs
+                        // reducing has been processed.
+                        if(noLaterRowToClear(j, q)) {
                             for (int inn1 = 0; inn1 < n; inn1++) {
                                 for (int inn2 = 0; inn2 < m; inn2++) {
                                     if ((inn1 == 0) && (inn2 == n)) {
@@ -835,10 +834,15 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
             }
             summas = new FractionObject(0, 0, 1);
         }
-        // Back substitution runs only when the last pivot is nonzero. Each pivot was divided down
-        // to 1, so x_n is read straight from column n, the right-hand side; this assumes m is n +
-        // 1.
-        if (num1[n - 1][n - 1].numerator != 0) {
+        // Back substitution runs only when every pivot is nonzero; a zero before the last one can
+        // hide behind a nonzero last pivot. Each pivot was divided down to 1, so x_n is read
+        // straight from column n, the right-hand side; this assumes m is n + 1.
+        boolean unique = true;
+        for (int i = 0; i < n; i++)
+            if (num1[i][i].numerator == 0)
+                unique = false;
+        boolean consistent = com.drarivik.linearalgebra.premium.Fraction.FractionOperations.consistent(save_num1);
+        if (unique) {
             rezult[n - 1] = num1[n - 1][n];
 
 
@@ -1172,18 +1176,18 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
             }
         }
 
-        // Only the last row is examined: a zero pivot with a nonzero right-hand side means no
+        // Without a pivot in every row, rows that combine to 0 = b with b nonzero mean no
         // solution.
-        if (((num1[n - 1][n - 1].numerator == 0) & (num1[n - 1][m - 1].numerator != 0))) {
+        if (!unique & !consistent) {
             tvResult = new TextView(FractionGauss.this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemNoSulutions));
             llMain.addView(tvResult);
         }
 
-        // A zero pivot with a zero right-hand side in the last row is reported as infinitely many
+        // Otherwise a system without a pivot in every row is reported as infinitely many
         // solutions.
-        if (((num1[n - 1][n - 1].numerator == 0) & (num1[n - 1][m - 1].numerator == 0))) {
+        if (!unique & consistent) {
             tvResult = new TextView(FractionGauss.this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
@@ -1198,11 +1202,21 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
         return true;
     }
 
+    // True when no row after j still has a nonzero entry in column col.
+    private boolean noLaterRowToClear(int j, int col) {
+        for (int k = j + 1; k < n; k++) {
+            if (num1[k][col].numerator != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @RequiresApi(api = android.os.Build.VERSION_CODES.KITKAT)
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.save) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate(R.layout.dialog_addition, null);
             AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -1222,6 +1236,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                     if (count < ccount.getInt(IdIndex)) count = ccount.getInt(IdIndex);
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             // With no saved rows, count goes from 0 to 1, and the hint shows the default name with
             // 1.
             count++;
@@ -1238,8 +1253,10 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                             // An existing name opens a confirmation dialog; confirming overwrites
                             // that entry under its old id.
                             Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
+                            boolean exists = cursor.moveToFirst();
+                            cursor.close();
 
-                            if (cursor.moveToFirst()) {
+                            if (exists) {
                                 LayoutInflater li = LayoutInflater.from(context);
                                 View promptsView = li.inflate(R.layout.save_exist, null);
                                 AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(context);
@@ -1269,6 +1286,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
                                                     int Index = cursor.getColumnIndex("_id");
                                                     id_overwrite = cursor.getInt(Index);
                                                 }
+                                                cursor.close();
 
                                                 // Deletes the old header and all of its cell rows
                                                 // before inserting again, so no rows remain from a

@@ -766,7 +766,10 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
         }
 
 
-        // Picks the outcome only from the last diagonal entry. A nonzero value prints the right
+        // A column left without a pivot keeps a zero on the diagonal: the matrix is singular even
+        // when the last pivot is not zero, so that zero is carried to the last pivot checked below.
+        for (int q = 0; q < n - 1; q++) if (num1[q][q] == 0) num1[n - 1][n - 1] = 0;
+        // Picks the outcome from the last diagonal entry. A nonzero value prints the right
         // half (columns n..2n-1) as the answer.
         if (num1[n - 1][n - 1] != 0) {
 
@@ -893,6 +896,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
                     }
                 } while (ccount.moveToNext());
             }
+            ccount.close();
             count++;
             // The hint shows the name that an empty input will fall back to.
             userInput.setHint(getString(R.string.Saved) + " " + count);
@@ -914,9 +918,10 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
                                     // An existing row with this name triggers the overwrite prompt
                                     // instead of a new insert.
                                     Cursor cursor = database.query("saved", null, "name = ?", new String[]{name}, null, null, null);
+                                    boolean exists = cursor.moveToFirst();
+                                    cursor.close();
 
-
-                                    if (cursor.moveToFirst()) {
+                                    if (exists) {
 
 
                                         // get save_exist view
@@ -950,6 +955,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
                                                                     int callColIndex = cursor.getColumnIndex("_id");
                                                                     id_overwrite = cursor.getInt(callColIndex);
                                                                 }
+                                                                cursor.close();
 
                                                                 // Deletes the old header and its values first, then
                                                                 // reinserts under the same _id, so the entry keeps

@@ -175,6 +175,7 @@ public class SaveCramerResult extends AppCompatActivity implements View.OnClickL
 
                     llmain.addView(Mainll[i]);//главную зону в основную класс
                 }
+                cursor.close();
             }
 
             for (int l = 0; l < n; l++) {
@@ -192,11 +193,18 @@ public class SaveCramerResult extends AppCompatActivity implements View.OnClickL
             tvr.setTextColor(Color.RED);
             llmain.addView(tvr);
         }
+        ccount.close();
 
 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
@@ -217,6 +225,7 @@ public class SaveCramerResult extends AppCompatActivity implements View.OnClickL
 
                         } while (cursorsave.moveToNext());
                     }
+                    cursorsave.close();
                     // The array is sized n_save by m_save from the matching "saved" row. If none
                     // matches, the values from an earlier click remain.
                     num_save = new double[n_save][m_save];
@@ -238,6 +247,7 @@ public class SaveCramerResult extends AppCompatActivity implements View.OnClickL
 
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
                         i_m = 0;
                         i_n = 0;
 

@@ -611,10 +611,9 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
                                 }
                             }
                         }
-                        // One snapshot per column, drawn after row n-1. If the last row's entry in
-                        // column i is already 0, nothing is drawn for this column, even when rows
-                        // above it changed.
-                        if (j == n - 1) { //Last row
+                        // One snapshot per column, drawn after the last row with a nonzero entry in
+                        // column i.
+                        if (isLastNonzeroRow(i, j)) { //Last row
                             //Горизонтальний ліній.view
                             LinearLayout llResult2 = new LinearLayout(this); //for last row view
                             llResult2.setOrientation(android.widget.LinearLayout.HORIZONTAL);
@@ -900,6 +899,13 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
             llMainResult.addView(tv1Result1);
             llMain.addView(llMainResult);
         }
+    }
+
+    private boolean isLastNonzeroRow(int col, int row) {
+        for (int k = row + 1; k < n; k++)
+            if (num1[k][col] != 0)
+                return false;
+        return true;
     }
 
     @Override

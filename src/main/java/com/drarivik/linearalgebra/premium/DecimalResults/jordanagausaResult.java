@@ -910,17 +910,11 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
 
         // вывод ответа
         boolean unique = true;
-        boolean inconsistent = false;
         for (int i = 0; i < n; i++) {
             if (num1[i][i] == 0)
                 unique = false;
-            boolean zeroRow = true;
-            for (int j = 0; j < m - 1; j++)
-                if (num1[i][j] != 0)
-                    zeroRow = false;
-            if (zeroRow & (num1[i][m - 1] != 0))
-                inconsistent = true;
         }
+        boolean inconsistent = !FractionOperations.consistent(num1);
         if (unique) {
             Typeface type1 = Typeface.DEFAULT_BOLD;
             tv1Result1.setTypeface(type1);
@@ -941,8 +935,8 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
             llMain.addView(llResultAnswer);
         }
 
-        // Some row has all coefficients zero while its right-hand side is not, so it reads 0 =
-        // c with c ≠ 0.
+        // Some combination of the rows reads 0 = c with c ≠ 0. A skipped column can leave such
+        // rows apart, as x3 = 1 and 2x3 = 3.
         if (!unique & inconsistent) {
             TextView tvAnswer1 = new TextView(this);
             tvAnswer1.setTextColor(Color.BLACK);
@@ -951,7 +945,7 @@ public class jordanagausaResult extends AppCompatActivity implements NavigationV
             tvAnswer1.append(getString(R.string.SystemNoSulutions));
         }
 
-        // A pivot is missing and no row reads 0 = c with c ≠ 0.
+        // A pivot is missing and no combination of rows reads 0 = c with c ≠ 0.
         if (!unique & !inconsistent) {
             TextView tvAnswer1 = new TextView(this);
             tvAnswer1.setTextColor(Color.BLACK);

@@ -558,10 +558,9 @@ public class rankResult extends AppCompatActivity
                                 }
                             }
                         }
-                        // The snapshot after the eliminations is drawn only when the last row was
-                        // itself reduced. If num1[n - 1][iter] was already 0, the card holds just
-                        // the step texts.
-                        if(j == n - 1) {
+                        // The snapshot after the eliminations is drawn once, after the last row
+                        // that had a nonzero entry in column iter.
+                        if(noNonzeroBelow(j, iter)) {
                             LinearLayout llResult2 = new LinearLayout(this);
                             llResult2.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -780,7 +779,7 @@ public class rankResult extends AppCompatActivity
                                 }
                             }
                         }
-                        if (j == n - 1) {
+                        if (noNonzeroBelow(j, icol)) {
                             LinearLayout llResult2 = new LinearLayout(this);
                             llResult2.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -864,6 +863,15 @@ public class rankResult extends AppCompatActivity
         llMainResult.addView(tv1Result1);
         llMainResult.addView(tv2Result2);
         llMain.addView(llMainResult);
+    }
+
+    private boolean noNonzeroBelow(int j, int col) {
+        for (int r = j + 1; r < n; r++) {
+            if (num1[r][col] != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

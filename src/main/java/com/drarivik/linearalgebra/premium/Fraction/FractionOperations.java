@@ -120,7 +120,7 @@ public class FractionOperations {
     public FractionObject FractionSubtraction(FractionObject firstSubtract, FractionObject secondSubtract){
         //Если 1 дробь пустая(не имеет смысла)
         if (firstSubtract.numerator == 0 & firstSubtract.denominator == 0)
-            return secondSubtract;
+            return new FractionObject(secondSubtract.numerator, secondSubtract.denominator, -secondSubtract.sign);
             //Если 2 дробь пустая(не имеет смысла)
         else if (secondSubtract.numerator == 0 & secondSubtract.denominator == 0)
             return firstSubtract;
@@ -301,14 +301,14 @@ public class FractionOperations {
             numStr = plainParts(transformable);
         }
 
-        // Whole values go through the int cast, so they must fit in int range; denominator is 1.
+        // Whole values go through the long cast; denominator is 1.
         if (transformable%1 == 0){
             if (transformable>= 0){
-                convert.numerator = (int)transformable;
+                convert.numerator = (long)transformable;
                 convert.sign = 1;
             }
             else {
-                convert.numerator = ((int)transformable)*(-1);
+                convert.numerator = ((long)transformable)*(-1);
                 convert.sign = -1;
             }
             convert.denominator = 1;
@@ -421,6 +421,19 @@ public class FractionOperations {
         else if (simplifacate.denominator%simplifacate.numerator == 0){
             simplifacate.numerator = numerator/numerator;
             simplifacate.denominator = denominator/numerator;
+        }
+        else {
+            // Any larger common factor is divided out too: 26/39 gives 2/3.
+            double a = Math.abs(numerator), b = Math.abs(denominator), t;
+            while (b > 0) {
+                t = a % b;
+                a = b;
+                b = t;
+            }
+            if (a > 1) {
+                simplifacate.numerator = numerator/a;
+                simplifacate.denominator = denominator/a;
+            }
         }
 
         // Any zero denominator ends as 0/1, so dividing by a zero fraction yields 0; e.g. 5/0

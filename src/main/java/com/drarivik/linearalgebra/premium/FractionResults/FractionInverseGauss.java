@@ -754,10 +754,10 @@ public class FractionInverseGauss extends AppCompatActivity
                             num1[j][k] = fo.FractionSubtraction(num1[j][k], fo.FractionMultiplication(tmp, num1[i][k]));
                         }
 
-                        // The grid is filled only once, while handling row n-1, so it shows the
-                        // matrix after every row below the pivot is cleared. This card and grid
-                        // are attached only when row n-1 itself had a nonzero entry in column i.
-                        if (j == n - 1) {
+                        // The grid is filled only once, while handling the last row with a nonzero
+                        // entry in column i, so it shows the matrix after every row below the
+                        // pivot is cleared.
+                        if (isLastNonzeroRow(i, j)) {
                             for (int i1 = 0; i1 < n; i1++) {
                                 for (int j1 = 0; j1 < m; j1++) {
                                     if (i1 == 0 && j1 == n) {
@@ -1075,7 +1075,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         res.setTextColor(Color.BLACK);
                         res.setLayoutParams(paramResult[i][j]);
                         res.setGravity(Gravity.CENTER);
-                        if (j != 0) {
+                        if (j != n) {
                             if (num1[i][j].sign == 1) {
                                 res.append("      " + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
                             } else {
@@ -1095,7 +1095,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(paramResult[i][j]);
                         res.setGravity(Gravity.CENTER);
-                        if (j != 0) {
+                        if (j != n) {
                             if (num1[i][j].sign == 1) {
                                 res.setFraction(num1[i][j].numerator, num1[i][j].denominator, 6);
                             } else {
@@ -1132,6 +1132,13 @@ public class FractionInverseGauss extends AppCompatActivity
             llMain.addView(tvResult);
         }
 
+    }
+
+    private boolean isLastNonzeroRow(int col, int row) {
+        for (int k = row + 1; k < n; k++)
+            if (num1[k][col].numerator != 0)
+                return false;
+        return true;
     }
 
     @Override

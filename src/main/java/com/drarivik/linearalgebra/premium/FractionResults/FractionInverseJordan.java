@@ -1428,7 +1428,7 @@ public class FractionInverseJordan extends AppCompatActivity implements Navigati
                         res.setTextColor(Color.BLACK);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0) {
+                        if (jr != n) {
                             if (num1[ir][jr].sign == 1) {
                                 res.append("      " + df.format(num1[ir][jr].numerator / num1[ir][jr].denominator).replace(",", "."));
                             } else {
@@ -1447,7 +1447,7 @@ public class FractionInverseJordan extends AppCompatActivity implements Navigati
                         FractionView res = new FractionView(this);
                         res.setLayoutParams(paramResult[ir][jr]);
                         res.setGravity(Gravity.CENTER);
-                        if (jr != 0) {
+                        if (jr != n) {
                             if (num1[ir][jr].sign == 1) {
                                 res.setFraction(num1[ir][jr].numerator, num1[ir][jr].denominator, 6);
                             } else {

@@ -1195,10 +1195,11 @@ public class FractionJordan extends AppCompatActivity
                     // and leave those rows unchanged.
                     for(ir=0;ir<n;ir++){
                         if(ir!=i){
-                            // Only the numerator is set to 0. The object keeps its denominator and
-                            // sign, and the divisibility checks then treat the cell as the whole
-                            // number 0.
+                            // Only the numerator and sign are reset. The object keeps its
+                            // denominator, and the divisibility checks then treat the cell as the
+                            // whole number 0.
                             num1[ir][i].numerator = 0;
+                            num1[ir][i].sign = 1;
                         }
                     }
 
@@ -1327,17 +1328,11 @@ public class FractionJordan extends AppCompatActivity
         // m - 1 of its row. The three checks at the end are mutually exclusive, so exactly one
         // outcome is shown.
         boolean unique = true;
-        boolean inconsistent = false;
         for (i = 0; i < n; i++) {
             if (num1[i][i].numerator == 0)
                 unique = false;
-            boolean zeroRow = true;
-            for (j = 0; j < m - 1; j++)
-                if (num1[i][j].numerator != 0)
-                    zeroRow = false;
-            if (zeroRow & num1[i][m - 1].numerator != 0)
-                inconsistent = true;
         }
+        boolean inconsistent = !fo.consistent(num1);
         if (unique) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
@@ -1383,16 +1378,16 @@ public class FractionJordan extends AppCompatActivity
                 }
             }
         }
-        // Some row has all coefficients zero while its right-hand value is not, so it reads 0 =
-        // c with c ≠ 0: an inconsistent system.
+        // Some combination of the rows reads 0 = c with c ≠ 0: an inconsistent system. A skipped
+        // column can leave such rows apart, as x3 = 1 and 2x3 = 3.
         if (!unique & inconsistent) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);
             tvResult.append(getString(R.string.SystemNoSulutions));
             llMain.addView(tvResult);
         }
-        // A pivot is missing and no row reads 0 = c with c ≠ 0, so the system is reported as
-        // having many solutions.
+        // A pivot is missing and no combination of rows reads 0 = c with c ≠ 0, so the system is
+        // reported as having many solutions.
         if (!unique & !inconsistent) {
             tvResult = new TextView(this);
             tvResult.setTextColor(Color.BLACK);

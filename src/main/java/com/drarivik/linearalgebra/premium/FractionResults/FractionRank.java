@@ -694,9 +694,9 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                         }
 
                         // The matrix is drawn into this card once, when the row being handled is
-                        // the last one and it had a nonzero entry in column i. At that point it
+                        // the last one with a nonzero entry in column i. At that point it
                         // shows the state after all rows below i.
-                        if (k == n - 1) {
+                        if (noNonzeroBelow(k, i)) {
 
                             for (i1 = 0; i1 < n; i1++) {
                                 for (j = 0; j < m; j++) {
@@ -903,7 +903,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                 llm1.addView(llResult);
             }
                 // Card for the second-phase elimination. It is attached further down, when the
-                // last row is reached with a nonzero entry and row i is not the last row.
+                // last row with a nonzero entry is reached and row i is not the last row.
                 LinearLayout llm1 = new LinearLayout(this);
                 llm1.setOrientation(LinearLayout.VERTICAL);
 
@@ -1005,7 +1005,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                             num1[k][j] = fractionOperations.FractionSubtraction(num1[k][j], (fractionOperations.FractionMultiplication(tmp, num1[i][j])));
                         }
 
-                        if (k == n - 1) {
+                        if (noNonzeroBelow(k, nonull)) {
 
                             for (i1 = 0; i1 < n; i1++) {
                                 for (j = 0; j < m; j++) {
@@ -1055,8 +1055,8 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                                 }
                             }
                             llm1.addView(llResult);
-                            // The card goes into llMain only once, on the last row, so it appears
-                            // after the divide card for this row.
+                            // The card goes into llMain only once, on the last row with a nonzero
+                            // entry, so it appears after the divide card for this row.
                             if(i != n-1)
                                 llMain.addView(cardView);
                         }
@@ -1265,6 +1265,15 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
         }
         str = object.toString();
         return str;
+    }
+
+    private boolean noNonzeroBelow(int k, int col) {
+        for (int r = k + 1; r < n; r++) {
+            if (num1[r][col].numerator != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

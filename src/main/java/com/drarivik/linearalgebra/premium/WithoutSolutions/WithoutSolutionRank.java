@@ -221,9 +221,9 @@ public class WithoutSolutionRank extends AppCompatActivity
                     }
                 }
                 // Divides row i by its pivot so the diagonal becomes 1. This is skipped when
-                // numerator over denominator is already 1. The loop runs from the last column down
+                // the pivot is already 1. The loop runs from the last column down
                 // to i, so the pivot cell is replaced last while chislo keeps the original pivot.
-                if (num1[i][i].numerator / num1[i][i].denominator != 1.0) {
+                if (fractionOperations.convertToDouble(num1[i][i]) != 1.0) {
                     chislo = num1[i][i];//делитель ненулевого элемента на диагонали
 
 //Делим все элементы i-ой строки на действительное число chislo, что бы получить на диагонали единицу
@@ -271,7 +271,7 @@ public class WithoutSolutionRank extends AppCompatActivity
 
                 // Normalises row i by its first nonzero entry, found at column az, then clears
                 // column az in every row below.
-                if (tmp.numerator / tmp.denominator != 1.0) {
+                if (fractionOperations.convertToDouble(tmp) != 1.0) {
                     for (j = (m - 1); j >= i; j--) {
                         num1[i][j] = fractionOperations.FractionDivision(num1[i][j], tmp);
                     }

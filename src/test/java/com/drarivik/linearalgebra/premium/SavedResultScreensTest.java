@@ -48,8 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
@@ -209,6 +211,26 @@ public class SavedResultScreensTest {
             failed.add("k " + saved(scaling, "k"));
         }
         assertEquals(Collections.emptyList(), failed);
+    }
+
+    @Test
+    public void anEntrySavedWhileTheListWasEmptyIsListedOnReturn() {
+        Screens.launcher();
+        Screens.resultForm(1);
+        Screens.runTasksAtOnce();
+        // The list opened on an empty table shows its placeholder; on return the entry saved
+        // meanwhile is listed instead. These lists reload on return rather than recreate.
+        List<Class<?>> reloading = Arrays.asList(RecyclerViewActivity.class, RecyclerViewActivitySubtruction.class,
+                RecyclerViewActivityMultiplicationCh.class, RecyclerViewActivityTransponation.class, RecyclerViewActivityRank.class);
+        for (Case c : cases()) {
+            if (!reloading.contains(c.edits)) {
+                continue;
+            }
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(c.edits).setup().pause().stop();
+            Screens.save(Screens.start(new Intent(Screens.app(), c.result).putExtras(c.extras)), "entry");
+            list.restart().start().resume();
+            assertEquals(c.edits.getSimpleName(), Collections.singletonList("entry"), Screens.names(list.get()));
+        }
     }
 
     /**

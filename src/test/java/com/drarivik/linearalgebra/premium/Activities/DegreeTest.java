@@ -13,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,7 +24,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Power of a matrix (drawer "Power of a matrix"): size spinner 2x2..6x6, power spinner "2".."10";
@@ -126,6 +130,17 @@ public class DegreeTest {
         assertEquals("7 10 15 22", Screens.answerNumbers(Screens.open(history, 0, false)));
         edit = Screens.open(history, 0, true);
         assertEquals("2", ((Spinner) edit.findViewById(R.id.spinner2)).getSelectedItem());
+    }
+
+    /** "Save" pressed while a result is still worked out does nothing, instead of crashing. */
+    @Test
+    public void saveBeforeTheResultIsReadyDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (int form = 1; form <= 3; form++) {
+            Screens.resultForm(form);
+            shadowOf(Screens.next(solve(0, 0, "1", "2", "3", "4"))).clickMenuItem(R.id.save);
+            assertNull("form " + form, ShadowDialog.getLatestDialog());
+        }
     }
 
     /** The names left in the degree saved table, by _id. */

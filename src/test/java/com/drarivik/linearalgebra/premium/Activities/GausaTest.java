@@ -277,6 +277,18 @@ public class GausaTest {
     }
 
     /**
+     * x3 = 1, 2x3 = 3, 0 = 0: Gauss-Jordan finds no pivot in any column but the last and leaves
+     * the two contradicting rows apart; neither reads 0 = c, yet the system has no solutions.
+     */
+    @Test
+    public void jordanFindsContradictingRowsWithoutAZeroRow() {
+        for (int form = 1; form <= 2; form++) {
+            String shown = Screens.texts(result(form, 2, new double[][]{{0, 0, 1, 1}, {0, 0, 2, 3}, {0, 0, 0, 0}}));
+            assertTrue(shown, shown.contains("The system has no solutions."));
+        }
+    }
+
+    /**
      * x1 + x2 + x3 = 6, 2x1 + x2 + 3x3 = 13, x2 + x3 = 5: only row 2 is reduced under the first
      * pivot, as row 3 holds 0 there; Gauss still shows that step and the matrix after it.
      */

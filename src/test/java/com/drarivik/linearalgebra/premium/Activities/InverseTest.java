@@ -104,6 +104,13 @@ public class InverseTest {
     }
 
     @Test
+    public void gaussShowsEliminationAboveAZeroLastRow() {
+        // After the swap the first column's 2 in row 3 is cleared while row 4 there is already 0.
+        String texts = Screens.texts(solve(2, 2, 2, A4));
+        assertTrue(texts.contains(Screens.app().getString(R.string.From, 3, 1, "2")));
+    }
+
+    @Test
     public void emptyOrWrongCellIsRefused() {
         Screens.resultForm(1);
         Activity screen = inverseScreen(0, 0);

@@ -187,6 +187,25 @@ public class RankTest {
         }
     }
 
+    /** A card that clears rows below a pivot shows its matrix also when the last row needed nothing, in both phases. */
+    @Test
+    public void eliminationCardsShowTheirMatrixWhenTheLastRowIsZero() {
+        double[][] a = {{1, 2, 3}, {2, 4, 7}, {0, 0, 2}, {0, 0, 0}};
+        String fraction = Screens.texts(result(FractionRank.class, a)).replaceAll("\\s+", " ");
+        assertTrue(fraction, fraction.contains("row 1 multiplied by 2; 1 2 3 0 0 1 0 0 2 0 0 0"));
+        assertTrue(fraction, fraction.contains("row 2 multiplied by 2; 1 2 3 0 0 1 0 0 0 0 0 0"));
+        // The decimal screen writes the matrix column by column.
+        String decimal = Screens.texts(result(rankResult.class, a)).replaceAll("\\s+", " ");
+        assertTrue(decimal, decimal.contains("row 1 multiplied by 2; 1 0 0 0 2 0 0 0 3 1 2 0"));
+        assertTrue(decimal, decimal.contains("row 2 multiplied by 2; 1 0 0 0 2 0 0 0 3 1 0 0"));
+    }
+
+    /** The answer-only screen divides a row by a pivot of -1 before clearing the rows below. */
+    @Test
+    public void answerOnlyScreenDividesByAPivotOfMinusOne() {
+        assertEquals("rank(A) = 1", Screens.answer(result(WithoutSolutionRank.class, new double[][]{{-1, 2}, {2, -4}})));
+    }
+
     /** Opens the rank screen from the launcher's drawer, in the given form, size and method. */
     private Activity rankScreen(int form, int rows, int columns, int method) {
         Screens.resultForm(form);

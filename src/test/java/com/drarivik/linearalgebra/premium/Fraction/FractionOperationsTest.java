@@ -42,6 +42,16 @@ public class FractionOperationsTest {
     }
 
     @Test
+    public void subtractsFromAnEmptyTermWithTheMinusSign() {
+        assertFraction("-2/3", ops.FractionSubtraction(f(0, 0, 1), f(2, 3, 1)));
+    }
+
+    @Test
+    public void reducesByACommonFactorAboveEleven() {
+        assertFraction("2/3", ops.FractionMultiplication(f(26, 39, 1), f(1, 1, 1)));
+    }
+
+    @Test
     public void convertsBetweenDecimalsAndFractions() {
         assertEquals(-0.75, ops.convertToDouble(f(3, 4, -1)), 0);
         assertFraction("225/100", FractionOperations.convertToFract(2.25));

@@ -661,13 +661,13 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
                         }
                     }
 
-                    // check whether the data was edited
                     for (int i = 0; i < n && i < n_upload; i++) {
                         for (int j = 0; j < m && j < m_upload; j++) {
                             this.num1[i][j] = storedIfUnchanged(editTexts[i][j], this.num1[i][j], num1_upload[i][j]);
                             this.num2[i][j] = storedIfUnchanged(editTexts1[i][j], this.num2[i][j], num2_upload[i][j]);
                         }
                     }
+                    // check whether the data was edited
                     if (n==n_upload&& m==m_upload){
                         for(int i = 0; i < n; i++)
                         {

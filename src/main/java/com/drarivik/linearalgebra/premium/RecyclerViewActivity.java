@@ -106,12 +106,8 @@ public class RecyclerViewActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (ccount != null) {
-            ccount.close();
-        }
-        if (database != null) {
-            database.close();
-        }
+        ccount.close();
+        database.close();
         super.onDestroy();
     }
 

@@ -94,12 +94,8 @@ public class RecyclerViewActivityCramer extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        if (ccount != null) {
-            ccount.close();
-        }
-        if (dbHelper != null) {
-            dbHelper.close();
-        }
+        ccount.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

@@ -68,9 +68,7 @@ public class RecyclerViewActivityJordan extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (ccount != null) {
-            ccount.close();
-        }
+        ccount.close();
         dbHelper.close();
         super.onDestroy();
     }

@@ -100,9 +100,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity impleme
 
     @Override
     protected void onDestroy() {
-        if (ccount != null) {
-            ccount.close();
-        }
+        ccount.close();
         dbHelper.close();
         super.onDestroy();
     }

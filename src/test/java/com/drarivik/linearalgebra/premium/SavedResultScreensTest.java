@@ -44,6 +44,7 @@ import com.drarivik.linearalgebra.premium.RecyclerViewActivities.RecyclerViewAct
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -144,11 +145,15 @@ public class SavedResultScreensTest {
         };
     }
 
-    @Test
-    public void loadStartsTheResultScreenWithTheSavedCellsAndDeleteRemovesTheRow() {
+    @Before
+    public void setUp() {
         Screens.launcher();
         Screens.resultForm(1);
         Screens.runTasksAtOnce();
+    }
+
+    @Test
+    public void loadStartsTheResultScreenWithTheSavedCellsAndDeleteRemovesTheRow() {
         for (Case c : cases()) {
             String name = c.list.getSimpleName();
             Activity result = Screens.start(new Intent(Screens.app(), c.result).putExtras(c.extras));
@@ -171,9 +176,6 @@ public class SavedResultScreensTest {
 
     @Test
     public void anUnchangedEntryIsSolvedWithoutAskingToSave() {
-        Screens.launcher();
-        Screens.resultForm(1);
-        Screens.runTasksAtOnce();
         // The edit screen gets each cell as numerator, denominator and sign: -2, 0.5 or k = -1.5
         // come back as the values shown, so "=" on the entry as loaded opens the result at once.
         List<String> asked = new ArrayList<>();
@@ -189,8 +191,6 @@ public class SavedResultScreensTest {
 
     @Test
     public void aCellBelowOneThousandthIsSolvedAndSavedFromTheEditScreen() {
-        Screens.launcher();
-        Screens.runTasksAtOnce();
         // 0.0005 in the first cell is solved and saved as a fraction of that value (5/10000), in
         // the decimal and the fraction form.
         List<String> failed = new ArrayList<>();
@@ -215,9 +215,6 @@ public class SavedResultScreensTest {
 
     @Test
     public void anEntrySavedWhileTheListWasEmptyIsListedOnReturn() {
-        Screens.launcher();
-        Screens.resultForm(1);
-        Screens.runTasksAtOnce();
         // The list opened on an empty table shows its placeholder; on return the entry saved
         // meanwhile is listed instead. These lists reload on return rather than recreate.
         List<Class<?>> reloading = Arrays.asList(RecyclerViewActivity.class, RecyclerViewActivitySubtruction.class,
@@ -258,9 +255,6 @@ public class SavedResultScreensTest {
 
     @Test
     public void aCellThatCannotBeSavedAsAFractionKeepsTheSavedEntry() {
-        Screens.launcher();
-        Screens.resultForm(1);
-        Screens.runTasksAtOnce();
         // The decimal form solves "1.5/2", but the saved form has no fraction for it; "Yes" must
         // leave the saved entry in place.
         List<String> lost = new ArrayList<>();
@@ -278,9 +272,6 @@ public class SavedResultScreensTest {
 
     @Test
     public void aSwapAndAResizeKeepThePositiveFractionsOfTheEntry() {
-        Screens.launcher();
-        Screens.resultForm(1);
-        Screens.runTasksAtOnce();
         // A = [-1/2 1; 2 3], B = [1/4 1; 1 1]: after the swap and a resize the entry is shown
         // again as loaded, so B's first cell is 1/4 again, not -1/4.
         Case[] cases = {
@@ -313,18 +304,13 @@ public class SavedResultScreensTest {
 
     /** The "num" texts of the saved rows with the name. */
     private static String saved(Case c, String name) {
-        try {
-            SQLiteDatabase database = c.db.getConstructor(Context.class).newInstance(Screens.app()).getReadableDatabase();
-            Cursor cursor = database.query("saved", new String[]{"num"}, "name = ?", new String[]{name}, null, null, null);
-            StringBuilder saved = new StringBuilder();
-            while (cursor.moveToNext()) {
-                saved.append(cursor.getString(0));
-            }
-            cursor.close();
-            return saved.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        Cursor cursor = database(c).query("saved", new String[]{"num"}, "name = ?", new String[]{name}, null, null, null);
+        StringBuilder saved = new StringBuilder();
+        while (cursor.moveToNext()) {
+            saved.append(cursor.getString(0));
         }
+        cursor.close();
+        return saved.toString();
     }
 
     /** The one shown button with the given text. */
@@ -350,9 +336,12 @@ public class SavedResultScreensTest {
 
     /** The rows left in the operation's "saved" table. */
     private static long rows(Case c) {
+        return DatabaseUtils.queryNumEntries(database(c), "saved");
+    }
+
+    private static SQLiteDatabase database(Case c) {
         try {
-            SQLiteDatabase database = c.db.getConstructor(Context.class).newInstance(Screens.app()).getReadableDatabase();
-            return DatabaseUtils.queryNumEntries(database, "saved");
+            return c.db.getConstructor(Context.class).newInstance(Screens.app()).getReadableDatabase();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

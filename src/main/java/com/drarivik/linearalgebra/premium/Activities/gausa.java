@@ -688,7 +688,6 @@ public class gausa extends AppCompatActivity implements View.OnClickListener,
             contentValues.put("date", date);
             bd.insert("saved",null,contentValues);
     }
-        bd.close();
         historyDBHelper.close();
     }
 

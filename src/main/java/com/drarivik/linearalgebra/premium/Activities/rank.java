@@ -599,7 +599,6 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
 
         FractionObject[][] foNum1 = new FractionObject[n][m];
         if (getFractData1(foNum1) == 0) {
-            database.close();
             historyDBHelper.close();
             return;
         }
@@ -639,7 +638,6 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
         contentValues.put("body", str);
         contentValues.put("date", date);
         database.insert("saved", null, contentValues);
-        database.close();
         historyDBHelper.close();
     }
 

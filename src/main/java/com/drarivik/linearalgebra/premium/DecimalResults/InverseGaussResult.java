@@ -613,7 +613,7 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
                         }
                         // One snapshot per column, drawn after the last row with a nonzero entry in
                         // column i.
-                        if (isLastNonzeroRow(i, j)) { //Last row
+                        if (FractionOperations.noNonzeroBelow(num1, j, i)) {
                             //Горизонтальний ліній.view
                             LinearLayout llResult2 = new LinearLayout(this); //for last row view
                             llResult2.setOrientation(android.widget.LinearLayout.HORIZONTAL);
@@ -899,13 +899,6 @@ public class InverseGaussResult extends AppCompatActivity implements NavigationV
             llMainResult.addView(tv1Result1);
             llMain.addView(llMainResult);
         }
-    }
-
-    private boolean isLastNonzeroRow(int col, int row) {
-        for (int k = row + 1; k < n; k++)
-            if (num1[k][col] != 0)
-                return false;
-        return true;
     }
 
     @Override

@@ -902,7 +902,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
 
         // Save flow: a blank name falls back to the formatted date shown as the hint. An existing
         // name opens a second dialog asking whether to overwrite.
-        if (id == R.id.save && dbHelper != null) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
 
 
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");

@@ -507,7 +507,7 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
                             }
                         }
                         //Show matrix after subtract
-                        if (noLaterRowToClear(j, i)) {
+                        if (FractionOperations.noNonzeroBelow(num1, j, i)) {
                             //Show changed code
                             LinearLayout llResult2 = new LinearLayout(this);
                             llResult2.setOrientation(LinearLayout.HORIZONTAL);
@@ -656,16 +656,6 @@ public class gausaResult extends AppCompatActivity implements NavigationView.OnN
             llMain.addView(tvResult1);
             tvResult1.append(getString(R.string.SystemHaveMenySulutions));//System have maney solutions
         }
-    }
-
-    // True when no row after j still has a nonzero entry in column col.
-    private boolean noLaterRowToClear(int j, int col) {
-        for (int k = j + 1; k < n; k++) {
-            if (num1[k][col] != 0) {
-                return false;
-            }
-        }
-        return true;
     }
 
     //Action bar - menu

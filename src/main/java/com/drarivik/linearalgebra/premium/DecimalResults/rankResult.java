@@ -560,7 +560,7 @@ public class rankResult extends AppCompatActivity
                         }
                         // The snapshot after the eliminations is drawn once, after the last row
                         // that had a nonzero entry in column iter.
-                        if(noNonzeroBelow(j, iter)) {
+                        if(FractionOperations.noNonzeroBelow(num1, j, iter)) {
                             LinearLayout llResult2 = new LinearLayout(this);
                             llResult2.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -729,8 +729,8 @@ public class rankResult extends AppCompatActivity
                     }
                 }
 
-                // This card is built in every pass. It is attached only when the last row gets
-                // reduced and iter is not the last row.
+                // This card is built in every pass. It is attached only when the last row with a
+                // nonzero entry in column icol gets reduced and iter is not the last row.
                 LinearLayout llResultMain = new LinearLayout(this);
                 llResultMain.setOrientation(LinearLayout.VERTICAL);
                 llResultMain.setPadding(8, 8, 8, 8);
@@ -779,7 +779,7 @@ public class rankResult extends AppCompatActivity
                                 }
                             }
                         }
-                        if (noNonzeroBelow(j, icol)) {
+                        if (FractionOperations.noNonzeroBelow(num1, j, icol)) {
                             LinearLayout llResult2 = new LinearLayout(this);
                             llResult2.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -863,15 +863,6 @@ public class rankResult extends AppCompatActivity
         llMainResult.addView(tv1Result1);
         llMainResult.addView(tv2Result2);
         llMain.addView(llMainResult);
-    }
-
-    private boolean noNonzeroBelow(int j, int col) {
-        for (int r = j + 1; r < n; r++) {
-            if (num1[r][col] != 0) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override

@@ -611,9 +611,7 @@ public class substractionResult extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (dbHelper != null) {
-            dbHelper.close();
-        }
+        dbHelper.close();
         super.onDestroy();
     }
 }

@@ -274,6 +274,23 @@ public class FractionOperations {
         return consistent(a);
     }
 
+    // True when no row below row has a nonzero entry in column col, so row is the last one that
+    // the elimination in col changes and the step's matrix is drawn after it.
+    public static boolean noNonzeroBelow(double[][] matrix, int row, int col) {
+        for (int r = row + 1; r < matrix.length; r++)
+            if (matrix[r][col] != 0)
+                return false;
+        return true;
+    }
+
+    // The same for fractions.
+    public static boolean noNonzeroBelow(FractionObject[][] matrix, int row, int col) {
+        for (int r = row + 1; r < matrix.length; r++)
+            if (matrix[r][col].numerator != 0)
+                return false;
+        return true;
+    }
+
     /*Функция, переводящая число в дробь*/
     public static FractionObject convertToFract (double transformable){
         //Итоговая дробь

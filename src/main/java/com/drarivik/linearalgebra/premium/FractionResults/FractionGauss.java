@@ -713,7 +713,7 @@ public class FractionGauss extends AppCompatActivity
 
                         // The matrix is drawn while handling the last row that needs reducing,
                         // after all rows below the pivot have been reduced.
-                        if (noLaterRowToClear(j, i)) {
+                        if (FractionOperations.noNonzeroBelow(num1, j, i)) {
                             for (ir = 0; ir < n; ir++) {
                                 for (jr = 0; jr < m; jr++) {
                                     if (ir == 0 && jr == n) {
@@ -1091,16 +1091,6 @@ public class FractionGauss extends AppCompatActivity
             tvResult.append(getString(R.string.SystemHaveMenySulutions));
             llMain.addView(tvResult);
         }
-    }
-
-    // True when no row after j still has a nonzero entry in column col.
-    private boolean noLaterRowToClear(int j, int col) {
-        for (int k = j + 1; k < n; k++) {
-            if (num1[k][col].numerator != 0) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override

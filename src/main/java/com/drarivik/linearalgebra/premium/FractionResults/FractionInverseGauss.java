@@ -757,7 +757,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         // The grid is filled only once, while handling the last row with a nonzero
                         // entry in column i, so it shows the matrix after every row below the
                         // pivot is cleared.
-                        if (isLastNonzeroRow(i, j)) {
+                        if (FractionOperations.noNonzeroBelow(num1, j, i)) {
                             for (int i1 = 0; i1 < n; i1++) {
                                 for (int j1 = 0; j1 < m; j1++) {
                                     if (i1 == 0 && j1 == n) {
@@ -1132,13 +1132,6 @@ public class FractionInverseGauss extends AppCompatActivity
             llMain.addView(tvResult);
         }
 
-    }
-
-    private boolean isLastNonzeroRow(int col, int row) {
-        for (int k = row + 1; k < n; k++)
-            if (num1[k][col].numerator != 0)
-                return false;
-        return true;
     }
 
     @Override

@@ -1502,7 +1502,7 @@ public class FractionInverseJordan extends AppCompatActivity implements Navigati
 
         // The save flow first asks for a name. If a "saved" row with that name exists, a second
         // dialog asks whether to overwrite it; otherwise a new row is inserted directly.
-        if (id == R.id.save && dbHelper != null) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
             LayoutInflater li = LayoutInflater.from(context);

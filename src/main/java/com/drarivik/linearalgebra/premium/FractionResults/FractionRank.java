@@ -696,7 +696,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                         // The matrix is drawn into this card once, when the row being handled is
                         // the last one with a nonzero entry in column i. At that point it
                         // shows the state after all rows below i.
-                        if (noNonzeroBelow(k, i)) {
+                        if (FractionOperations.noNonzeroBelow(num1, k, i)) {
 
                             for (i1 = 0; i1 < n; i1++) {
                                 for (j = 0; j < m; j++) {
@@ -1005,7 +1005,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                             num1[k][j] = fractionOperations.FractionSubtraction(num1[k][j], (fractionOperations.FractionMultiplication(tmp, num1[i][j])));
                         }
 
-                        if (noNonzeroBelow(k, nonull)) {
+                        if (FractionOperations.noNonzeroBelow(num1, k, nonull)) {
 
                             for (i1 = 0; i1 < n; i1++) {
                                 for (j = 0; j < m; j++) {
@@ -1265,15 +1265,6 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
         }
         str = object.toString();
         return str;
-    }
-
-    private boolean noNonzeroBelow(int k, int col) {
-        for (int r = k + 1; r < n; r++) {
-            if (num1[r][col].numerator != 0) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**

@@ -996,10 +996,7 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 	@Override
 	protected void onDestroy()
 	{
-		if (dbHelper != null)
-		{
-			dbHelper.close();
-		}
+		dbHelper.close();
 		super.onDestroy();
 	}
 }

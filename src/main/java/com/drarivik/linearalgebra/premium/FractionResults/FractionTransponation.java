@@ -705,9 +705,7 @@ public class FractionTransponation extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (dbHelper != null) {
-            dbHelper.close();
-        }
+        dbHelper.close();
         super.onDestroy();
     }
 }

@@ -133,7 +133,6 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (dbHelper == null) dbHelper = new DBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -158,7 +157,7 @@ public class RecyclerViewActivity extends AppCompatActivity implements Navigatio
 
     @Override
     protected void onDestroy() {
-        if (dbHelper != null) dbHelper.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

@@ -128,8 +128,8 @@ public class RecyclerViewActivityGausa extends AppCompatActivity implements Navi
 
     @Override
     protected void onDestroy() {
-        if (savedCursor != null) savedCursor.close();
-        if (dbHelper != null) dbHelper.close();
+        savedCursor.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

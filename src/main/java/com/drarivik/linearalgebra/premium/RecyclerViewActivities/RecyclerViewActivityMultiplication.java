@@ -131,12 +131,8 @@ public class RecyclerViewActivityMultiplication extends AppCompatActivity implem
 
     @Override
     protected void onDestroy() {
-        if (ccount != null) {
-            ccount.close();
-        }
-        if (dbHelper != null) {
-            dbHelper.close();
-        }
+        ccount.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

@@ -161,7 +161,6 @@ public class RecyclerViewActivityMultiplicationCh extends AppCompatActivity
         // stopped appear on return.
         super.onRestart();
 
-        if (dbHelper == null) dbHelper = new MultiplicationchDBHelper(this);
         database = dbHelper.getWritableDatabase();
 
         llMain = (LinearLayout) this.findViewById(R.id.llMain);

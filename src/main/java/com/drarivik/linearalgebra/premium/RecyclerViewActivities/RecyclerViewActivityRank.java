@@ -154,7 +154,6 @@ public class RecyclerViewActivityRank extends AppCompatActivity
         // returns.
         super.onRestart();
 
-        if (dbHelper == null) dbHelper = new RankDBHelper(this);
         database = dbHelper.getWritableDatabase();
 
         llMain = (LinearLayout) this.findViewById(R.id.llMain);
@@ -188,7 +187,7 @@ public class RecyclerViewActivityRank extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
-        if (dbHelper != null) dbHelper.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

@@ -125,7 +125,6 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
         // Rebuilds database and a new adapter on return to this screen, so rows changed
         // elsewhere show up. The old adapter is dropped, not refilled. The helper, the list and
         // the placeholder ll made in onCreate are reused.
-        if (dbHelper == null) dbHelper = new SubtructionDBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -150,7 +149,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (dbHelper != null) dbHelper.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

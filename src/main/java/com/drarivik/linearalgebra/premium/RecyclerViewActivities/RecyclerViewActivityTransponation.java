@@ -126,7 +126,6 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
         // Reloads everything on return: database and new adapter, so edits made on other
         // screens appear. The old adapter is discarded rather than refilled. The helper, the list
         // and the placeholder ll from onCreate are reused.
-        if (dbHelper == null) dbHelper = new TransponationDBHelper(this);
         database = dbHelper.getWritableDatabase();
         llMain = (LinearLayout) findViewById(R.id.llMain);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -152,7 +151,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (dbHelper != null) dbHelper.close();
+        dbHelper.close();
     }
 
     @Override

@@ -355,7 +355,7 @@ public class WithoutSolutionInverse extends AppCompatActivity implements Navigat
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.save && dbHelper != null) {
+        if (id == R.id.save && llMain != null && llMain.getParent() != null) {
             DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
             final String date = df.format(Calendar.getInstance().getTime());
             LayoutInflater li = LayoutInflater.from(context);

@@ -313,7 +313,6 @@ public class WithoutSolutionSLAU extends AppCompatActivity implements Navigation
             llMain.addView(tvResult);
         }
     }
-
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu)

@@ -451,9 +451,7 @@ public class WithoutSolutionSubtraction extends AppCompatActivity implements Nav
 
     @Override
     protected void onDestroy() {
-        if (dbHelper != null) {
-            dbHelper.close();
-        }
+        dbHelper.close();
         super.onDestroy();
     }
 }

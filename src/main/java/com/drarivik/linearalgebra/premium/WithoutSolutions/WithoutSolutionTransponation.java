@@ -461,9 +461,7 @@ public class WithoutSolutionTransponation extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (dbHelper != null) {
-            dbHelper.close();
-        }
+        dbHelper.close();
         super.onDestroy();
     }
 }

@@ -232,46 +232,27 @@ public class GausaTest {
     /**
      * Systems without one solution, as each method reports them: Gauss, Gauss-Jordan and the
      * answer-only form tell none from infinitely many; Cramer and the inverse method stop at the
-     * zero determinant.
+     * zero determinant. In the 3x3 systems (x1 + x2 + x3 = 1, x1 + x2 + 2x3 = 2, x1 + x2 + 3x3 =
+     * 4 or 3) the second pivot is missing while the last is not.
      */
     @Test
     public void reportsSystemsWithoutOneSolution() {
-        double[][] none = {{1, 2, 2}, {1, 2, 5}};
-        double[][] many = {{1, 2, 2}, {2, 4, 4}};
+        double[][][] none = {{{1, 2, 2}, {1, 2, 5}}, {{1, 1, 1, 1}, {1, 1, 2, 2}, {1, 1, 3, 4}}};
+        double[][][] many = {{{1, 2, 2}, {2, 4, 4}}, {{1, 1, 1, 1}, {1, 1, 2, 2}, {1, 1, 3, 3}}};
         String[] noneSaid = {"The system has no solutions.", "Since Δ = 0, the system has no unique solution, and Cramer's rule cannot be applied.",
                 "The system has no solutions.", "The determinant equals 0, so the inverse matrix cannot be calculated."};
         String[] manySaid = {"The system has infinitely many solutions.", noneSaid[1], "The system has infinitely many solutions.", noneSaid[3]};
-        for (int form = 1; form <= 3; form++) {
-            // The answer-only screen is not sent the method: it is walked once.
-            for (int method = 0; method < (form == 3 ? 1 : 4); method++) {
-                String shown = Screens.texts(result(form, method, none));
-                assertTrue(shown, shown.contains(noneSaid[method]));
-                assertFalse(shown, shown.contains("Answer:"));
-                shown = Screens.texts(result(form, method, many));
-                assertTrue(shown, shown.contains(manySaid[method]));
-                assertFalse(shown, shown.contains("Answer:"));
-            }
-        }
-    }
-
-    /**
-     * x1 + x2 + x3 = 1, x1 + x2 + 2x3 = 2, x1 + x2 + 3x3 = 3 (or 4): the second pivot is missing
-     * while the last is not, so Gauss and Gauss-Jordan tell infinitely many (or no) solutions in
-     * each form, not one.
-     */
-    @Test
-    public void findsAMissingPivotBeforeTheLast() {
-        double[][] many = {{1, 1, 1, 1}, {1, 1, 2, 2}, {1, 1, 3, 3}};
-        double[][] none = {{1, 1, 1, 1}, {1, 1, 2, 2}, {1, 1, 3, 4}};
-        for (int form = 1; form <= 3; form++) {
-            // The answer-only screen is not sent the method: it is walked once.
-            for (int method = 0; method <= (form == 3 ? 0 : 2); method += 2) {
-                String shown = Screens.texts(result(form, method, many));
-                assertTrue(shown, shown.contains("The system has infinitely many solutions."));
-                assertFalse(shown, shown.contains("Answer:"));
-                shown = Screens.texts(result(form, method, none));
-                assertTrue(shown, shown.contains("The system has no solutions."));
-                assertFalse(shown, shown.contains("Answer:"));
+        for (int s = 0; s < none.length; s++) {
+            for (int form = 1; form <= 3; form++) {
+                // The answer-only screen is not sent the method: it is walked once.
+                for (int method = 0; method < (form == 3 ? 1 : 4); method++) {
+                    String shown = Screens.texts(result(form, method, none[s]));
+                    assertTrue(shown, shown.contains(noneSaid[method]));
+                    assertFalse(shown, shown.contains("Answer:"));
+                    shown = Screens.texts(result(form, method, many[s]));
+                    assertTrue(shown, shown.contains(manySaid[method]));
+                    assertFalse(shown, shown.contains("Answer:"));
+                }
             }
         }
     }

@@ -81,9 +81,11 @@ public class InverseTest {
             result = solve(form, method, 2, A4);
             assertEquals(form == 1 ? byColumns(A4_DECIMAL) : shown(A4_FRACTION), Screens.answer(result));
             // Its zero first pivot makes the worked solution swap rows 1 and 2; the elimination
-            // (Gauss, and the cofactor method's determinant) later takes -6 times row 3 from row 4.
+            // (Gauss, and the cofactor method's determinant) clears the first column's 2 in row 3
+            // though row 4 there is already 0, and later takes -6 times row 3 from row 4.
             String texts = Screens.texts(result);
             assertEquals(form < 3, texts.contains(Screens.app().getString(R.string.Change, 1, 2)));
+            assertEquals(form < 3 && method != 1, texts.contains(Screens.app().getString(R.string.From, 3, 1, "2")));
             assertEquals(form < 3 && method != 1, texts.contains(Screens.app().getString(R.string.From, 4, 3, "-6")));
         }
     }
@@ -101,13 +103,6 @@ public class InverseTest {
                 assertFalse(form + "/" + method, texts.contains(Screens.app().getString(R.string.Answer)));
             }
         }
-    }
-
-    @Test
-    public void gaussShowsEliminationAboveAZeroLastRow() {
-        // After the swap the first column's 2 in row 3 is cleared while row 4 there is already 0.
-        String texts = Screens.texts(solve(2, 2, 2, A4));
-        assertTrue(texts.contains(Screens.app().getString(R.string.From, 3, 1, "2")));
     }
 
     @Test

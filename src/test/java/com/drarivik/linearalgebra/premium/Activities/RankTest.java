@@ -169,13 +169,15 @@ public class RankTest {
     }
 
     @Test
-    public void bothMethodsAgreeOnZeroAndFullRanks() {
+    public void bothMethodsAgreeOnZeroFullAndMinusOnePivotRanks() {
         double[][][] cases = {
                 {{0, 0}, {0, 0}},
                 {{0, 1}, {1, 0}, {1, 1}},
                 {{0, 0, 0, 1}, {0, 0, 1, 0}, {0, 1, 0, 0}, {1, 0, 0, 0}},
-                {{1, 2, 3, 4, 5, 6}, {2, 4, 6, 8, 10, 12}, {1, 0, 1, 0, 1, 0}, {0, 1, 0, 1, 0, 1}, {3, 3, 4, 5, 6, 7}, {1, 1, 1, 1, 1, 2}}};
-        int[] expected = {0, 2, 4, 5};
+                {{1, 2, 3, 4, 5, 6}, {2, 4, 6, 8, 10, 12}, {1, 0, 1, 0, 1, 0}, {0, 1, 0, 1, 0, 1}, {3, 3, 4, 5, 6, 7}, {1, 1, 1, 1, 1, 2}},
+                // A row divided by a pivot of -1 before the rows below are cleared.
+                {{-1, 2}, {2, -4}}};
+        int[] expected = {0, 2, 4, 5, 1};
         Class<?>[] screens = {rankResult.class, RankMinorResult.class, FractionRank.class, FractionRankMinor.class, WithoutSolutionRank.class};
         for (int c = 0; c < cases.length; c++) {
             for (Class<?> screen : screens) {
@@ -198,12 +200,6 @@ public class RankTest {
         String decimal = Screens.texts(result(rankResult.class, a)).replaceAll("\\s+", " ");
         assertTrue(decimal, decimal.contains("row 1 multiplied by 2; 1 0 0 0 2 0 0 0 3 1 2 0"));
         assertTrue(decimal, decimal.contains("row 2 multiplied by 2; 1 0 0 0 2 0 0 0 3 1 0 0"));
-    }
-
-    /** The answer-only screen divides a row by a pivot of -1 before clearing the rows below. */
-    @Test
-    public void answerOnlyScreenDividesByAPivotOfMinusOne() {
-        assertEquals("rank(A) = 1", Screens.answer(result(WithoutSolutionRank.class, new double[][]{{-1, 2}, {2, -4}})));
     }
 
     /** Opens the rank screen from the launcher's drawer, in the given form, size and method. */

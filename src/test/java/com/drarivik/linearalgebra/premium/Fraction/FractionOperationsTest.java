@@ -22,10 +22,11 @@ public class FractionOperationsTest {
         assertFraction("1/4", ops.FractionSubtraction(f(1, 2, -1), f(3, 4, -1)));
         assertFraction("-5/6", ops.FractionSubtraction(f(1, 2, -1), f(1, 3, 1)));
         assertFraction("5/6", ops.FractionSubtraction(f(1, 2, 1), f(1, 3, -1)));
-        // 0/0 stands for an empty operand: the other operand itself comes back.
+        // 0/0 stands for an empty operand: the other operand itself comes back, or its negation.
         FractionObject other = f(2, 3, 1);
         assertSame(other, ops.FractionAddition(f(0, 0, 1), other));
         assertSame(other, ops.FractionSubtraction(other, f(0, 0, 1)));
+        assertFraction("-2/3", ops.FractionSubtraction(f(0, 0, 1), other));
     }
 
     @Test
@@ -36,19 +37,10 @@ public class FractionOperationsTest {
         assertFraction("2/3", ops.FractionDivision(f(1, 2, 1), f(3, 4, 1)));
         assertFraction("2/3", ops.FractionMultiplication(f(12, 18, 1), f(1, 1, 1)));
         assertFraction("2/1", ops.FractionMultiplication(f(26, 13, 1), f(1, 1, 1)));
+        assertFraction("2/3", ops.FractionMultiplication(f(26, 39, 1), f(1, 1, 1)));
         // A zero denominator ends as 0/1, so a zero divisor or a 5/0 operand gives 0.
         assertFraction("0/1", ops.FractionDivision(f(1, 2, 1), f(0, 5, 1)));
         assertFraction("0/1", ops.FractionMultiplication(f(5, 0, 1), f(1, 1, 1)));
-    }
-
-    @Test
-    public void subtractsFromAnEmptyTermWithTheMinusSign() {
-        assertFraction("-2/3", ops.FractionSubtraction(f(0, 0, 1), f(2, 3, 1)));
-    }
-
-    @Test
-    public void reducesByACommonFactorAboveEleven() {
-        assertFraction("2/3", ops.FractionMultiplication(f(26, 39, 1), f(1, 1, 1)));
     }
 
     @Test
@@ -61,10 +53,6 @@ public class FractionOperationsTest {
         assertFraction("333333/1000000", FractionOperations.convertToFract(1.0 / 3));
         assertFraction("-666667/1000000", FractionOperations.convertToFract(-2.0 / 3));
         assertFraction("2333333/1000000", FractionOperations.convertToFract(7.0 / 3));
-    }
-
-    @Test
-    public void convertsSmallLargeAndLongDecimals() {
         // Values that String.valueOf writes with an exponent (5.0E-4, 1.23456785E7).
         assertFraction("5/10000", FractionOperations.convertToFract(0.0005));
         assertFraction("-5/10000", FractionOperations.convertToFract(-0.0005));

@@ -3,6 +3,7 @@ package com.drarivik.linearalgebra.premium;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Button;
@@ -202,7 +203,7 @@ public class InitializationData {
 		        editTexts[i][j].setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
 		        editTexts[i][j].setHint("00");
 		        editTexts[i][j].setHintTextColor(1);
-		   	    editTexts[i][j].setInputType(0x00003002);
+		   	    editTexts[i][j].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		        id++;
 		        editTexts[i][j].setId(id);	 
 		        editTexts[i][j].setBackgroundResource(R.drawable.input_stile);
@@ -224,7 +225,7 @@ public class InitializationData {
 		        editTexts1[i][j].setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
 		        editTexts1[i][j].setHint("10");
 		        editTexts1[i][j].setHintTextColor(1);
-		   	    editTexts1[i][j].setInputType(0x00003002);
+		   	    editTexts1[i][j].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		        id=id+10;
 		        editTexts1[i][j].setId(id);	
 		        editTexts1[i][j].setBackgroundResource(R.drawable.input_stile);

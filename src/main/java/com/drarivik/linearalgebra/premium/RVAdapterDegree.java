@@ -97,9 +97,8 @@ public class RVAdapterDegree extends RecyclerView.Adapter<RVAdapterDegree.Person
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 final int position = viewHolder.getAdapterPosition();
                 final InitializationBaseDateOneMatrix initBD = new InitializationBaseDateOneMatrix();
-                // 8 is ItemTouchHelper.RIGHT. The branch for 4 (LEFT) below repeats the same
-                // steps.
-                if (i == 8){
+                // The LEFT branch below repeats the same steps.
+                if (i == ItemTouchHelper.RIGHT){
                     // The id must be read before persons is replaced below, while position still
                     // indexes the shown list.
                     String id = String.valueOf(persons.get(position).id);
@@ -156,7 +155,7 @@ public class RVAdapterDegree extends RecyclerView.Adapter<RVAdapterDegree.Person
                 }
 
                 // Same steps as the RIGHT branch.
-                if (i == 4){
+                if (i == ItemTouchHelper.LEFT){
                     String id = String.valueOf(persons.get(position).id);
 
                     int count = 0;

@@ -94,8 +94,8 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 final int position = viewHolder.getAdapterPosition();
                 final InitializationBaseData initBD = new InitializationBaseData();
-                // 8 is ItemTouchHelper.RIGHT. The branch for 4 (LEFT) below does the same work.
-                if (i == 8){
+                // The LEFT branch below does the same work.
+                if (i == ItemTouchHelper.RIGHT){
                     // Read before persons is replaced, while position still indexes the shown
                     // list.
                     String id = String.valueOf(persons.get(position).id);
@@ -152,7 +152,7 @@ public class RVAdapterMultiplication extends RecyclerView.Adapter<RVAdapterMulti
                 }
 
                 // Same steps as the RIGHT branch.
-                if (i == 4){
+                if (i == ItemTouchHelper.LEFT){
                     String id = String.valueOf(persons.get(position).id);
 
 

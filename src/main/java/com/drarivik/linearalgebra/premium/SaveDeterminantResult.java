@@ -134,7 +134,7 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
             }
 
             //width and height of a linearlayout
-            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 
             /***************create layout objects   ************************/
@@ -173,7 +173,7 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
 
                     tvN[i][j].setTextColor(Color.BLACK);
 
-                    tvN[i][j].setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1));
+                    tvN[i][j].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
 
                 }
@@ -236,13 +236,13 @@ public class SaveDeterminantResult extends AppCompatActivity  implements View.On
                     btn[i][0].setText(getString(R.string.Upload));
                     btn[i][0].setBackgroundResource(R.drawable.button_save_stile);
 
-                    btn[i][0].setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1));
+                    btn[i][0].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     llbutton[i].addView(btn[i][0]);
 
                     btn[i][1].setText(getString(R.string.Delete));
                     btn[i][1].setBackgroundResource(R.drawable.button_save_stile);
 
-                    btn[i][1].setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1));
+                    btn[i][1].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     llbutton[i].addView(btn[i][1]);
 
                     ll[i].addView(llbutton[i]);

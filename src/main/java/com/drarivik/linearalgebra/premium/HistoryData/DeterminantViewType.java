@@ -61,9 +61,9 @@ public DeterminantViewType(String name, String date, int n, int method, int id,S
     }
     @Override
     public int getItemViewType() {
-        // 5 marks a determinant row. The cast in onBindViewHolder only works if a
-        // DeterminantViewHolder was created for this value.
-        return 5;
+        // The cast in onBindViewHolder only works if a DeterminantViewHolder was created for this
+        // value.
+        return DETERMINANT_VIEW_TYPE;
     }
 
     @Override

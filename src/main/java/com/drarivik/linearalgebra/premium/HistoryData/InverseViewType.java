@@ -62,9 +62,9 @@ public class InverseViewType implements HistoryViewType
     }
     @Override
     public int getItemViewType() {
-        // 4 marks an inverse row. onBindViewHolder casts to InverseViewHolder, so the holder
-        // created for this value must be that type.
-        return 4;
+        // onBindViewHolder casts to InverseViewHolder, so the holder created for this value must be
+        // that type.
+        return INVERSE_VIEW_TYPE;
     }
     @Override
     public int getItemViewId() {

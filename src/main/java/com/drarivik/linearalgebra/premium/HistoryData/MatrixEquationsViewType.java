@@ -53,7 +53,7 @@ public class MatrixEquationsViewType implements HistoryViewType {
     public int getItemViewType() {
         // Must equal the view type whose holder is a MatrixEquationsViewHolder, because
         // onBindViewHolder casts to that class.
-        return 9;
+        return MATRIX_EQUATIONS_VIEW_TYPE;
     }
 
     @Override

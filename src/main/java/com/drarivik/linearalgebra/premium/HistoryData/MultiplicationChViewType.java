@@ -60,7 +60,7 @@ public class MultiplicationChViewType implements HistoryViewType {
     public int getItemViewType() {
         // Must equal the view type whose holder is a MultiplicationChViewHolder, because
         // onBindViewHolder casts to that class.
-        return 2;
+        return MULTIPLICATION_CH__VIEW_TYPE;
     }
 
     @Override

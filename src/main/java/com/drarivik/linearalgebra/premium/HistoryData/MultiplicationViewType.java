@@ -59,8 +59,8 @@ public class MultiplicationViewType implements HistoryViewType {
     @Override
     public int getItemViewType() {
         // onBindViewHolder casts to MultiplicationViewHolder, so the adapter must create that
-        // holder for type 3.
-        return 3;
+        // holder for this type.
+        return MULTIPLICATION_VIEW_TYPE;
     }
 
     @Override

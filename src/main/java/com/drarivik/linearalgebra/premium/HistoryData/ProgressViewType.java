@@ -6,13 +6,13 @@ import com.drarivik.linearalgebra.premium.History.HistoryViewHolderFactory;
 import com.drarivik.linearalgebra.premium.History.HistoryViewType;
 
 /**
- * Row with no data of its own, bound to a ProgressViewHolder under view type 11.
+ * Row with no data of its own, bound to a ProgressViewHolder.
  */
 public class ProgressViewType implements HistoryViewType{
 
     @Override
     public int getItemViewType() {
-        return 11;
+        return PROGRESS_VIEW_TYPE;
     }
 
     @Override

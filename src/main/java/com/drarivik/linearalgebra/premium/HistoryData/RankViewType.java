@@ -57,8 +57,8 @@ public class RankViewType implements HistoryViewType {
 
     @Override
     public int getItemViewType() {
-        // The cast in onBindViewHolder needs the adapter to create a RankViewHolder for type 8.
-        return 8;
+        // The cast in onBindViewHolder needs the adapter to create a RankViewHolder for this type.
+        return RANK_VIEW_TYPE;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SLAUViewType implements HistoryViewType {
     public int getItemViewType() {
         // This type must map to an SLAUViewHolder, because onBindViewHolder casts the holder to
         // that class.
-        return 10;
+        return SLAU_VIEW_TYPE;
     }
 
     @Override

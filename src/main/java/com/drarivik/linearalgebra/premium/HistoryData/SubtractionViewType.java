@@ -58,7 +58,7 @@ public class SubtractionViewType implements HistoryViewType {
     public int getItemViewType() {
         // This type must map to a SubtractionViewHolder, because onBindViewHolder casts the holder
         // to that class.
-        return 1;
+        return SUBTRACTION_VIEW_TYPE;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class TransponationViewType implements HistoryViewType {
         // The adapter must create a TransponationViewHolder for this type code, because
         // onBindViewHolder casts to that class and would throw on any other holder. No other
         // HistoryViewType may use the same code.
-        return 6;
+        return TRANSPONATION_VIEW_TYPE;
     }
 
     @Override

@@ -110,9 +110,7 @@ public class FractionOperations {
                 answerFraction.sign = second.sign;
             }
             //Упрощаем
-            FractionObject result = simplificationFraction(answerFraction);
-
-            return result;
+            return simplificationFraction(answerFraction);
         }
     }
 
@@ -184,9 +182,7 @@ public class FractionOperations {
                 answerFraction.sign = 1;
             }
             //Упрощаем
-            FractionObject result = simplificationFraction(answerFraction);
-
-            return result;
+            return simplificationFraction(answerFraction);
         }
     }
 
@@ -219,9 +215,7 @@ public class FractionOperations {
     //Функция поиска делителя
     private double findDivider(double firstDivider, double secondDivider){
         // Any common multiple works, since results are simplified afterwards.
-        double divider = firstDivider*secondDivider;
-
-        return divider;
+        return firstDivider*secondDivider;
     }
 
 

@@ -199,7 +199,7 @@ public class matrixEquationsResult extends AppCompatActivity
         CardView cardView1 = new CardView(this);
         cardView1.setUseCompatPadding(true);
         cardView1.setRadius(10);
-        cardView1.setBackgroundColor(-1);
+        cardView1.setBackgroundColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView1.setElevation(10);
         cardView1.addView(llMainResult1);
         llMain.addView(cardView1);
@@ -370,7 +370,7 @@ public class matrixEquationsResult extends AppCompatActivity
         CardView cardView = new CardView(this);
         cardView.setUseCompatPadding(true);
         cardView.setRadius(10);
-        cardView.setBackgroundColor(-1);
+        cardView.setBackgroundColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView.setElevation(10);
         hsv = new HorizontalScrollView(this);
         hsv.addView(llResult);
@@ -451,7 +451,7 @@ public class matrixEquationsResult extends AppCompatActivity
         CardView cardView = new CardView(this);
         cardView.setUseCompatPadding(true);
         cardView.setRadius(10);
-        cardView.setBackgroundColor(-1);
+        cardView.setBackgroundColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView.setElevation(10);
         cardView.addView(llResult);
         hsv = new HorizontalScrollView(this);
@@ -523,7 +523,7 @@ public class matrixEquationsResult extends AppCompatActivity
                 CardView cardView = new CardView(this);
                 cardView.setUseCompatPadding(true);
                 cardView.setRadius(10);
-                cardView.setBackgroundColor(-1);
+                cardView.setBackgroundColor(Color.WHITE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView.setElevation(10);
                 cardView.addView(llResultMain);
                 hsv = new HorizontalScrollView(this);
@@ -608,7 +608,7 @@ public class matrixEquationsResult extends AppCompatActivity
                 CardView cardView = new CardView(this);
                 cardView.setUseCompatPadding(true);
                 cardView.setRadius(10);
-                cardView.setBackgroundColor(-1);
+                cardView.setBackgroundColor(Color.WHITE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView.setElevation(10);
                 cardView.addView(llResultMain2);
 
@@ -663,7 +663,7 @@ public class matrixEquationsResult extends AppCompatActivity
                             CardView cardView1 = new CardView(this);
                             cardView1.setUseCompatPadding(true);
                             cardView1.setRadius(10);
-                            cardView1.setBackgroundColor(-1);
+                            cardView1.setBackgroundColor(Color.WHITE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView1.setElevation(10);
                             cardView1.addView(llResultMain1);
                             llMain.addView(cardView1);
@@ -819,7 +819,7 @@ public class matrixEquationsResult extends AppCompatActivity
             CardView cardView = new CardView(this);
             cardView.setUseCompatPadding(true);
             cardView.setRadius(10);
-            cardView.setBackgroundColor(-1);
+            cardView.setBackgroundColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView.setElevation(10);
             cardView.addView(llResultMain);
             llMain.addView(cardView);
@@ -1108,7 +1108,7 @@ public class matrixEquationsResult extends AppCompatActivity
             CardView cardViewM = new CardView(this);
             cardViewM.setUseCompatPadding(true);
             cardViewM.setRadius(10);
-            cardViewM.setBackgroundColor(-1);
+            cardViewM.setBackgroundColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardViewM.setElevation(10);
             cardViewM.addView(llResultMainM);
             llMain.addView(cardViewM);
@@ -1231,7 +1231,7 @@ public class matrixEquationsResult extends AppCompatActivity
             CardView cardViewA = new CardView(this);
             cardViewA.setUseCompatPadding(true);
             cardViewA.setRadius(10);
-            cardViewA.setBackgroundColor(-1);
+            cardViewA.setBackgroundColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardViewA.setElevation(10);
             cardViewA.addView(llResultMainA);
             llMain.addView(cardViewA);
@@ -1321,7 +1321,7 @@ public class matrixEquationsResult extends AppCompatActivity
             CardView cardViewT = new CardView(this);
             cardViewT.setUseCompatPadding(true);
             cardViewT.setRadius(10);
-            cardViewT.setBackgroundColor(-1);
+            cardViewT.setBackgroundColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardViewT.setElevation(10);
             cardViewT.addView(llResultMainT);
             llMain.addView(cardViewT);
@@ -1427,7 +1427,7 @@ public class matrixEquationsResult extends AppCompatActivity
             CardView cardViewO = new CardView(this);
             cardViewO.setUseCompatPadding(true);
             cardViewO.setRadius(10);
-            cardViewO.setBackgroundColor(-1);
+            cardViewO.setBackgroundColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardViewO.setElevation(10);
             cardViewO.addView(llResultMainO);
             llMain.addView(cardViewO);
@@ -1577,7 +1577,7 @@ public class matrixEquationsResult extends AppCompatActivity
         CardView cardView = new CardView(this);
         cardView.setUseCompatPadding(true);
         cardView.setRadius(10);
-        cardView.setBackgroundColor(-1);
+        cardView.setBackgroundColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cardView.setElevation(10);
         cardView.addView(llMainResult);
 

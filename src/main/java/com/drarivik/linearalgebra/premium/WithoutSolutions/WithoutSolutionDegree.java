@@ -208,7 +208,7 @@ public class WithoutSolutionDegree extends AppCompatActivity
         for (int i = 0; i < m; i++) {
             for (int j = 0; j < m; j++) {
                 paramResult[i][j] = new GridLayout.LayoutParams();
-                paramResult[i][j].setGravity(119);
+                paramResult[i][j].setGravity(Gravity.FILL);
 
                 // An entry whose numerator divides evenly by its denominator is shown as a plain
                 // number. Any other entry is drawn as a FractionView.
@@ -457,8 +457,7 @@ public class WithoutSolutionDegree extends AppCompatActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String matrix = object.toString();
-        return matrix;
+        return object.toString();
     }
 
     @SuppressWarnings("StatementWithEmptyBody")

@@ -1063,8 +1063,7 @@ public class InverseJordanResult extends AppCompatActivity implements Navigation
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str_matrix = object.toString();
-        return str_matrix;
+        return object.toString();
     }
 
     @Override

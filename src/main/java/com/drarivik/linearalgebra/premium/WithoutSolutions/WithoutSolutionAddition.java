@@ -467,7 +467,6 @@ public class WithoutSolutionAddition extends AppCompatActivity
         }
 
         // Создаём объект для упаковки данных в строку:
-        String str_matrices;
         JSONObject object = new JSONObject();
 
         //добавит в объект каждое число матриц А и B
@@ -486,8 +485,7 @@ public class WithoutSolutionAddition extends AppCompatActivity
         }
 
         //конвертируем объект матриц в строку
-        str_matrices = object.toString();
-        return str_matrices;
+        return object.toString();
     }
 
     /* (non-Javadoc)

@@ -361,7 +361,7 @@ public class DeterminantTriangularResult extends AppCompatActivity
                     if (mas[i][g] != 0) {
                         // Factor that clears mas[i][g] when row g times mu is subtracted; e.g.
                         // mas[i][g] = 6 and mas[g][g] = 2 give mu = 3.
-                        mu = (double) mas[i][g] / mas[g][g];
+                        mu = mas[i][g] / mas[g][g];
                         // A NaN factor becomes 0, which leaves row i unchanged.
                         if (Double.isNaN(mu)) mu = 0;
                         int ki = i + 1, kj = g + 1;

@@ -881,7 +881,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
             mDialogBuilder.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
                 public void onClick(DialogInterface dialog,int id) {
                     // Stored in the field so the nested overwrite listener reads the same name.
-                    name = (String) userInput.getText().toString();
+                    name = userInput.getText().toString();
                     if (name.equals("")) name = getString(R.string.Saved) + " " + count;
                     DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
                     String date = df.format(Calendar.getInstance().getTime());

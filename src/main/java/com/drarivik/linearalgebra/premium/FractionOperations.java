@@ -223,8 +223,7 @@ public class FractionOperations {
     private long findDivider (long firstDivider, long secondDivider) {
         // This is a plain product, not the least common multiple: 4 and 6 give 24, not 12, and
         // later reduction shrinks it. long multiplication wraps silently past the long range.
-        long divider = firstDivider * secondDivider;
-        return divider;
+        return firstDivider * secondDivider;
     }
 
     // Конвертация дроби (объект) в число с плавающей точкой
@@ -242,7 +241,7 @@ public class FractionOperations {
             converted = converted * -1;
         }
         // Возврат значения
-        return (double) converted;
+        return converted;
     }
 
     // Конвертация числа с плавающей точкой в дробь (объект)

@@ -478,7 +478,7 @@ class CustomKeyboardMultiplicationCh {
                     // Before API 21 the input type is cleared only while the touch is handled, so
                     // the system keyboard does not open. It is then restored, keeping the field's
                     // original flags.
-                    edittext.setInputType(0);
+                    edittext.setInputType(InputType.TYPE_NULL);
                     edittext.onTouchEvent(event);
                     edittext.setInputType(inType);
                 }

@@ -259,8 +259,8 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                     for( int j = 0; j < m; j++ ) {
                         paramEditText[i][j] = new GridLayout.LayoutParams();
                         paramEditText1[i][j] = new GridLayout.LayoutParams();
-                        paramEditText[i][j].setGravity(0x77);
-                        paramEditText1[i][j].setGravity(0x77);
+                        paramEditText[i][j].setGravity(Gravity.FILL);
+                        paramEditText1[i][j].setGravity(Gravity.FILL);
                         paramEditText[i][j].setMargins(5, 5, 5, 5);
                         paramEditText1[i][j].setMargins(5, 5, 5, 5);
                         editTexts[i][j].setLayoutParams(paramEditText[i][j]);
@@ -319,8 +319,8 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                     for( int j = 0; j < m; j++ ) {
                         paramEditText[i][j] = new GridLayout.LayoutParams();
                         paramEditText1[i][j] = new GridLayout.LayoutParams();
-                        paramEditText[i][j].setGravity(0x77);
-                        paramEditText1[i][j].setGravity(0x77);
+                        paramEditText[i][j].setGravity(Gravity.FILL);
+                        paramEditText1[i][j].setGravity(Gravity.FILL);
                         paramEditText[i][j].setMargins(5, 5, 5, 5);
                         paramEditText1[i][j].setMargins(5, 5, 5, 5);
                         editTexts[i][j].setLayoutParams(paramEditText[i][j]);

@@ -228,7 +228,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
 
         // The display mode is read only here. A change made in SettingsActivity takes effect only
         // when this activity is created again.
-        settings = getSharedPreferences(APP_SETTINGS, 0);
+        settings = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE);
 
         howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
 

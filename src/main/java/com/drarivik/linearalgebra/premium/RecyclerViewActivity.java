@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -72,7 +73,7 @@ public class RecyclerViewActivity extends AppCompatActivity
         llMain = findViewById(R.id.llMain);
         final TextView tv = new TextView(this);
         tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(-65536);
+        tv.setTextColor(Color.RED);
         tv.setText(this.getString(R.string.YouHaveNoSaved));
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);

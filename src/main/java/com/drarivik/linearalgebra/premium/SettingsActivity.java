@@ -119,7 +119,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
 
         // Preferences are read before the cards are built because each builder picks its checked
         // button from these fields.
-        settings=getSharedPreferences(APP_SETTINGS,0);
+        settings=getSharedPreferences(APP_SETTINGS,MODE_PRIVATE);
         howShowResult=settings.getInt(APP_SHOW_RESULT, 1);
         vibro=settings.getInt(APP_KEYBOARD_VIBRO, 0);
         sound=settings.getInt(APP_KEYBOARD_SOUND, 0);

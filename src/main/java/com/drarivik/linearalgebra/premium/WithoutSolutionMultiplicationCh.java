@@ -77,8 +77,8 @@ public class WithoutSolutionMultiplicationCh extends AppCompatActivity implement
         llMain = (LinearLayout) findViewById(R.id.llMain);
 
         final DecimalFormat df = new DecimalFormat("#.######");
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -1);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         Intent intent = getIntent();
         // The sizes fall back to 1 when the extras are absent.
@@ -149,7 +149,7 @@ public class WithoutSolutionMultiplicationCh extends AppCompatActivity implement
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < m; j++) {
                 paramResult[i][j] = new GridLayout.LayoutParams();
-                paramResult[i][j].setGravity(119);
+                paramResult[i][j].setGravity(Gravity.FILL);
                 // Whole numbers as plain text, the rest as fractions
                 if (result[i][j].numerator % result[i][j].denominator == 0) {
                     TextView res = new TextView(this);

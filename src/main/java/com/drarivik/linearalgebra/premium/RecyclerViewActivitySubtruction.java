@@ -169,8 +169,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity implement
                 int id = cursor.getColumnIndex("num1");
 
                 do {
-                    double t = cursor.getDouble(id);
-                    num_save[n][m] = t;
+                    num_save[n][m] = cursor.getDouble(id);
                     m++;
                     if (m == m_save) {
                         n++;
@@ -188,8 +187,7 @@ public class RecyclerViewActivitySubtruction extends AppCompatActivity implement
                 int id = cursor1.getColumnIndex("num2");
 
                 do {
-                    double t = cursor1.getDouble(id);
-                    num1_save[n][m] = t;
+                    num1_save[n][m] = cursor1.getDouble(id);
                     m++;
                     if (m == m_save) {
                         n++;

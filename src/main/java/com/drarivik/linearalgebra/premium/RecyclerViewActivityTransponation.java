@@ -171,8 +171,7 @@ public class RecyclerViewActivityTransponation extends AppCompatActivity impleme
                 int id = cursor.getColumnIndex("num1");
 
                 do {
-                    double t = cursor.getDouble(id);
-                    num_save[n][m] = t;
+                    num_save[n][m] = cursor.getDouble(id);
                     m++;
                     if (m == m_save) {
                         n++;

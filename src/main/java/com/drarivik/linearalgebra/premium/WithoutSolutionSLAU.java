@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -112,9 +111,7 @@ public class WithoutSolutionSLAU extends AppCompatActivity
                 // The key joins the row and column indices with no separator. The sending screen
                 // must build its keys the same way.
                 String intentName = "num1" + i + j;
-                Serializable dataFractionObjects;
-                dataFractionObjects = intent.getSerializableExtra(intentName);
-                num1[i][j] = (FractionObject) dataFractionObjects;
+                num1[i][j] = (FractionObject) intent.getSerializableExtra(intentName);
                 save_num1[i][j] = fo.convertToDouble(num1[i][j]);
             }
         int znack = 1;

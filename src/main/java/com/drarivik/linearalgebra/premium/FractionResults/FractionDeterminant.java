@@ -371,7 +371,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
     FractionObject Determinant(FractionObject mas[][], int m){
         FractionObject p[][], d_iter[];
         // d accumulates the signed sum of mas[0][i] * d_iter[i].
-        FractionObject d = new FractionObject(0.0, 0.0, (double)1.0);
+        FractionObject d = new FractionObject(0.0, 0.0, 1.0);
         // d_iter[i] is the determinant of the minor without row 0 and column i, stored without
         // sign. The sign is applied by k in the summation loop below.
         d_iter = new FractionObject[m];
@@ -951,7 +951,7 @@ public class FractionDeterminant extends AppCompatActivity implements Navigation
     FractionObject Determinant1(FractionObject mas[][], int m){
         FractionObject subtr = new FractionObject(1, 1, -1);
         FractionObject p[][];
-        FractionObject d = new FractionObject(0.0, 0.0, (double)1.0);
+        FractionObject d = new FractionObject(0.0, 0.0, 1.0);
         // p is allocated anew in every call, so each recursion level fills its own minor. If one
         // array were shared across levels, the inner call would overwrite the minor that the outer
         // loop is still reading. Only the top-left (m-1) x (m-1) part is ever written.

@@ -288,12 +288,12 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                             // Columns after the first get extra leading spaces so neighbouring
                             // values stay apart. The minus sign is written from the sign field,
                             // not from the quotient.
-                            res.append("      " + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                            res.append("      " + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
 
                         } // For negative
 
                         else {
-                            res.append("    -" + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                            res.append("    -" + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
                         }
                     }
 
@@ -302,10 +302,10 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                     else {
 
                         if (num1[i][j].sign == 1) {
-                            res.append("  " + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                            res.append("  " + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
 
                         } else {
-                            res.append("-" + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                            res.append("-" + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
                         }
                     }
                     glResult.addView(res);
@@ -325,12 +325,12 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                             // The last argument differs by column position and sign in the same
                             // pattern everywhere in this class. Keep the four cases together if
                             // any of them changes.
-                            res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, 6);
+                            res.setFraction(num1[i][j].numerator, num1[i][j].denominator, 6);
 
                         } // For negative
 
                         else {
-                            res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, -6);
+                            res.setFraction(num1[i][j].numerator, num1[i][j].denominator, -6);
                         }
                     }
 
@@ -339,10 +339,10 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                     else {
 
                         if (num1[i][j].sign == 1) {
-                            res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, 7);
+                            res.setFraction(num1[i][j].numerator, num1[i][j].denominator, 7);
 
                         } else {
-                            res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, -1);
+                            res.setFraction(num1[i][j].numerator, num1[i][j].denominator, -1);
                         }
                     }
                     glResult.addView(res);
@@ -606,17 +606,17 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
                                         if (j_line != 0) {
                                             if (num1[i_line][j_line].sign == 1) {
-                                                res.append("      " + df.format((double) ((double) num1[i_line][j_line].numerator / (double) num1[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("      " + df.format(num1[i_line][j_line].numerator / num1[i_line][j_line].denominator).replace(",", "."));
 
                                             } else {
-                                                res.append("    -" + df.format((double) ((double) num1[i_line][j_line].numerator / (double) num1[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("    -" + df.format(num1[i_line][j_line].numerator / num1[i_line][j_line].denominator).replace(",", "."));
                                             }
                                         } else {
 
                                             if (num1[i_line][j_line].sign == 1) {
-                                                res.append("  " + df.format((double) ((double) num1[i_line][j_line].numerator / (double) num1[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("  " + df.format(num1[i_line][j_line].numerator / num1[i_line][j_line].denominator).replace(",", "."));
                                             } else {
-                                                res.append("-" + df.format((double) ((double) num1[i_line][j_line].numerator / (double) num1[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("-" + df.format(num1[i_line][j_line].numerator / num1[i_line][j_line].denominator).replace(",", "."));
                                             }
                                         }
                                         glResult.addView(res);
@@ -641,18 +641,18 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
                                         if (j_line != 0) {
                                             if (num1[i_line][j_line].sign == 1) {
-                                                res.setFraction((double) num1[i_line][j_line].numerator, (double) num1[i_line][j_line].denominator, 6);
+                                                res.setFraction(num1[i_line][j_line].numerator, num1[i_line][j_line].denominator, 6);
 
                                             } else {
-                                                res.setFraction((double) num1[i_line][j_line].numerator, (double) num1[i_line][j_line].denominator, -6);
+                                                res.setFraction(num1[i_line][j_line].numerator, num1[i_line][j_line].denominator, -6);
                                             }
                                         } else {
 
                                             if (num1[i_line][j_line].sign == 1) {
-                                                res.setFraction((double) num1[i_line][j_line].numerator, (double) num1[i_line][j_line].denominator, 7);
+                                                res.setFraction(num1[i_line][j_line].numerator, num1[i_line][j_line].denominator, 7);
 
                                             } else {
-                                                res.setFraction((double) num1[i_line][j_line].numerator, (double) num1[i_line][j_line].denominator, -1);
+                                                res.setFraction(num1[i_line][j_line].numerator, num1[i_line][j_line].denominator, -1);
                                             }
                                         }
                                         glResult.addView(res);
@@ -754,18 +754,18 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
                                         if (j_line != 0) {
                                             if (tempMinor[i_line][j_line].sign == 1) {
-                                                res.append("      " + df.format((double) ((double) tempMinor[i_line][j_line].numerator / (double) tempMinor[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("      " + df.format(tempMinor[i_line][j_line].numerator / tempMinor[i_line][j_line].denominator).replace(",", "."));
 
                                             } else {
-                                                res.append("    -" + df.format((double) ((double) tempMinor[i_line][j_line].numerator / (double) tempMinor[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("    -" + df.format(tempMinor[i_line][j_line].numerator / tempMinor[i_line][j_line].denominator).replace(",", "."));
                                             }
                                         } else {
 
                                             if (tempMinor[i_line][j_line].sign == 1) {
-                                                res.append("  " + df.format((double) ((double) tempMinor[i_line][j_line].numerator / (double) tempMinor[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("  " + df.format(tempMinor[i_line][j_line].numerator / tempMinor[i_line][j_line].denominator).replace(",", "."));
 
                                             } else {
-                                                res.append("-" + df.format((double) ((double) tempMinor[i_line][j_line].numerator / (double) tempMinor[i_line][j_line].denominator)).replace(",", "."));
+                                                res.append("-" + df.format(tempMinor[i_line][j_line].numerator / tempMinor[i_line][j_line].denominator).replace(",", "."));
                                             }
                                         }
                                         glResult.addView(res);
@@ -778,18 +778,18 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
                                         if (j_line != 0) {
                                             if (tempMinor[i_line][j_line].sign == 1) {
-                                                res.setFraction((double) tempMinor[i_line][j_line].numerator, (double) tempMinor[i_line][j_line].denominator, 6);
+                                                res.setFraction(tempMinor[i_line][j_line].numerator, tempMinor[i_line][j_line].denominator, 6);
 
                                             } else {
-                                                res.setFraction((double) tempMinor[i_line][j_line].numerator, (double) tempMinor[i_line][j_line].denominator, -6);
+                                                res.setFraction(tempMinor[i_line][j_line].numerator, tempMinor[i_line][j_line].denominator, -6);
                                             }
                                         } else {
 
                                             if (tempMinor[i_line][j_line].sign == 1) {
-                                                res.setFraction((double) tempMinor[i_line][j_line].numerator, (double) tempMinor[i_line][j_line].denominator, 7);
+                                                res.setFraction(tempMinor[i_line][j_line].numerator, tempMinor[i_line][j_line].denominator, 7);
 
                                             } else {
-                                                res.setFraction((double) tempMinor[i_line][j_line].numerator, (double) tempMinor[i_line][j_line].denominator, -1);
+                                                res.setFraction(tempMinor[i_line][j_line].numerator, tempMinor[i_line][j_line].denominator, -1);
                                             }
                                         }
                                         glResult.addView(res);
@@ -860,10 +860,10 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                                 res.setGravity(Gravity.CENTER);
 
                                 if(d.sign == 1){
-                                    res.append("  " + df.format((double) (double) d.numerator / (double) d.denominator).replace(",", "."));
+                                    res.append("  " + df.format(d.numerator / d.denominator).replace(",", "."));
                                 }
                                 else{
-                                    res.append("-" + df.format((double) (double) d.numerator / (double) d.denominator).replace(",", "."));
+                                    res.append("-" + df.format(d.numerator / d.denominator).replace(",", "."));
                                 }
                                 llResult4.addView(res);
                             }
@@ -876,10 +876,10 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
 
                                 if(d.sign == 1){
-                                    res.setFraction((double) d.numerator, (double) d.denominator, 7);
+                                    res.setFraction(d.numerator, d.denominator, 7);
                                 }
                                 else{
-                                    res.setFraction((double) d.numerator, (double) d.denominator, -1);
+                                    res.setFraction(d.numerator, d.denominator, -1);
                                 }
                                 llResult4.addView(res);
                             }
@@ -1180,17 +1180,17 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
                         if (j != 0) {
                             if (num1[i][j].sign == 1) {
-                                res.append("      " + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                                res.append("      " + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
 
                             } else {
-                                res.append("    -" + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                                res.append("    -" + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
                             }
                         } else {
 
                             if (num1[i][j].sign == 1) {
-                                res.append("  " + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                                res.append("  " + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
                             } else {
-                                res.append("-" + df.format((double) ((double) num1[i][j].numerator / (double) num1[i][j].denominator)).replace(",", "."));
+                                res.append("-" + df.format(num1[i][j].numerator / num1[i][j].denominator).replace(",", "."));
                             }
                         }
                         glResult.addView(res);
@@ -1213,18 +1213,18 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
                         if (j != 0) {
                             if (num1[i][j].sign == 1) {
-                                res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, 6);
+                                res.setFraction(num1[i][j].numerator, num1[i][j].denominator, 6);
 
                             } else {
-                                res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, -6);
+                                res.setFraction(num1[i][j].numerator, num1[i][j].denominator, -6);
                             }
                         } else {
 
                             if (num1[i][j].sign == 1) {
-                                res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, 7);
+                                res.setFraction(num1[i][j].numerator, num1[i][j].denominator, 7);
 
                             } else {
-                                res.setFraction((double) num1[i][j].numerator, (double) num1[i][j].denominator, -1);
+                                res.setFraction(num1[i][j].numerator, num1[i][j].denominator, -1);
                             }
                         }
                         glResult.addView(res);
@@ -1280,10 +1280,10 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
                 res.setGravity(Gravity.CENTER);
 
                 if(num1[iMinor.get(0)][jMinor.get(0)].sign == 1){
-                    res.append("  " + df.format((double) (double) num1[iMinor.get(0)][jMinor.get(0)].numerator / (double) num1[iMinor.get(0)][jMinor.get(0)].denominator).replace(",", "."));
+                    res.append("  " + df.format(num1[iMinor.get(0)][jMinor.get(0)].numerator / num1[iMinor.get(0)][jMinor.get(0)].denominator).replace(",", "."));
                 }
                 else{
-                    res.append("-" + df.format((double) (double) num1[iMinor.get(0)][jMinor.get(0)].numerator / (double) num1[iMinor.get(0)][jMinor.get(0)].denominator).replace(",", "."));
+                    res.append("-" + df.format(num1[iMinor.get(0)][jMinor.get(0)].numerator / num1[iMinor.get(0)][jMinor.get(0)].denominator).replace(",", "."));
                 }
                 llResult3.addView(res);
             }
@@ -1296,10 +1296,10 @@ public class FractionRankMinor extends AppCompatActivity implements NavigationVi
 
 
                 if(num1[iMinor.get(0)][jMinor.get(0)].sign == 1){
-                    res.setFraction((double) num1[iMinor.get(0)][jMinor.get(0)].numerator, (double) num1[iMinor.get(0)][jMinor.get(0)].denominator, 7);
+                    res.setFraction(num1[iMinor.get(0)][jMinor.get(0)].numerator, num1[iMinor.get(0)][jMinor.get(0)].denominator, 7);
                 }
                 else{
-                    res.setFraction((double) num1[iMinor.get(0)][jMinor.get(0)].numerator, (double) num1[iMinor.get(0)][jMinor.get(0)].denominator, -1);
+                    res.setFraction(num1[iMinor.get(0)][jMinor.get(0)].numerator, num1[iMinor.get(0)][jMinor.get(0)].denominator, -1);
                 }
                 llResult3.addView(res);
             }

@@ -237,7 +237,7 @@ public class FractionJordan extends AppCompatActivity
                         params.rowSpec = GridLayout.spec(0, n);
                         params.setGravity(Gravity.FILL);
                         LinearLayout llLine = new LinearLayout(this);
-                        llLine.setOrientation(0);
+                        llLine.setOrientation(LinearLayout.HORIZONTAL);
                         llLine.setLayoutParams(params);
 
                         TextView res = new TextView(this);
@@ -493,7 +493,7 @@ public class FractionJordan extends AppCompatActivity
                         tvSpace = new TextView(this);
                         llMain.addView(tvSpace);
                         llHorizontal = new LinearLayout(this);
-                        llHorizontal.setOrientation(0);
+                        llHorizontal.setOrientation(LinearLayout.HORIZONTAL);
                         // A whole pivot is written inline in the Divide message. Otherwise a
                         // FractionView shows the pivot, followed by a ":" label.
                         if (tmp.numerator % tmp.denominator == 0) {
@@ -548,7 +548,7 @@ public class FractionJordan extends AppCompatActivity
                                     params.rowSpec = GridLayout.spec(0, n);
                                     params.setGravity(Gravity.FILL);
                                     LinearLayout llLine = new LinearLayout(this);
-                                    llLine.setOrientation(0);
+                                    llLine.setOrientation(LinearLayout.HORIZONTAL);
                                     llLine.setLayoutParams(params);
 
                                     TextView res = new TextView(this);
@@ -666,7 +666,7 @@ public class FractionJordan extends AppCompatActivity
                             for (jr = i + 1; jr < m; jr++) {
                                 {
                                     llHorizontal = new LinearLayout(this);
-                                    llHorizontal.setOrientation(0);
+                                    llHorizontal.setOrientation(LinearLayout.HORIZONTAL);
 
                                     glResult = new GridLayout(this);
                                     glResult.setRowCount(n);
@@ -696,7 +696,7 @@ public class FractionJordan extends AppCompatActivity
                                                 params.rowSpec = GridLayout.spec(0, n);
                                                 params.setGravity(Gravity.FILL);
                                                 LinearLayout llLine = new LinearLayout(this);
-                                                llLine.setOrientation(0);
+                                                llLine.setOrientation(LinearLayout.HORIZONTAL);
                                                 llLine.setLayoutParams(params);
 
                                                 TextView res = new TextView(this);
@@ -1252,7 +1252,7 @@ public class FractionJordan extends AppCompatActivity
                                     params.rowSpec = GridLayout.spec(0, n);
                                     params.setGravity(Gravity.FILL);
                                     LinearLayout llLine = new LinearLayout(this);
-                                    llLine.setOrientation(0);
+                                    llLine.setOrientation(LinearLayout.HORIZONTAL);
                                     llLine.setLayoutParams(params);
 
                                     TextView res = new TextView(this);
@@ -1343,7 +1343,7 @@ public class FractionJordan extends AppCompatActivity
             for (i = 0; i < n; i++) {
                 in = i + 1;
                 llHorizontal = new LinearLayout(this);
-                llHorizontal.setOrientation(0);
+                llHorizontal.setOrientation(LinearLayout.HORIZONTAL);
                 llMain.addView(llHorizontal);
                 tvResult = new TextView(this);
                 tvResult.setTextColor(Color.BLACK);

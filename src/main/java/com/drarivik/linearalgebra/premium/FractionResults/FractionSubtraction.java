@@ -148,8 +148,8 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 
 		///first matrix
 		LinearLayout llHorizontal = new LinearLayout(this);
-		// 0 is LinearLayout.HORIZONTAL, so the operands, signs and results sit on one line.
-		llHorizontal.setOrientation(0);
+		// The operands, signs and results sit on one line.
+		llHorizontal.setOrientation(LinearLayout.HORIZONTAL);
 		llHorizontal.setGravity(Gravity.CENTER);
 		llMain.addView(llHorizontal);
 
@@ -382,7 +382,7 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 				// Each cell is a vertical container holding one horizontal row, "a - b", for the
 				// pair of elements at (i,j).
 				llm = new LinearLayout(this);
-				llm.setOrientation(1); // the same as (LinearLayout.VERTICAL)
+				llm.setOrientation(LinearLayout.VERTICAL);
 				llm.setLayoutParams(paramResult[i][j]);
 				llm.setGravity(Gravity.CENTER);
 
@@ -390,7 +390,7 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 
 				/// add horizontal line
 				LinearLayout ll = new LinearLayout(this);
-				ll.setOrientation(0);
+				ll.setOrientation(LinearLayout.HORIZONTAL);
 				ll.setGravity(Gravity.CENTER);
 				llm.addView(ll);
 
@@ -572,7 +572,7 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 
 		///vertical container for answer
 		LinearLayout llVertical = new LinearLayout(this);
-		llVertical.setOrientation(1); // the same as (LinearLayout.VERTICAL)
+		llVertical.setOrientation(LinearLayout.VERTICAL);
 		llMain.addView(llVertical);
 
 		///Answer
@@ -877,9 +877,7 @@ public class FractionSubtraction extends AppCompatActivity  implements Navigatio
 
 		// The JSON text goes into the "num" column next to n and m. Reading it back requires those
 		// same dimensions.
-		String str_matrices = object.toString();
-
-		return str_matrices;
+		return object.toString();
 	}
 
 	@Override

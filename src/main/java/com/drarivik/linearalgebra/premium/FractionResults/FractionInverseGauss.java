@@ -1305,8 +1305,7 @@ public class FractionInverseGauss extends AppCompatActivity
             e.printStackTrace();
         }
 
-        String str_matrix = object.toString();
-        return str_matrix;
+        return object.toString();
     }
 
     @SuppressWarnings("StatementWithEmptyBody")

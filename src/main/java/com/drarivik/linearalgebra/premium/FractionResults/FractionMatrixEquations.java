@@ -3162,8 +3162,7 @@ public class FractionMatrixEquations extends AppCompatActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str_matrices = object.toString();
-        return str_matrices;
+        return object.toString();
     }
     /**
      * Opens the chosen tool screen. The drawer is closed in every case, and returning true keeps

@@ -1239,7 +1239,6 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
     public String parseMatrix() {
         // add information about matrix A
         JSONArray[][] masA = new JSONArray[n][m];
-        String str;
         try {
             for (int i = 0; i < n; i++) {
                 for (int j = 0; j < m; j++) {
@@ -1263,8 +1262,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        str = object.toString();
-        return str;
+        return object.toString();
     }
 
     /**

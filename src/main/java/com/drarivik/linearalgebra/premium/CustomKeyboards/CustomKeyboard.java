@@ -85,8 +85,7 @@ public class CustomKeyboard
         llHidden = (LinearLayout) mHostActivity.findViewById(R.id.llHidden);
         btnrozv = (Button) mHostActivity.findViewById(R.id.btnrozv);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = mHostActivity.getSharedPreferences(APP_SETTINGS,  0);
+        settings = mHostActivity.getSharedPreferences(APP_SETTINGS,  Context.MODE_PRIVATE);
         // Sound and vibration are read only here, as ints where 1 means on. A later change to the
         // stored setting takes effect only in a new CustomKeyboard.
         vibro = settings.getInt(APP_KEYBOARD_VIBRO, 0);

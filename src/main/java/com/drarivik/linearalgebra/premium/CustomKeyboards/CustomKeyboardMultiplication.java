@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,13 +70,12 @@ public class CustomKeyboardMultiplication
 		mKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
         this.llHidden = (LinearLayout)mHostActivity.findViewById(R.id.llHidden);
         this.btnrozv = (Button) mHostActivity.findViewById(R.id.btnrozv);
-        // Mode 0 is MODE_PRIVATE. Both flags read as 0 (off) when they were never saved.
-        settings = mHostActivity.getSharedPreferences(APP_SETTINGS, 0);
+        // Both flags read as 0 (off) when they were never saved.
+        settings = mHostActivity.getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);
         vibro = settings.getInt(APP_KEYBOARD_VIBRO, 0);
         sound = settings.getInt(APP_KEYBOARD_SOUND, 0);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the system keyboard does not open with the
-        // activity.
-        mHostActivity.getWindow().setSoftInputMode(3);
+        // The system keyboard does not open with the activity.
+        mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
     /**
      * The settings are read once in the constructor, and a value of 1 enables each kind of
@@ -448,7 +448,7 @@ public class CustomKeyboardMultiplication
                 else
                 if (focusCurrent.getId() >10000 && focusCurrent.getId() <100000)
                 {
-                    View focusNew= edittext.focusSearch(33);
+                    View focusNew= edittext.focusSearch(View.FOCUS_UP);
                     if(focusNew!=null)
                     {
                         int id10 = focusNew.getId();
@@ -531,20 +531,19 @@ public class CustomKeyboardMultiplication
 			}
             else if (primaryCode ==CodePrev)
             {
-                // 17 is View.FOCUS_LEFT and 66 is View.FOCUS_RIGHT.
-                View focusNew= edittext.focusSearch(17);
+                View focusNew= edittext.focusSearch(View.FOCUS_LEFT);
                 if(focusNew!=null)
                     focusNew.requestFocus();
             }
             else if (primaryCode ==CodeNext)
             {
-                View focusNew= edittext.focusSearch(66);
+                View focusNew= edittext.focusSearch(View.FOCUS_RIGHT);
                 if(focusNew!=null)
                     focusNew.requestFocus();
             }
             else if (primaryCode ==CodeSwipeLeft)
             {
-                View focusNew= edittext.focusSearch(17);
+                View focusNew= edittext.focusSearch(View.FOCUS_LEFT);
                 // Only targets with ids in 1..999999 are followed. A view without an id or with a
                 // larger id leaves the focus where it is.
                 if(focusNew!=null && focusNew.getId()>0 && focusNew.getId()<oneHundredThousand) {
@@ -577,7 +576,7 @@ public class CustomKeyboardMultiplication
             }
             else if (primaryCode ==CodeSwipeRight)
             {
-                View focusNew= edittext.focusSearch(66);
+                View focusNew= edittext.focusSearch(View.FOCUS_RIGHT);
                 if(focusNew!=null && focusNew.getId()>0 && focusNew.getId()<oneHundredThousand)
                 {
                     int id10 = focusNew.getId();
@@ -625,10 +624,10 @@ public class CustomKeyboardMultiplication
                 }
                 j = focusCurrent.getId();
                 // Moving down is skipped in the last row (n, or m in the second matrix), unless the
-                // focus is in a cell id + 1000 sub-field. 130 is View.FOCUS_DOWN.
+                // focus is in a cell id + 1000 sub-field.
                 if (i != (id10 >100 ? m : n) || (j>1000 && j<10000))
                 {
-                    View focusNew= focusCurrent.focusSearch(130);
+                    View focusNew= focusCurrent.focusSearch(View.FOCUS_DOWN);
                     if(focusNew!=null && focusNew.getId()>0 && focusNew.getId()<oneHundredThousand)
                     {
                         id10 = focusNew.getId();
@@ -661,7 +660,7 @@ public class CustomKeyboardMultiplication
             }
             else if (primaryCode ==CodeSwipeUp)
             {
-                View focusNew= edittext.focusSearch(33);
+                View focusNew= edittext.focusSearch(View.FOCUS_UP);
                 if(focusNew!=null && focusNew.getId()>0 && focusNew.getId()<oneHundredThousand)
                 {
                     int id10 = focusNew.getId();

@@ -705,8 +705,7 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                                         if (denominator == 0) {
                                             num1[i][j] = 0;
                                         } else {
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                         }
                                     }
                                     else{
@@ -769,8 +768,7 @@ public class addition extends AppCompatActivity implements View.OnClickListener,
                                         if (denominator == 0) {
                                             num2[i][j] = 0;
                                         } else {
-                                            double result = numerator / denominator;
-                                            num2[i][j] = result;
+                                            num2[i][j] = numerator / denominator;
                                         }
                                     }
                                     else{

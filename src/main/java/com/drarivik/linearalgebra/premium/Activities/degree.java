@@ -362,12 +362,11 @@ public class degree extends AppCompatActivity
                                             if (denumerator == 0)
                                                 values[i][j] = 0;
                                             else {
-                                                double value = (numerator / denumerator);
-                                                values[i][j] = value;
+                                                values[i][j] = numerator / denumerator;
                                             }
                                         }
                                     } else
-                                        values[i][j] = (double) Double.parseDouble(editTexts[i][j].getText().toString());
+                                        values[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
                                 } else {
 
                                     FractionObject fractionObj = getFract((FractionViewEdit) gridLayout.getChildAt((i + 1) * size - (size - (j + 1)) - 1));
@@ -382,7 +381,7 @@ public class degree extends AppCompatActivity
                                     if (fractionObj.denominator == 0)
                                         values[i][j] = 0;
                                     else {
-                                        values[i][j] = (double) (fractionObj.numerator / fractionObj.denominator);
+                                        values[i][j] = fractionObj.numerator / fractionObj.denominator;
 
                                     }
                                     // getFract carries the sign separately from the numerator, so
@@ -829,8 +828,7 @@ public class degree extends AppCompatActivity
                                 }
                                 double numerator = Double.parseDouble(fract[0]);
                                 double denumerator = Double.parseDouble(fract[1]);
-                                double value = (numerator / denumerator);
-                                values[i][j] = value;
+                                values[i][j] = numerator / denumerator;
                                 // The sign follows the quotient, so "-3/4" becomes numerator 3,
                                 // denominator 4, sign -1. A zero denominator is kept as 0 here.
                                 if (values[i][j] >= 0) {
@@ -846,7 +844,7 @@ public class degree extends AppCompatActivity
                         } else {
                             int numerator;
                             int denumerator;
-                            values[i][j] = (double) Double.parseDouble(editTexts[i][j].getText().toString());
+                            values[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
 
                             // Whole numbers become n/1. For example, "-5" gives numerator 5,
                             // denominator 1, sign -1.
@@ -859,7 +857,7 @@ public class degree extends AppCompatActivity
                                     fractionObjects[i][j].numerator = (int) values[i][j] * -1;
                                     fractionObjects[i][j].sign = -1;
                                 }
-                                fractionObjects[i][j].denominator = (int) 1;
+                                fractionObjects[i][j].denominator = 1;
                             } else if (values[i][j] >= 0) {
                                 // The digits after the point become the numerator over a power of
                                 // ten, without reduction: 2.25 gives 25 + 2 * 100 = 225 over 100.
@@ -870,8 +868,8 @@ public class degree extends AppCompatActivity
                                 for (int q = 0; q < denumeratorChar.length; q++)
                                     denumerator *= 10;
                                 numerator += Integer.parseInt(num[0]) * denumerator;
-                                fractionObjects[i][j].numerator = (int) numerator;
-                                fractionObjects[i][j].denominator = (int) denumerator;
+                                fractionObjects[i][j].numerator = numerator;
+                                fractionObjects[i][j].denominator = denumerator;
 
                                 fractionObjects[i][j].sign = 1;
 
@@ -886,8 +884,8 @@ public class degree extends AppCompatActivity
                                 for (int q = 0; q < denumeratorChar.length; q++)
                                     denumerator *= 10;
                                 numerator += Integer.parseInt(num[0]) * denumerator;
-                                fractionObjects[i][j].numerator = (int) numerator;
-                                fractionObjects[i][j].denominator = (int) denumerator;
+                                fractionObjects[i][j].numerator = numerator;
+                                fractionObjects[i][j].denominator = denumerator;
                                 fractionObjects[i][j].sign = -1;
                             }
                         }

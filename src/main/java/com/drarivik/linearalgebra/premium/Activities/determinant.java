@@ -432,8 +432,7 @@ public class determinant extends AppCompatActivity implements View.OnClickListen
                                         // infinity.
                                         if (denominator == 0) num1[i][j] = 0;
                                         else {
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                         }
                                     } else {
                                         num1[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
@@ -819,8 +818,7 @@ public class determinant extends AppCompatActivity implements View.OnClickListen
                             }
                             double num = Double.parseDouble(fract[0]);
                             double den = Double.parseDouble(fract[1]);
-                            double result = num / den;
-                            num1[i][j] = result;
+                            num1[i][j] = num / den;
                             // The sign follows the quotient, and the numerator is stored as a
                             // magnitude: "-3/4" becomes numerator 3, denominator 4, sign -1.
                             if (num1[i][j] >= 0) {

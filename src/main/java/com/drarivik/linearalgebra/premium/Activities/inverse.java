@@ -382,8 +382,7 @@ public class inverse  extends AppCompatActivity
                                             if (denominator == 0) {
                                                 num1[i][j] = 0;
                                             } else {
-                                                double result = numerator / denominator;
-                                                num1[i][j] = result;
+                                                num1[i][j] = numerator / denominator;
                                             }
 
                                         } else {

@@ -914,8 +914,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                         if (denominator == 0){
                                             num1[i][j] = 0;
                                         }else {
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                         }
 
                                     } else {
@@ -985,8 +984,7 @@ public class multiplication extends AppCompatActivity implements View.OnClickLis
                                         if (denominator == 0) {
                                             num2[i][j] = 0;
                                         } else {
-                                            double result = numerator / denominator;
-                                            num2[i][j] = result;
+                                            num2[i][j] = numerator / denominator;
                                         }
 
                                     } else {

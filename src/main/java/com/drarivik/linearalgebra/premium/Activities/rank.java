@@ -876,8 +876,7 @@ public class rank extends AppCompatActivity implements View.OnClickListener, Nav
                             }
                             double numerator = Double.parseDouble(fract[0]);
                             double denominator = Double.parseDouble(fract[1]);
-                            double num = numerator / denominator;
-                            num1[i][j] = num;
+                            num1[i][j] = numerator / denominator;
 
                             // The sign follows the quotient, and the numerator is negated when the
                             // quotient is negative.

@@ -680,8 +680,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                         // value.
                                         if (num1_upload_denumerator == 0) num1[i][j] = 0;
                                         else {
-                                            double num1_upload = num1_upload_nominator / num1_upload_denumerator;
-                                            num1[i][j] = num1_upload;
+                                            num1[i][j] = num1_upload_nominator / num1_upload_denumerator;
 
                                         }
                                     } else {
@@ -738,8 +737,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                                         double num2_upload_denumerator = Double.parseDouble(num2_upload_split[1]);
                                         if (num2_upload_denumerator == 0) num2[i][j] = 0;
                                         else {
-                                            double num2_upload = num2_upload_nominator / num2_upload_denumerator;
-                                            num2[i][j] = num2_upload;
+                                            num2[i][j] = num2_upload_nominator / num2_upload_denumerator;
 
                                         }
                                     } else {
@@ -1253,8 +1251,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                             }
                             double num1_upload_nominator = Double.parseDouble(num1_upload_split[0]);
                             double num1_upload_denumerator = Double.parseDouble(num1_upload_split[1]);
-                            double num1_upload = num1_upload_nominator / num1_upload_denumerator;
-                            num1[i][j] = num1_upload;
+                            num1[i][j] = num1_upload_nominator / num1_upload_denumerator;
                             // The sign comes from the quotient and the numerator is stored without
                             // it, so "-3/4" gives 3/4 with sign -1.
                             if (num1[i][j] >= 0) {
@@ -1394,8 +1391,7 @@ public class substraction extends AppCompatActivity  implements View.OnClickList
                             }
                             double num2_upload_nominator = Double.parseDouble(num2_upload_split[0]);
                             double num2_upload_denumerator = Double.parseDouble(num2_upload_split[1]);
-                            double num2_upload = num2_upload_nominator / num2_upload_denumerator;
-                            num2[i][j] = num2_upload;
+                            num2[i][j] = num2_upload_nominator / num2_upload_denumerator;
                             if (num2[i][j] >= 0) {
                                 foNum2[i][j].numerator = (int) num2_upload_nominator;
                                 foNum2[i][j].sign = 1;

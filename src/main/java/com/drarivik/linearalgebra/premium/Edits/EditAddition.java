@@ -1028,8 +1028,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                             if (denominator == 0) {
                                                 num1[i][j] = 0;
                                             } else {
-                                                double result = numerator/denominator;
-                                                num1[i][j] = result;
+                                                num1[i][j] = numerator/denominator;
                                             }
                                         } else {
                                             num1[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
@@ -1093,8 +1092,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                             if (denominator == 0) {
                                                 num2[i][j] = 0;
                                             } else {
-                                                double result = numerator/denominator;
-                                                num2[i][j] = result;
+                                                num2[i][j] = numerator/denominator;
                                             }
                                         } else {
                                             num2[i][j] = Double.parseDouble(editTexts1[i][j].getText().toString());
@@ -1302,8 +1300,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                             }
                                             double numerator = Double.parseDouble(fract[0]);
                                             double denominator = Double.parseDouble(fract[1]);
-                                            double result = numerator/denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator/denominator;
                                             // The sign comes from the quotient, and a negative
                                             // value stores its numerator negated, e.g. "-3/4" →
                                             // numerator 3, denominator 4, sign -1. Both parts are
@@ -1372,8 +1369,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                             }
                                             double numerator = Double.parseDouble(fract[0]);
                                             double denominator = Double.parseDouble(fract[1]);
-                                            double result = numerator/denominator;
-                                            num2[i][j] = result;
+                                            num2[i][j] = numerator/denominator;
                                             if (num2[i][j] >= 0) {
                                                 foNum2[i][j].numerator = (int) numerator;
                                                 foNum2[i][j].sign = 1;
@@ -2014,8 +2010,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 }
                                 double numerator = Double.parseDouble(fract[0]);
                                 double denominator = Double.parseDouble(fract[1]);
-                                double result = numerator/denominator;
-                                num1[i][j] = result;
+                                num1[i][j] = numerator/denominator;
                                 if (num1[i][j] >= 0) {
                                     foNum1[i][j].numerator = (int) numerator;
                                     foNum1[i][j].sign = 1;
@@ -2135,8 +2130,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                 }
                                 double numerator = Double.parseDouble(fract[0]);
                                 double denominator = Double.parseDouble(fract[1]);
-                                double result = numerator/denominator;
-                                num2[i][j] = result;
+                                num2[i][j] = numerator/denominator;
                                 if (num2[i][j] >= 0) {
                                     foNum2[i][j].numerator = (int) numerator;
                                     foNum2[i][j].sign = 1;

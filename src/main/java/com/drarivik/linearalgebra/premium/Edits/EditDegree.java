@@ -564,8 +564,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                             if (b == 0)//Стандартное сообщение (положительный ноль)
                                                 num1[i][j] = 0;
                                             else {
-                                                double c = a / b;
-                                                num1[i][j] = c;
+                                                num1[i][j] = a / b;
                                             }
 
                                         } else {
@@ -790,8 +789,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                             double a = Double.parseDouble(fract[0]); // найти в записи
                                             double b = Double.parseDouble(fract[1]); // делитель
 
-                                            double c = a / b;
-                                            num1[i][j] = c;
+                                            num1[i][j] = a / b;
 
                                             // The sign follows the quotient a / b, and the
                                             // denominator is stored as typed.
@@ -1310,8 +1308,7 @@ public class EditDegree extends AppCompatActivity implements View.OnClickListene
                                 double a = Double.parseDouble(fract[0]); // найти в записи
                                 double b = Double.parseDouble(fract[1]); // делитель
 
-                                double c = a / b;
-                                num1[i][j] = c;
+                                num1[i][j] = a / b;
 
                                 if (num1[i][j] >= 0) {
                                     foNum1[i][j].numerator = (int) a;

@@ -201,8 +201,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                 id++;
                 editTexts[i][j].setId(id);
                 editTexts[i][j].setBackgroundResource(R.drawable.input_stile1);
-                // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
-                editTexts[i][j].setGravity(17);
+                editTexts[i][j].setGravity(Gravity.CENTER);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     editTexts[i][j].setElevation(10);
                 }
@@ -456,8 +455,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                             num1[i][j] = 0;
 
                                         } else {
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                         }
                                     } else {
                                         num1[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
@@ -699,8 +697,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
 
                                         double numerator = Double.parseDouble(fract[0]);
                                         double denominator = Double.parseDouble(fract[1]);
-                                        double result = numerator / denominator;
-                                        num1[i][j] = result;
+                                        num1[i][j] = numerator / denominator;
                                         // The sign is chosen from the quotient, not from either
                                         // part on its own.
                                         if (num1[i][j] >= 0) {
@@ -743,8 +740,8 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                                     denominator *= 10;
                                                 }
                                                 numerator += Integer.parseInt(numStr[0]) * denominator;
-                                                foNum1[i][j].numerator = (int) numerator;
-                                                foNum1[i][j].denominator = (int) denominator;
+                                                foNum1[i][j].numerator = numerator;
+                                                foNum1[i][j].denominator = denominator;
                                                 foNum1[i][j].sign = 1;
                                             } else {
 
@@ -761,8 +758,8 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                                     denominator *= 10;
                                                 }
                                                 numerator += Integer.parseInt(numStr[0]) * denominator;
-                                                foNum1[i][j].numerator = (int) numerator;
-                                                foNum1[i][j].denominator = (int) denominator;
+                                                foNum1[i][j].numerator = numerator;
+                                                foNum1[i][j].denominator = denominator;
                                                 foNum1[i][j].sign = -1;
                                             }
 
@@ -1187,7 +1184,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                 idEdit++;
                 editTexts[i][j].setId(idEdit);
                 editTexts[i][j].setBackgroundResource(R.drawable.input_stile1);
-                editTexts[i][j].setGravity(17);
+                editTexts[i][j].setGravity(Gravity.CENTER);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     editTexts[i][j].setElevation(10);
                 }
@@ -1325,8 +1322,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
 
                             double numerator = Double.parseDouble(fract[0]);
                             double denominator = Double.parseDouble(fract[1]);
-                            double result = numerator / denominator;
-                            num1[i][j] = result;
+                            num1[i][j] = numerator / denominator;
                             if (num1[i][j] >= 0) {
                                 foNum1[i][j].numerator = (int) numerator;
                                 foNum1[i][j].sign = 1;
@@ -1358,8 +1354,8 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                         denominator *= 10;
                                     }
                                     numerator += Integer.parseInt(numStr[0]) * denominator;
-                                    foNum1[i][j].numerator = (int) numerator;
-                                    foNum1[i][j].denominator = (int) denominator;
+                                    foNum1[i][j].numerator = numerator;
+                                    foNum1[i][j].denominator = denominator;
                                     foNum1[i][j].sign = 1;
                                 } else {
 
@@ -1373,8 +1369,8 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
                                         denominator *= 10;
                                     }
                                     numerator += Integer.parseInt(numStr[0]) * denominator;
-                                    foNum1[i][j].numerator = (int) numerator;
-                                    foNum1[i][j].denominator = (int) denominator;
+                                    foNum1[i][j].numerator = numerator;
+                                    foNum1[i][j].denominator = denominator;
                                     foNum1[i][j].sign = -1;
                                 }
 

@@ -451,8 +451,7 @@ public class EditInverse extends AppCompatActivity
                                         {
                                             num1[i][j] = 0;
                                         }else {
-                                            double numTemp = (double) chislitel / znamenatel;
-                                            num1[i][j] = numTemp;
+                                            num1[i][j] = chislitel / znamenatel;
                                         }
                                     }
                                     else {
@@ -485,7 +484,7 @@ public class EditInverse extends AppCompatActivity
                                         num1[i][j] = 0;
                                     }
                                     else {
-                                        num1[i][j] = (double) foNum.numerator / foNum.denominator;
+                                        num1[i][j] = foNum.numerator / foNum.denominator;
                                     }
                                     if(foNum.sign==-1) num1[i][j]= num1[i][j]*-1;
                                 }
@@ -696,8 +695,7 @@ public class EditInverse extends AppCompatActivity
                                         // There is no zero check here. A zero denominator is
                                         // turned into 0/1 just before the values are sent to the
                                         // result screen.
-                                        double numTemp = (double) chislitel / znamenatel;
-                                        num1[i][j] = numTemp;
+                                        num1[i][j] = chislitel / znamenatel;
 
 
                                         // The sign comes from the quotient, and the stored
@@ -1070,8 +1068,7 @@ public class EditInverse extends AppCompatActivity
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        String st=obj.toString();
-        return st;
+        return obj.toString();
     }
 
     /**
@@ -1339,8 +1336,7 @@ public class EditInverse extends AppCompatActivity
                             }
                             double chislitel = Double.parseDouble(fract[0]);
                             double znamenatel = Double.parseDouble(fract[1]);
-                            double numTemp = (double) chislitel / znamenatel;
-                            num1[i][j] = numTemp;
+                            num1[i][j] = chislitel / znamenatel;
 
 
                             if(num1[i][j]>=0)

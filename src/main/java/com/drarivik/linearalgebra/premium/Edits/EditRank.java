@@ -492,7 +492,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
             }
 
         });
-        settings = getSharedPreferences(APP_SETTINGS, 0);
+        settings = getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);
         howShowResult = settings.getInt(APP_SHOW_RESULT, 1);
         fractionOperations = new FractionOperations();
     }
@@ -560,7 +560,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                 }
                 String strA = objectA.toString();
                 //put String JSON in SharedPreferences
-                SharedPreferences cacheA = getSharedPreferences(APP_CACHE, 0);
+                SharedPreferences cacheA = getSharedPreferences(APP_CACHE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = cacheA.edit();
                 editor2.putString(APP_CACHE_A, strA);
                 // apply() writes asynchronously and does not block the UI thread.
@@ -570,7 +570,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                 break;
             }
             case R.id.btnPasteA: {
-                SharedPreferences cache = getSharedPreferences(APP_CACHE, 0);
+                SharedPreferences cache = getSharedPreferences(APP_CACHE, Context.MODE_PRIVATE);
                 // If both buffers are empty, nothing is pasted. If both hold data, the user
                 // chooses one. Otherwise whichever buffer is filled is pasted.
                 if(cache.getString(APP_CACHE_A, "").equals("") && cache.getString(APP_CACHE_B, "").equals("")){
@@ -656,8 +656,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                             num1[i][j] = 0;
                                         }
                                         else {
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                         }
                                     }
                                     else{
@@ -869,8 +868,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                         }
                                         double numerator = Double.parseDouble(fract[0]);
                                         double denominator = Double.parseDouble(fract[1]);
-                                        double result = numerator / denominator;
-                                        num1[i][j] = result;
+                                        num1[i][j] = numerator / denominator;
                                         if (num1[i][j] >= 0) {
                                             foNum1[i][j].numerator = (int) numerator;
                                             foNum1[i][j].sign = 1;
@@ -1139,7 +1137,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
      * other value). It resizes the grid through the spinners when the stored size differs.
      */
     public void BtnPasteA(int isMatrixCopy) {
-        SharedPreferences cache = getSharedPreferences(APP_CACHE, 0);
+        SharedPreferences cache = getSharedPreferences(APP_CACHE, Context.MODE_PRIVATE);
         String str = "";
         if(isMatrixCopy==1) {
             str = cache.getString(APP_CACHE_A, "");
@@ -1368,8 +1366,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                             // 3/0 gives Infinity and is stored as sign 1. 0/0 gives NaN, which
                             // fails the >= 0 test and is stored as sign -1. The denominator stays
                             // 0 either way.
-                            double result = numerator / denominator;
-                            num1[i][j] = result;
+                            num1[i][j] = numerator / denominator;
                             if (num1[i][j] >= 0) {
                                 foNum1[i][j].numerator = (int) numerator;
                                 foNum1[i][j].sign = 1;

@@ -1015,8 +1015,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                         if(denominator == 0) {
                                             num1[i][j] = 0;
                                         } else {
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                         }
                                     } else {
                                         num1[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
@@ -1075,8 +1074,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                         if(denominator == 0) {
                                             num2[i][j] = 0;
                                         } else {
-                                            double result = numerator / denominator;
-                                            num2[i][j] = result;
+                                            num2[i][j] = numerator / denominator;
                                         }
                                     } else {
                                         num2[i][j] = Double.parseDouble(editTexts1[i][j].getText().toString());

@@ -528,8 +528,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                                 num1[i][j] = 0;
                                             }
                                             else {
-                                                double result = numerator / denominator;
-                                                num1[i][j] = result;
+                                                num1[i][j] = numerator / denominator;
                                             }
                                         }
                                     }
@@ -730,8 +729,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                             }
                                             double numerator = Double.parseDouble(fract[0]);
                                             double denominator = Double.parseDouble(fract[1]);
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
                                             if (num1[i][j] >= 0) {
                                                 // Both parts are point-free here, and maxLength 8
                                                 // keeps them below 10^8. The int casts therefore
@@ -1058,8 +1056,7 @@ public String parseMatrix(FractionObject[][] foNum1){
     } catch (JSONException e) {
         e.printStackTrace();
     }
-    String str_matrices = objectA.toString();
-    return str_matrices;
+    return objectA.toString();
 }
     /**
      * Loads the chosen buffer (1 = matrix A, any other value = matrix B) into foNumCopy1. It then
@@ -1295,8 +1292,7 @@ public String parseMatrix(FractionObject[][] foNum1){
                                 }
                                 double numerator = Double.parseDouble(fract[0]);
                                 double denominator = Double.parseDouble(fract[1]);
-                                double result = numerator / denominator;
-                                num1[i][j] = result;
+                                num1[i][j] = numerator / denominator;
                                 if (num1[i][j] >= 0) {
                                     foNum1[i][j].numerator = (int) numerator;
                                     foNum1[i][j].sign = 1;

@@ -422,8 +422,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                                     // This is a double division, so "3/4" gives 0.75. A
                                                     // zero denominator raises no exception: it gives
                                                     // Infinity, or NaN for 0/0.
-                                                    double result = numerator / denominator;
-                                                    num1[i][j] = result;
+                                                    num1[i][j] = numerator / denominator;
                                                 }
                                             }
                                         } else {
@@ -657,8 +656,7 @@ public class EditAddition extends AppCompatActivity implements View.OnClickListe
                                                     } else {
                                                         double numerator = Double.parseDouble(fract[0]);
                                                         double denominator = Double.parseDouble(fract[1]);
-                                                        double result = numerator / denominator;
-                                                        num2[i][j] = result;
+                                                        num2[i][j] = numerator / denominator;
                                                         if (num2[i][j] >= 0) {
                                                             foNum2[i][j].numerator = (int) numerator;
                                                             foNum2[i][j].sign = 1;

@@ -482,8 +482,7 @@ public class EditDeterminant extends AppCompatActivity implements View.OnClickLi
 
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
-                                    double result = numerator / denominator;
-                                    num1[i][j] = result;
+                                    num1[i][j] = numerator / denominator;
                                     // The sign is stored apart from the numerator. For "-3/4" this
                                     // gives num1 = -0.75, numerator 3, sign -1 and denominator 4.
                                     // The (int) casts truncate.

@@ -361,8 +361,7 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
                                     // Example: "3/4" gives 0.75.
-                                    double result = numerator / denominator;
-                                    num1[i][j] = result;
+                                    num1[i][j] = numerator / denominator;
                                 }
                                 else
                                 {
@@ -390,8 +389,7 @@ public class EditMatrixEquations extends AppCompatActivity implements View.OnCli
                                     }
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
-                                    double result = numerator / denominator;
-                                    num2[i][j] = result;
+                                    num2[i][j] = numerator / denominator;
                                 }
 
                                 else

@@ -508,8 +508,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                     double denominator = Double.parseDouble(fract[1]);
                                     // A zero denominator throws nothing: double division yields
                                     // infinity or NaN.
-                                    double result = numerator / denominator;
-                                    num1[i][j] = result;
+                                    num1[i][j] = numerator / denominator;
                                 }
                                 else {
                                     num1[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
@@ -832,8 +831,7 @@ public class EditMultiplication extends AppCompatActivity implements View.OnClic
                                         return;}
                                     double numerator = Double.parseDouble(fract[0]);
                                     double denominator = Double.parseDouble(fract[1]);
-                                    double result = numerator / denominator;
-                                    num2[i][j] = result;
+                                    num2[i][j] = numerator / denominator;
                                     if(num2[i][j] >= 0){
                                         foNum2[i][j].numerator = (int) numerator;
                                         foNum2[i][j].sign = 1;

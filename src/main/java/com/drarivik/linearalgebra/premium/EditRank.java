@@ -472,8 +472,7 @@ public class EditRank extends AppCompatActivity implements View.OnClickListener,
                                                     toast.show();
                                                     break loop;
                                                 }
-                                                double result = numerator / denominator;
-                                                num1[i][j] = result;
+                                                num1[i][j] = numerator / denominator;
                                                 // The sign comes from the quotient and the numerator
                                                 // is stored without it: "-3/4" gives sign -1,
                                                 // numerator 3, denominator 4. Both parts are cast to

@@ -404,8 +404,7 @@ public class EditSubtraction extends AppCompatActivity implements View.OnClickLi
                                         toast.show();
                                         return;
                                     }
-                                    double result = numerator / denominator;
-                                    num1[i][j] = result;
+                                    num1[i][j] = numerator / denominator;
                                 } else {
                                     num1[i][j] = Double.parseDouble(editTexts[i][j].getText().toString());
                                 }

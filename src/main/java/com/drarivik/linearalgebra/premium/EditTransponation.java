@@ -439,8 +439,7 @@ public class EditTransponation extends AppCompatActivity implements View.OnClick
                                         } else {
                                             double numerator = Double.parseDouble(fract[0]);
                                             double denominator = Double.parseDouble(fract[1]);
-                                            double result = numerator / denominator;
-                                            num1[i][j] = result;
+                                            num1[i][j] = numerator / denominator;
 
                                             // The sign is taken from the quotient and kept apart
                                             // from the numerator. For "-3/4", the quotient is

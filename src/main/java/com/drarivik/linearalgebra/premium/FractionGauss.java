@@ -752,7 +752,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
 
                         // The grid for this step is drawn once, after the last row that needs
                         // reducing has been processed.
-                        if(noLaterRowToClear(j, q)) {
+                        if(noNonzeroBelow(j, q)) {
                             for (int inn1 = 0; inn1 < n; inn1++) {
                                 for (int inn2 = 0; inn2 < m; inn2++) {
                                     if ((inn1 == 0) && (inn2 == n)) {
@@ -1203,7 +1203,7 @@ public class FractionGauss extends AppCompatActivity implements NavigationView.O
     }
 
     // True when no row after j still has a nonzero entry in column col.
-    private boolean noLaterRowToClear(int j, int col) {
+    private boolean noNonzeroBelow(int j, int col) {
         for (int k = j + 1; k < n; k++) {
             if (num1[k][col].numerator != 0) {
                 return false;

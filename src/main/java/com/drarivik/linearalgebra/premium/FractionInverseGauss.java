@@ -834,7 +834,7 @@ public class FractionInverseGauss extends AppCompatActivity
                         // The matrix for this column is drawn and its card added only in the
                         // iteration for the last row with a nonzero entry in column i.
                         // All subtraction messages for column i therefore share one card.
-                        if (isLastNonzeroRow(i, jn1)) {
+                        if (noNonzeroBelow(jn1, i)) {
                             // вывод матрицы
                             for (int ir = 0; ir < n; ir++) {
                                 for (int jr = 0; jr < m; jr++) {
@@ -1259,7 +1259,7 @@ public class FractionInverseGauss extends AppCompatActivity
         }
     }
 
-    private boolean isLastNonzeroRow(int col, int row) {
+    private boolean noNonzeroBelow(int row, int col) {
         for (int k = row + 1; k < n; k++)
             if (num1[k][col].numerator != 0)
                 return false;

@@ -660,7 +660,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
 
                     // The updated matrix is drawn once, after the last subtraction, not
                     // after every row.
-                    if (noNonZeroBelow(j, i))  //після останнього віднімання виводимо матрицю
+                    if (noNonzeroBelow(j, i))  //після останнього віднімання виводимо матрицю
                     {
                         for (ir = 0; ir < n; ir++)
                         {
@@ -977,7 +977,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
                         for (k = m - 1; k >= i; k--) {
                             num1[j][k] = fractionOperations.FractionSubtraction(num1[j][k], fractionOperations.FractionMultiplication(tmp, num1[i][k]));
                         }
-                        if (noNonZeroBelow(j, az)) {
+                        if (noNonzeroBelow(j, az)) {
 
 
                                 for (ir = 0; ir < n; ir++)
@@ -1078,7 +1078,7 @@ public class FractionRank extends AppCompatActivity implements NavigationView.On
         llMain.addView(llMainResult);
     }
 
-    private boolean noNonZeroBelow(int row, int col) {
+    private boolean noNonzeroBelow(int row, int col) {
         for (int r = row + 1; r < n; r++)
             if (num1[r][col].numerator != 0) return false;
         return true;

@@ -487,7 +487,7 @@ public class InverseGaussResult extends AppCompatActivity
                             }
                     // The matrix is drawn once per column, after the last row with a nonzero entry
                     // in column i is processed.
-                    if(isLastNonzeroRow(i, j)) {
+                    if(noNonzeroBelow(j, i)) {
                         LinearLayout llResult2 = new LinearLayout(this);
                         llResult2.setOrientation(LinearLayout.HORIZONTAL);
                         final TextView tvSpace = new TextView(this);
@@ -728,7 +728,7 @@ public class InverseGaussResult extends AppCompatActivity
         }
     }
 
-    private boolean isLastNonzeroRow(int col, int row) {
+    private boolean noNonzeroBelow(int row, int col) {
         for (int k = row + 1; k < n; k++)
             if (num1[k][col] != 0.0)
                 return false;

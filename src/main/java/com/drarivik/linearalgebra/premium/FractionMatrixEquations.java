@@ -1502,8 +1502,8 @@ public class FractionMatrixEquations extends AppCompatActivity
             tvResult.setGravity(Gravity.CENTER);
             llm.addView(tvResult);
             tvResult.append("det(A) = ");
-            // det is the product of mas1's diagonal, printed as "det(A) = a11 * a22 * ... = d". A
-            // diagonal of 2, 3, 1/2 and 4 gives 12.
+            // det is the product of mas1's diagonal, its sign flipped once per row swap, printed
+            // as "det(A) = a11 * a22 * ... = d". A diagonal of 2, 3, 1/2 and 4 gives 12.
             for (i = 0; i < n; i++) {
                 if (i < n - 1) {
                     if (mas1[i][i].numerator % mas1[i][i].denominator == 0) {

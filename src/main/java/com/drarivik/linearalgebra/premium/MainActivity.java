@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // This item only opens its submenu, and it returns before the database is closed below.
+        // This item only opens its submenu.
         if (id == R.id.language) {
             return true;
         }

@@ -487,7 +487,7 @@ public class InverseGaussResult extends AppCompatActivity
                             }
                     // The matrix is drawn once per column, after the last row with a nonzero entry
                     // in column i is processed.
-                    if(noNonzeroBelow(j, i)) {
+                    if(com.drarivik.linearalgebra.premium.Fraction.FractionOperations.noNonzeroBelow(num1, j, i)) {
                         LinearLayout llResult2 = new LinearLayout(this);
                         llResult2.setOrientation(LinearLayout.HORIZONTAL);
                         final TextView tvSpace = new TextView(this);
@@ -726,13 +726,6 @@ public class InverseGaussResult extends AppCompatActivity
             llMainResult.addView(tv1Result1);
             llMain.addView(llMainResult);
         }
-    }
-
-    private boolean noNonzeroBelow(int row, int col) {
-        for (int k = row + 1; k < n; k++)
-            if (num1[k][col] != 0.0)
-                return false;
-        return true;
     }
 
     @Override

@@ -82,10 +82,11 @@ public class InverseTest {
             assertEquals(form == 1 ? byColumns(A4_DECIMAL) : shown(A4_FRACTION), Screens.answer(result));
             // Its zero first pivot makes the worked solution swap rows 1 and 2; the elimination
             // (Gauss, and the cofactor method's determinant) clears the first column's 2 in row 3
-            // though row 4 there is already 0, and later takes -6 times row 3 from row 4.
+            // though row 4 there is already 0, shows the matrix after that step, and later takes
+            // -6 times row 3 from row 4.
             String texts = Screens.texts(result);
             assertEquals(form < 3, texts.contains(Screens.app().getString(R.string.Change, 1, 2)));
-            assertEquals(form < 3 && method != 1, texts.contains(Screens.app().getString(R.string.From, 3, 1, "2")));
+            assertEquals(form < 3 && method != 1, texts.replaceAll("\\s+", " ").contains(Screens.app().getString(R.string.From, 3, 1, "2") + " 1 0 0 "));
             assertEquals(form < 3 && method != 1, texts.contains(Screens.app().getString(R.string.From, 4, 3, "-6")));
         }
     }
